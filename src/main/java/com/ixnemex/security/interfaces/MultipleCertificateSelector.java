@@ -1,0 +1,10 @@
+package com.ixnemex.security.interfaces;
+
+/**
+ * Unlike a single selector, this one works over a whole provider.
+ */
+public interface MultipleCertificateSelector
+extends CertificateSelector
+{
+   public boolean perform(CertificateProvider certprovider) ;
+}

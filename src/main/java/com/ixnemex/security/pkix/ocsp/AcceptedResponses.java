@@ -1,0 +1,54 @@
+package com.ixnemex.security.pkix.ocsp;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+
+import java.util.Enumeration;
+
+public class AcceptedResponses extends AsnArray 
+{
+ /**
+  * Create AcceptedResponses object.
+  */
+ public AcceptedResponses()
+ {
+	super(AcceptedResponses.asnObjectIdentifierClass != null ? 
+		  AcceptedResponses.asnObjectIdentifierClass : 
+		  (AcceptedResponses.asnObjectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier")), 
+		  268435472);
+ }
+
+ public String toString() 
+ {
+   /* 
+	* Lists the names of the object identifiers, separated by commas.
+	*/
+	
+	if ( myElems == null ) return "";
+		
+	String aRetvalls = "";
+	Enumeration en = myElems.elements();
+	while (en.hasMoreElements()) 
+	{
+			AsnObjectIdentifier oid = (AsnObjectIdentifier) en.nextElement();
+			aRetvalls += (aRetvalls.length() > 0 ? ", " : "") + oid.getName();
+	} 
+	
+	return aRetvalls;
+ }
+ 
+ private static Class asnObjectIdentifierClass;
+  
+ static Class loadClass(String className)
+ {
+  try 
+  {
+    return Class.forName(className);
+  } 
+  catch (ClassNotFoundException ex) 
+  { 
+    throw new NoClassDefFoundError( ex.getMessage() );
+  }
+ }
+
+} /* AcceptedResponses */

@@ -1,0 +1,58 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.DerDecode;
+
+/**
+ * Set of AttributeTypeValue elements, so one RDN may hold several type and value pairs.
+ */
+public class RelativeDistinguishedName extends AsnArray
+{
+    public RelativeDistinguishedName()
+    {
+        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), 268435473);
+    }
+
+    public RelativeDistinguishedName(AttributeTypeValue aattributetypevalue[])
+    {
+        super(aattributetypevalue, 268435473);
+    }
+
+    /**
+     * Parses a single RDN such as cn=a+ou=b; only the first RDN is read and any text after a comma
+     * is ignored.
+     */
+    public RelativeDistinguishedName(String s)
+        throws AsnException
+    {
+        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), 268435473);
+        Rfc1779.makeRdn(this, s);
+    }
+
+    /**
+     * Decodes the elements straight from the stream through the superclass constructor.
+     */
+    protected RelativeDistinguishedName(DerDecode derdecode)
+        throws AsnException
+    {
+        super(derdecode, attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), 268435473);
+    }
+
+    /**
+     * Converts ClassNotFoundException to an unchecked error so constructors need not declare it.
+     */
+    static Class classForName(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException nodefclasserror)
+        {
+            throw new NoClassDefFoundError(nodefclasserror.getMessage());
+        }
+    }
+
+    static Class attributeTypeValueClass;
+}

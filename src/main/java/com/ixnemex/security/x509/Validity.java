@@ -1,0 +1,163 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnTime;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+import java.util.Date;
+
+/**
+ * Holds a from/to time pair, encoded as a sequence of two AsnTime values with from first.
+ */
+public class Validity
+    extends AsnObject
+{
+  /** FROM */
+  protected AsnTime myFrom;
+  /** TO */
+  protected AsnTime myTo;
+
+  ///////////////////////////////////////////////////////////////////////////
+  // class constructor
+  ///////////////////////////////////////////////////////////////////////////
+
+  public Validity()
+  {
+    // Both fields stay null here. They must be set before encodeInner, which calls encode on each.
+    super(268435472);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // class constructor
+  ///////////////////////////////////////////////////////////////////////////
+
+  public Validity(AsnTime from, AsnTime to)
+  {
+    super(268435472);
+    myFrom = from;
+    myTo   = to;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // class constructor
+  ///////////////////////////////////////////////////////////////////////////
+
+  public Validity(Date from, Date to)
+  {
+    super(268435472);
+    // Each Date goes through the Date setters, which convert it with AsnTime.getPkixTime.
+    setFrom(from);
+    setTo(to);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // class constructor
+  ///////////////////////////////////////////////////////////////////////////
+
+  public Validity(DerDecode decoder)
+      throws AsnException
+  {
+    super(268435472);
+    // Decoding runs inside the constructor, so bad input throws AsnException and no object is
+    // returned.
+    decode(decoder);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // decodeInner
+  ///////////////////////////////////////////////////////////////////////////
+
+  public void decodeInner(DerDecode decoder)
+      throws AsnException
+  {
+    // Order carries meaning: the first time read becomes from and the second becomes to.
+    myFrom = new AsnTime(decoder);
+    myTo   = new AsnTime(decoder);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // encodeInner
+  ///////////////////////////////////////////////////////////////////////////
+
+  public int encodeInner(DerEncode encoder)
+      throws AsnException
+  {
+    // Returns the sum of both encoded lengths. From is written before to so that decodeInner reads
+    // them back into the same fields.
+    return(myFrom.encode(encoder) + myTo.encode(encoder));
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // get
+  ///////////////////////////////////////////////////////////////////////////
+
+  public AsnTime getFrom()
+  {
+    return myFrom;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // get
+  ///////////////////////////////////////////////////////////////////////////
+
+  public AsnTime getTo()
+  {
+    return myTo;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // set
+  ///////////////////////////////////////////////////////////////////////////
+
+  public void setFrom(AsnTime from)
+  {
+    // The AsnTime setters store the value exactly as given, with no conversion.
+    myFrom = from;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // set
+  ///////////////////////////////////////////////////////////////////////////
+
+  public void setFrom(Date from)
+  {
+    // The Date setters leave the choice of time form to AsnTime.getPkixTime.
+    myFrom = AsnTime.getPkixTime(from);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // set
+  ///////////////////////////////////////////////////////////////////////////
+
+  public void setTo(AsnTime to)
+  {
+    myTo = to;
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // set
+  ///////////////////////////////////////////////////////////////////////////
+
+  public void setTo(Date to)
+  {
+    myTo = AsnTime.getPkixTime(to);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // toString
+  ///////////////////////////////////////////////////////////////////////////
+
+  public String toString()
+  {
+    // A field that is not set prints as "null".
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("From=");
+    buffer.append(myFrom);
+    buffer.append(", To=");
+    buffer.append(myTo);
+    return buffer.toString();
+  }
+
+}

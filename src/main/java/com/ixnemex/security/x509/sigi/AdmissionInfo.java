@@ -1,0 +1,118 @@
+package com.ixnemex.security.x509.sigi;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+import com.ixnemex.security.x509.GeneralName;
+
+///////////////////////////////////////////////////////////////////////////////
+public class AdmissionInfo extends AsnObject 
+{
+  ///////////////////////////////////////////////////////////////////////////
+  // Members
+  protected GeneralName myAdmissionAuthority; 
+  protected NamingAuthority myNamingAuthority;
+  protected AsnArray myProfessionInfos; // of ProfessionInfo
+
+  ///////////////////////////////////////////////////////////////////////////
+  // Constructors
+  public AdmissionInfo() {super(268435472);}
+  public AdmissionInfo(DerDecode decode) throws AsnException {super(268435472); decode(decode);}
+  public AdmissionInfo(GeneralName admissionAuthority, NamingAuthority namingAuthority, ProfessionInfo[] professionInfos) 
+  {
+    super(268435472);
+    myAdmissionAuthority = admissionAuthority;
+    myNamingAuthority = namingAuthority;
+    myProfessionInfos = new AsnArray(professionInfos, 268435472);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // decoding 
+  public void decodeInner(DerDecode decode) throws AsnException
+ {
+   // optional admission authority
+   if (decode.isTag(1342177280))
+   {
+     // Each optional field is recognised only by its own wrapper tag. The tags are tested in this
+     // order, and encodeInner writes them in the same order.
+     myAdmissionAuthority = new GeneralName();
+     myAdmissionAuthority.decodeExplicit(decode, 1342177280);
+   }
+
+   // optional naming authority
+   if (decode.isTag(1342177281))
+   {
+     // The tag passed here must equal the one encodeInner writes for the naming authority.
+     myNamingAuthority = new NamingAuthority(); 
+     myNamingAuthority.decodeEx(decode,1342177281);
+   }
+   // The profession infos are required and always follow the optional fields. The element class is
+   // loaded once and then cached.
+   myProfessionInfos = new AsnArray(decode,
+                                    (professionInfoClass == null ? 
+                                     (professionInfoClass = classForName("com.ixnemex.security.x509.sigi.ProfessionInfo")) :
+                                     professionInfoClass),
+                                    268435472);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // encoding
+  public int encodeInner(DerEncode encode) throws AsnException
+  {
+    int length = 0;
+    // Optional fields are written only when set, with the same tags decodeInner tests for.
+    // myProfessionInfos has no null check and must be set first.
+    if (null != myAdmissionAuthority) length += myAdmissionAuthority.encodeExplicit(encode,1342177280);
+    if (null != myNamingAuthority) length += myNamingAuthority.encodeEx(encode,1342177281);
+    length += myProfessionInfos.encode(encode);
+    return(length);
+  }
+
+  ///////////////////////////////////////////////////////////////////////////
+  // getters
+  public GeneralName getAdmissionAuthority(){return(myAdmissionAuthority);}
+  public NamingAuthority getNamingAuthority(){return(myNamingAuthority);}
+  public ProfessionInfo[] getProfessionInfos() 
+    {
+      // Null for both an unset list and an empty one.
+      ProfessionInfo[] professioninfos = null;
+      if (null != myProfessionInfos && 0 != myProfessionInfos.size())
+      {
+        professioninfos = new ProfessionInfo[myProfessionInfos.size()];
+        myProfessionInfos.copyInto(professioninfos);
+      }
+      return(professioninfos);
+    }
+  
+  ///////////////////////////////////////////////////////////////////////////
+  // setters
+  public void setAdmissionAuthority(GeneralName admissionAuthority){myAdmissionAuthority = admissionAuthority;}
+  public void setNamingAuthority(NamingAuthority namingAuthority){myNamingAuthority = namingAuthority;}
+  public void setProfessionInfos(ProfessionInfo[] infos){myProfessionInfos = new AsnArray(infos, 268435472);}
+  
+  ///////////////////////////////////////////////////////////////////////////
+  public String toString()
+  {
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("AdmissionAuthority=").append(myAdmissionAuthority);
+    buffer.append(",\n  NamingAuthority=").append(myNamingAuthority);
+    buffer.append(",\n  ProfessionInfos=").append(myProfessionInfos);
+    return(buffer.toString());
+  }
+
+  private static Class professionInfoClass = null;
+  /**
+   * Converts ClassNotFoundException to an unchecked Error for use inside the caching expression.
+   */
+  static Class classForName(String name) 
+  {
+    try {
+      return Class.forName(name);
+    }
+    catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

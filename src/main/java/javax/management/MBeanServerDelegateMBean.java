@@ -1,0 +1,9 @@
+package javax.management;
+
+/**
+ * This defines a minimal form of the MBeanServerDelegate management interface.
+ *
+ */
+public interface MBeanServerDelegateMBean {
+  
+}
