@@ -253,9 +253,9 @@ public class ModuleTest extends TestCase
                         break;
                     case 3: // URL codec
                         codec = new UrlCodec();
-                        // Random bytes go through the platform default charset both here and in
-                        // UrlCodec.encode, so expected and actual text share the same conversion.
-                        encodedData = URLEncoder.encode(new String(origData)).getBytes();
+                        // Random bytes are read as ISO-8859-1 both here and in UrlCodec.encode, one
+                        // char per byte, so expected and actual text share the same conversion.
+                        encodedData = URLEncoder.encode(new String(origData, java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.ISO_8859_1).getBytes();
                         break;
                     default:
                         // do nothing

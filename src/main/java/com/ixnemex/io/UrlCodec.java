@@ -83,8 +83,8 @@ public class UrlCodec implements Decoder, Encoder
      */
     public byte[] encode(byte[] buf)
     {
-        // Each call encodes independently, so chunk boundaries do not change the result.
-        return URLEncoder.encode(new String(buf)).getBytes();
+        // Each byte is read as one ISO-8859-1 char, so chunk boundaries do not change the result.
+        return URLEncoder.encode(new String(buf, java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.ISO_8859_1).getBytes();
     }
 
     /**

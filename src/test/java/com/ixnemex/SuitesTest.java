@@ -1,0 +1,18 @@
+package com.ixnemex;
+
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+
+/**
+ * Runs the first commit's own JUnit suites, which live in src/main/java where Surefire does not look.
+ */
+public class SuitesTest extends TestCase
+{
+    public static Test suite()
+    {
+        TestSuite suite = new TestSuite("first commit's suites");
+        suite.addTest(com.ixnemex.io.ModuleTest.suite());
+        return suite;
+    }
+}
