@@ -333,7 +333,7 @@ public class Broadcaster implements NotificationBroadcaster
 						f.set(this, nt); }
 				
                 originatorType = tokenizer.nextToken();
-				int severityLevel = ID2Notification.getClass(originatorType);
+				String severityLevel = ID2Notification.getClass(originatorType);
 				String severityName = tokenizer.nextToken();
 				severity = ID2Notification.getSeverity(severityLevel, severityName);
 				}

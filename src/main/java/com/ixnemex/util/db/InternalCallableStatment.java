@@ -852,4 +852,310 @@ public class InternalCallableStatment extends InternalPreparedStatement
 			throw e;
 		}
 	}
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		try {
+			return getCallableStatement().getObject(parameterIndex, type);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		try {
+			return getCallableStatement().getObject(parameterName, type);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public java.sql.RowId getRowId(int parameterIndex) throws SQLException {
+		try {
+			return getCallableStatement().getRowId(parameterIndex);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public java.sql.RowId getRowId(String parameterName) throws SQLException {
+		try {
+			return getCallableStatement().getRowId(parameterName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public java.sql.NClob getNClob(int parameterIndex) throws SQLException {
+		try {
+			return getCallableStatement().getNClob(parameterIndex);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public java.sql.NClob getNClob(String parameterName) throws SQLException {
+		try {
+			return getCallableStatement().getNClob(parameterName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		try {
+			return getCallableStatement().getSQLXML(parameterIndex);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException {
+		try {
+			return getCallableStatement().getSQLXML(parameterName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public String getNString(int parameterIndex) throws SQLException {
+		try {
+			return getCallableStatement().getNString(parameterIndex);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public String getNString(String parameterName) throws SQLException {
+		try {
+			return getCallableStatement().getNString(parameterName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		try {
+			return getCallableStatement().getNCharacterStream(parameterIndex);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Reader getNCharacterStream(String parameterName) throws SQLException {
+		try {
+			return getCallableStatement().getNCharacterStream(parameterName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Reader getCharacterStream(int parameterIndex) throws SQLException {
+		try {
+			return getCallableStatement().getCharacterStream(parameterIndex);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Reader getCharacterStream(String parameterName) throws SQLException {
+		try {
+			return getCallableStatement().getCharacterStream(parameterName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+		try {
+			getCallableStatement().setAsciiStream(parameterName, x, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+		try {
+			getCallableStatement().setAsciiStream(parameterName, x);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+		try {
+			getCallableStatement().setBinaryStream(parameterName, x, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+		try {
+			getCallableStatement().setBinaryStream(parameterName, x);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		try {
+			getCallableStatement().setCharacterStream(parameterName, reader, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+		try {
+			getCallableStatement().setCharacterStream(parameterName, reader);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setBlob(String parameterName, java.sql.Blob x) throws SQLException {
+		try {
+			getCallableStatement().setBlob(parameterName, x);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+		try {
+			getCallableStatement().setBlob(parameterName, inputStream, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+		try {
+			getCallableStatement().setBlob(parameterName, inputStream);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		try {
+			getCallableStatement().setClob(parameterName, x);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		try {
+			getCallableStatement().setClob(parameterName, reader, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		try {
+			getCallableStatement().setClob(parameterName, reader);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException {
+		try {
+			getCallableStatement().setRowId(parameterName, x);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNString(String parameterName, String value) throws SQLException {
+		try {
+			getCallableStatement().setNString(parameterName, value);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+		try {
+			getCallableStatement().setNCharacterStream(parameterName, value, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+		try {
+			getCallableStatement().setNCharacterStream(parameterName, value);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNClob(String parameterName, java.sql.NClob value) throws SQLException {
+		try {
+			getCallableStatement().setNClob(parameterName, value);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		try {
+			getCallableStatement().setNClob(parameterName, reader, length);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		try {
+			getCallableStatement().setNClob(parameterName, reader);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException {
+		try {
+			getCallableStatement().setSQLXML(parameterName, xmlObject);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
 }

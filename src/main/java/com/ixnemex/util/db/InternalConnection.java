@@ -1,15 +1,24 @@
 package com.ixnemex.util.db;
 
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Wraps a driver Connection so that every SQLException raised through it, or through the
@@ -520,4 +529,172 @@ public class InternalConnection implements Connection {
 			throw e;
 		}
 	}	
+
+	public boolean isValid(int pTimeout) throws SQLException {
+		try {
+			return getInternalConnection().isValid(pTimeout);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void abort(Executor pExecutor) throws SQLException {
+		try {
+			getInternalConnection().abort(pExecutor);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Clob createClob() throws SQLException {
+		try {
+			return getInternalConnection().createClob();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Blob createBlob() throws SQLException {
+		try {
+			return getInternalConnection().createBlob();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public NClob createNClob() throws SQLException {
+		try {
+			return getInternalConnection().createNClob();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public SQLXML createSQLXML() throws SQLException {
+		try {
+			return getInternalConnection().createSQLXML();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Properties getClientInfo() throws SQLException {
+		try {
+			return getInternalConnection().getClientInfo();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public String getClientInfo(String pName) throws SQLException {
+		try {
+			return getInternalConnection().getClientInfo(pName);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Array createArrayOf(String pTypeName, Object[] pElements) throws SQLException {
+		try {
+			return getInternalConnection().createArrayOf(pTypeName, pElements);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public Struct createStruct(String pTypeName, Object[] pAttributes) throws SQLException {
+		try {
+			return getInternalConnection().createStruct(pTypeName, pAttributes);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setSchema(String pSchema) throws SQLException {
+		try {
+			getInternalConnection().setSchema(pSchema);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public String getSchema() throws SQLException {
+		try {
+			return getInternalConnection().getSchema();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public void setNetworkTimeout(Executor pExecutor, int pMilliseconds) throws SQLException {
+		try {
+			getInternalConnection().setNetworkTimeout(pExecutor, pMilliseconds);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public int getNetworkTimeout() throws SQLException {
+		try {
+			return getInternalConnection().getNetworkTimeout();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public <T> T unwrap(Class<T> pIface) throws SQLException {
+		try {
+			return getInternalConnection().unwrap(pIface);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	public boolean isWrapperFor(Class<?> pIface) throws SQLException {
+		try {
+			return getInternalConnection().isWrapperFor(pIface);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * handleException is declared to throw SQLException, which these two methods may not throw;
+	 * the failure is recorded here in the same way before it is rethrown.
+	 */
+	public void setClientInfo(String pName, String pValue) throws SQLClientInfoException {
+		try {
+			getInternalConnection().setClientInfo(pName, pValue);
+		} catch (SQLClientInfoException e) {
+			myExceptionOccured=true;
+			myException = e;
+			throw e;
+		}
+	}
+
+	public void setClientInfo(Properties pProperties) throws SQLClientInfoException {
+		try {
+			getInternalConnection().setClientInfo(pProperties);
+		} catch (SQLClientInfoException e) {
+			myExceptionOccured=true;
+			myException = e;
+			throw e;
+		}
+	}
 }

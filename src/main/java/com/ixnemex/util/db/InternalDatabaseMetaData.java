@@ -2143,4 +2143,136 @@ public class InternalDatabaseMetaData implements DatabaseMetaData {
 		}
 	}
 
+	/**
+	 * @see java.sql.DatabaseMetaData#getSchemas(String, String)
+	 */
+	public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+		try {
+			return getDatabaseMetaData().getSchemas(catalog, schemaPattern);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#getRowIdLifetime()
+	 */
+	public java.sql.RowIdLifetime getRowIdLifetime() throws SQLException {
+		try {
+			return getDatabaseMetaData().getRowIdLifetime();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#supportsStoredFunctionsUsingCallSyntax()
+	 */
+	public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
+		try {
+			return getDatabaseMetaData().supportsStoredFunctionsUsingCallSyntax();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#autoCommitFailureClosesAllResultSets()
+	 */
+	public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
+		try {
+			return getDatabaseMetaData().autoCommitFailureClosesAllResultSets();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#getClientInfoProperties()
+	 */
+	public ResultSet getClientInfoProperties() throws SQLException {
+		try {
+			return getDatabaseMetaData().getClientInfoProperties();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#getFunctions(String, String, String)
+	 */
+	public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+		try {
+			return getDatabaseMetaData().getFunctions(catalog, schemaPattern, functionNamePattern);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#getFunctionColumns(String, String, String, String)
+	 */
+	public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+		try {
+			return getDatabaseMetaData().getFunctionColumns(catalog, schemaPattern, functionNamePattern, columnNamePattern);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#getPseudoColumns(String, String, String, String)
+	 */
+	public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+		try {
+			return getDatabaseMetaData().getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#generatedKeyAlwaysReturned()
+	 */
+	public boolean generatedKeyAlwaysReturned() throws SQLException {
+		try {
+			return getDatabaseMetaData().generatedKeyAlwaysReturned();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#unwrap(Class)
+	 */
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		try {
+			return getDatabaseMetaData().unwrap(iface);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.DatabaseMetaData#isWrapperFor(Class)
+	 */
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		try {
+			return getDatabaseMetaData().isWrapperFor(iface);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
 }

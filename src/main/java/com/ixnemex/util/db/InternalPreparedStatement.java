@@ -8,12 +8,15 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -403,5 +406,167 @@ import java.util.Calendar;
 			}
 
 
+
+			public void setAsciiStream(int pParameterIndex, InputStream pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setAsciiStream(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setAsciiStream(int pParameterIndex, InputStream pX) throws SQLException {
+				try {
+					getPreparedStatement().setAsciiStream(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setBinaryStream(int pParameterIndex, InputStream pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setBinaryStream(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setBinaryStream(int pParameterIndex, InputStream pX) throws SQLException {
+				try {
+					getPreparedStatement().setBinaryStream(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setCharacterStream(int pParameterIndex, Reader pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setCharacterStream(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setCharacterStream(int pParameterIndex, Reader pX) throws SQLException {
+				try {
+					getPreparedStatement().setCharacterStream(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setBlob(int pParameterIndex, InputStream pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setBlob(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setBlob(int pParameterIndex, InputStream pX) throws SQLException {
+				try {
+					getPreparedStatement().setBlob(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setClob(int pParameterIndex, Reader pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setClob(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setClob(int pParameterIndex, Reader pX) throws SQLException {
+				try {
+					getPreparedStatement().setClob(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setRowId(int pParameterIndex, RowId pX) throws SQLException {
+				try {
+					getPreparedStatement().setRowId(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setNString(int pParameterIndex, String pX) throws SQLException {
+				try {
+					getPreparedStatement().setNString(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setNCharacterStream(int pParameterIndex, Reader pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setNCharacterStream(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setNCharacterStream(int pParameterIndex, Reader pX) throws SQLException {
+				try {
+					getPreparedStatement().setNCharacterStream(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setNClob(int pParameterIndex, NClob pX) throws SQLException {
+				try {
+					getPreparedStatement().setNClob(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setNClob(int pParameterIndex, Reader pX, long pLength) throws SQLException {
+				try {
+					getPreparedStatement().setNClob(pParameterIndex, pX, pLength);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setNClob(int pParameterIndex, Reader pX) throws SQLException {
+				try {
+					getPreparedStatement().setNClob(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
+
+			public void setSQLXML(int pParameterIndex, SQLXML pX) throws SQLException {
+				try {
+					getPreparedStatement().setSQLXML(pParameterIndex, pX);
+				} catch (SQLException e) {
+					handleException(e);
+					throw e;
+				}
+			}
 
 		}

@@ -515,4 +515,88 @@ public class InternalStatment implements Statement {
 		return myStatment.toString();
 	}
 
+	/**
+	 * @see java.sql.Statement#isClosed()
+	 */
+	public boolean isClosed() throws SQLException {
+		try {
+			return getStatement().isClosed();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.Statement#setPoolable(boolean)
+	 */
+	public void setPoolable(boolean arg0) throws SQLException {
+		try {
+			getStatement().setPoolable(arg0);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.Statement#isPoolable()
+	 */
+	public boolean isPoolable() throws SQLException {
+		try {
+			return getStatement().isPoolable();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.Statement#closeOnCompletion()
+	 */
+	public void closeOnCompletion() throws SQLException {
+		try {
+			getStatement().closeOnCompletion();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.Statement#isCloseOnCompletion()
+	 */
+	public boolean isCloseOnCompletion() throws SQLException {
+		try {
+			return getStatement().isCloseOnCompletion();
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.Statement#unwrap(Class)
+	 */
+	public <T> T unwrap(Class<T> arg0) throws SQLException {
+		try {
+			return getStatement().unwrap(arg0);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
+	/**
+	 * @see java.sql.Statement#isWrapperFor(Class)
+	 */
+	public boolean isWrapperFor(Class<?> arg0) throws SQLException {
+		try {
+			return getStatement().isWrapperFor(arg0);
+		} catch (SQLException e) {
+			handleException(e);
+			throw e;
+		}
+	}
+
 }

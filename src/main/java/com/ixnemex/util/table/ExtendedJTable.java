@@ -255,7 +255,9 @@ public void setup(ExtendedJTableSetup newSetup) {
   myLatestSetup = newSetup.copy();
 }
 public void sizeColumnsToFit() {
-  super.sizeColumnsToFit(JTable.AUTO_RESIZE_OFF);
+  // The argument is a column index (0), which a table without columns does not have.
+  if (getColumnCount() > 0)
+    super.sizeColumnsToFit(JTable.AUTO_RESIZE_OFF);
 }
 public void sortByColumn(int column) {
     TableModel tableModel = getModel();

@@ -4,6 +4,7 @@ import com.ixnemex.security.util.Base64;
 
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /**
