@@ -373,11 +373,11 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 			throws java.security.cert.CertificateEncodingException {
 			try {
 				encodeTbsCertificate();
+				return this.mySigned.getTbs().getEncoded();
 			}
 			catch (AsnException e) {
 				throw new java.security.cert.CertificateEncodingException(e.getMessage());
 			}
-		return this.mySigned.getTbs().getEncoded();
 	}
 
 	public Validity getValidity() {

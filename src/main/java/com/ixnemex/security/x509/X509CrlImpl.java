@@ -62,6 +62,7 @@ public class X509CrlImpl extends X509CRL
          myNoDecodingOfList = noDecodingOfList;
        }
     public void addCrlEntry(CrlEntry crlEntry) {
+      myIsChanged = true;
       if (null==myEntries)
         { myEntries = new AsnArray((null==crlEntryClass)? (crlEntryClass=classForName("com.ixnemex.security.x509.CrlEntry")):crlEntryClass, 0);
           myRevokedCerts = new Hashtable();
@@ -71,7 +72,7 @@ public class X509CrlImpl extends X509CRL
       // old entry in place, so the list never holds two entries for one serial.
       Object oldValue = myRevokedCerts.put(crlEntry.getSerialNumber(),crlEntry);
       if (null!=oldValue)
-        { int i = myEntries.indexOf(oldValue);
+        { int i = myEntries.indexOf((AsnArrayElem)oldValue);
           if (-1!=i) 
             { myEntries.setElementAt(crlEntry,i);
               return;
@@ -362,7 +363,8 @@ public class X509CrlImpl extends X509CRL
           // The entry is removed from the list only if its serial was found in the table, keeping
           // both in step.
           if (null!=(crlEntry = myRevokedCerts.remove(serialNo)))
-            { myEntries.removeElement(crlEntry);
+            { myEntries.removeElement((AsnArrayElem)crlEntry);
+              myIsChanged = true;
             }
         }
       public void setAlgorithmId(AlgorithmId algId)

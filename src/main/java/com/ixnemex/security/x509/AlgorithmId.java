@@ -1,0 +1,127 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+import com.ixnemex.security.util.Oid;
+import com.ixnemex.security.util.TypeIdentifier;
+
+/**
+ * An algorithm identifier with its optional parameters.
+ * <pre>
+ * AlgorithmIdentifier ::= SEQUENCE {
+ *    algorithm   OBJECT IDENTIFIER,
+ *    parameters  ANY DEFINED BY algorithm OPTIONAL }
+ * </pre>
+ * The parameters are typed by the TypeIdentifier that Oid registers for the algorithm; the text
+ * of an AlgorithmId is the algorithm's name, such as "SHA-1", as the JCA asks for it.
+ */
+public class AlgorithmId extends AsnObject
+{
+    protected AsnObjectIdentifier myOid;
+    protected AsnObject myParameter;
+
+    public static final AlgorithmId theRsaEncryption = new AlgorithmId(Oid.theRsaEncryption);
+    public static final AlgorithmId theSha1WithRsaEncryption = new AlgorithmId(Oid.theSha1WithRsaEncryption);
+
+    public AlgorithmId()
+    {
+        super(268435472);
+    }
+
+    /**
+     * An algorithm registered with a plain AsnObject parameter type gets that parameter, such as
+     * the NULL of RSA; any other parameter is left for the caller to set.
+     */
+    public AlgorithmId(AsnObjectIdentifier asnobjectidentifier)
+    {
+        super(268435472);
+        setOid(asnobjectidentifier);
+        TypeIdentifier typeidentifier = myOid.getTypeIdentifier();
+        if(null != typeidentifier && AsnObject.class == typeidentifier.syntax())
+            myParameter = new AsnObject(typeidentifier.tag());
+    }
+
+    public AlgorithmId(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
+    {
+        super(268435472);
+        setOid(asnobjectidentifier);
+        myParameter = asnobject;
+    }
+
+    public AlgorithmId(byte abyte0[])
+        throws AsnException
+    {
+        super(268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public AlgorithmId(DerDecode derdecode)
+        throws AsnException
+    {
+        super(268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * Parameters of a registered type are decoded by it; others keep the class of their tag.
+     */
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        myOid = AsnObjectIdentifier.getInstance(derdecode);
+        myParameter = null;
+        TypeIdentifier typeidentifier = myOid.getTypeIdentifier();
+        if(null != typeidentifier)
+        {
+            myParameter = typeidentifier.newInstance(derdecode);
+        } else
+        if(0 != derdecode.tag())
+        {
+            myParameter = myOid.getSyntaxInstance();
+            if(null == myParameter)
+                myParameter = AsnObject.newInstance(derdecode.tag());
+            myParameter.decode(derdecode);
+        }
+    }
+
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        int i = myOid.encode(derencode);
+        if(null != myParameter)
+            i += myParameter.encode(derencode);
+        return i;
+    }
+
+    public AsnObjectIdentifier getOid()
+    {
+        return myOid;
+    }
+
+    public AsnObject getParameter()
+    {
+        return myParameter;
+    }
+
+    /**
+     * The identifier is replaced by the instance registered with Oid, which carries the name and
+     * the parameter type.
+     */
+    public void setOid(AsnObjectIdentifier asnobjectidentifier)
+    {
+        myOid = null == asnobjectidentifier ? null : Oid.getOid(asnobjectidentifier);
+    }
+
+    public void setParameter(AsnObject asnobject)
+    {
+        myParameter = asnobject;
+    }
+
+    public String toString()
+    {
+        return null == myOid ? "" : myOid.getName();
+    }
+}

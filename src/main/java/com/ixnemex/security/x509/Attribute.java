@@ -1,0 +1,145 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+import com.ixnemex.security.util.AttrTypeValue;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+import com.ixnemex.security.util.TypeIdentifier;
+
+/**
+ * An attribute type with its set of values.
+ * <pre>
+ * Attribute ::= SEQUENCE {
+ *    type    OBJECT IDENTIFIER,
+ *    values  SET OF AttributeValue }
+ * </pre>
+ * The values are decoded by the TypeIdentifier or syntax class that Oid registers for the type;
+ * values of an unregistered type take the class of their own tag.
+ */
+public class Attribute extends AsnObject
+    implements AttrTypeValue
+{
+    protected AsnObjectIdentifier myType;
+    protected AsnArray myValues;
+
+    public Attribute()
+    {
+        super(268435472);
+        myValues = new AsnArray(asnObjectClass != null ? asnObjectClass : (asnObjectClass = classForName("com.ixnemex.security.util.AsnObject")), 268435473);
+    }
+
+    /**
+     * An attribute of the given type with no value yet.
+     */
+    public Attribute(AsnObjectIdentifier asnobjectidentifier)
+    {
+        this();
+        myType = asnobjectidentifier;
+    }
+
+    public Attribute(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
+    {
+        this();
+        myType = asnobjectidentifier;
+        myValues.addElement(asnobject);
+    }
+
+    public Attribute(byte abyte0[])
+        throws AsnException
+    {
+        this();
+        decode(new DerDecode(abyte0));
+    }
+
+    public Attribute(DerDecode derdecode)
+        throws AsnException
+    {
+        this();
+        decode(derdecode);
+    }
+
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        myType = AsnObjectIdentifier.getInstance(derdecode);
+        myValues.getVector().removeAllElements();
+        TypeIdentifier typeidentifier = myType.getTypeIdentifier();
+        derdecode.getConstructed(268435473);
+        while(0 != derdecode.tag())
+        {
+            AsnObject asnobject;
+            if(null != typeidentifier && null != typeidentifier.syntax())
+            {
+                asnobject = typeidentifier.newInstance(derdecode);
+            } else
+            {
+                asnobject = myType.getSyntaxInstance();
+                if(null == asnobject)
+                    asnobject = AsnObject.newInstance(derdecode.tag());
+                asnobject.decode(derdecode);
+            }
+            myValues.addElement(asnobject);
+        }
+        derdecode.endOfConstructed();
+    }
+
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        return myType.encode(derencode) + myValues.encode(derencode);
+    }
+
+    public AttrTypeValue getAttribute(AsnObjectIdentifier asnobjectidentifier)
+    {
+        return null != myType && myType.equals(asnobjectidentifier) ? this : null;
+    }
+
+    public AsnObject getAttributeValue(AsnObjectIdentifier asnobjectidentifier)
+    {
+        return null != getAttribute(asnobjectidentifier) ? getSingleValue() : null;
+    }
+
+    /**
+     * The first value, or null if the attribute has none.
+     */
+    public AsnObject getSingleValue()
+    {
+        return 0 == myValues.size() ? null : (AsnObject)myValues.elementAt(0);
+    }
+
+    public AsnObjectIdentifier getType()
+    {
+        return myType;
+    }
+
+    /**
+     * Replaces all values by this one.
+     */
+    public void setSingleValue(AsnObject asnobject)
+    {
+        myValues.getVector().removeAllElements();
+        myValues.addElement(asnobject);
+    }
+
+    public String toString()
+    {
+        return (new StringBuffer()).append(myType).append("=").append(myValues).toString();
+    }
+
+    static Class classForName(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException nodefclasserror)
+        {
+            throw new NoClassDefFoundError(nodefclasserror.getMessage());
+        }
+    }
+
+    static Class asnObjectClass;
+}

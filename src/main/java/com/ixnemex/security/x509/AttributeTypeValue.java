@@ -1,0 +1,119 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+import com.ixnemex.security.util.AsnString;
+import com.ixnemex.security.util.AttrTypeValue;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+/**
+ * One type and value pair of a RelativeDistinguishedName.
+ * <pre>
+ * AttributeTypeAndValue ::= SEQUENCE {
+ *    type   OBJECT IDENTIFIER,
+ *    value  ANY DEFINED BY type }
+ * </pre>
+ * Its text is the Rfc1779 key, "=" and the value's string, so two pairs compare equal when their
+ * texts do, whatever string type holds the value.
+ */
+public class AttributeTypeValue extends AsnObject
+    implements AttrTypeValue
+{
+    protected AsnObjectIdentifier myOid;
+    protected AsnObject myValue;
+
+    public AttributeTypeValue()
+    {
+        super(268435472);
+    }
+
+    public AttributeTypeValue(byte abyte0[])
+        throws AsnException
+    {
+        super(268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public AttributeTypeValue(DerDecode derdecode)
+        throws AsnException
+    {
+        super(268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * A constructed value, such as a PostalAddress, is decoded by the syntax class registered for
+     * the type; any other value takes the class of its own tag.
+     */
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        myOid = AsnObjectIdentifier.getInstance(derdecode);
+        myValue = null;
+        if(0 != (derdecode.tag() & 0x10000000))
+            myValue = myOid.getSyntaxInstance();
+        if(null == myValue)
+            myValue = AsnObject.newInstance(derdecode.tag());
+        myValue.decode(derdecode);
+    }
+
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        return myOid.encode(derencode) + myValue.encode(derencode);
+    }
+
+    public AttrTypeValue getAttribute(AsnObjectIdentifier asnobjectidentifier)
+    {
+        return null != myOid && myOid.equals(asnobjectidentifier) ? this : null;
+    }
+
+    public AsnObject getAttributeValue(AsnObjectIdentifier asnobjectidentifier)
+    {
+        return null != getAttribute(asnobjectidentifier) ? myValue : null;
+    }
+
+    public AsnObjectIdentifier getOid()
+    {
+        return myOid;
+    }
+
+    public String getString()
+    {
+        if(null == myValue)
+            return null;
+        if(myValue instanceof AsnString)
+            return ((AsnString)myValue).getString();
+        else
+            return myValue.toString();
+    }
+
+    public void setOid(AsnObjectIdentifier asnobjectidentifier)
+    {
+        myOid = asnobjectidentifier;
+    }
+
+    /**
+     * The string type registered for the attribute type is used, such as IA5String for an e-mail
+     * address; otherwise AsnString picks the narrowest type that holds the text.
+     */
+    public void setString(String s)
+    {
+        AsnObject asnobject = myOid.getSyntaxInstance();
+        if(asnobject instanceof AsnString)
+        {
+            ((AsnString)asnobject).setString(s);
+            myValue = asnobject;
+        } else
+        {
+            myValue = new AsnString(s);
+        }
+    }
+
+    public String toString()
+    {
+        return (new StringBuffer()).append(Rfc1779.getName(myOid)).append("=").append(getString()).toString();
+    }
+}

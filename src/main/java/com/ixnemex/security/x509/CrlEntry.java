@@ -1,0 +1,103 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnInteger;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnTime;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+import java.math.BigInteger;
+import java.util.Date;
+
+/**
+ * One revoked certificate of a CRL.
+ * <pre>
+ * SEQUENCE {
+ *    userCertificate     CertificateSerialNumber,
+ *    revocationDate      Time,
+ *    crlEntryExtensions  Extensions OPTIONAL }
+ * </pre>
+ */
+public class CrlEntry extends AsnObject
+{
+    protected AsnInteger mySerialNumber;
+    protected AsnTime myRevocationDate;
+    protected X509ExtensionImpl myExtensions;
+
+    public CrlEntry()
+    {
+        super(268435472);
+    }
+
+    /**
+     * The extensions may be null; the date is encoded as PKIX asks, UTCTime before 2050.
+     */
+    public CrlEntry(BigInteger biginteger, Date date, X509ExtensionImpl x509extensionimpl)
+    {
+        super(268435472);
+        mySerialNumber = new AsnInteger(biginteger);
+        myRevocationDate = AsnTime.getPkixTime(date);
+        myExtensions = x509extensionimpl;
+    }
+
+    public CrlEntry(byte abyte0[])
+        throws AsnException
+    {
+        super(268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public CrlEntry(DerDecode derdecode)
+        throws AsnException
+    {
+        super(268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * The extensions are optional and read only when a SEQUENCE follows the date.
+     */
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        mySerialNumber = new AsnInteger(derdecode);
+        myRevocationDate = new AsnTime(derdecode);
+        myExtensions = null;
+        if(derdecode.isTag(268435472))
+            myExtensions = new X509ExtensionImpl(derdecode);
+    }
+
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        int i = mySerialNumber.encode(derencode) + myRevocationDate.encode(derencode);
+        if(null != myExtensions)
+            i += myExtensions.encode(derencode);
+        return i;
+    }
+
+    public X509ExtensionImpl getExtensions()
+    {
+        return myExtensions;
+    }
+
+    public Date getRevocationDate()
+    {
+        return null == myRevocationDate ? null : myRevocationDate.getTime();
+    }
+
+    public BigInteger getSerialNumber()
+    {
+        return null == mySerialNumber ? null : mySerialNumber.getInt();
+    }
+
+    public String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer(100);
+        stringbuffer.append("SerialNumber: ").append(getSerialNumber()).append(", Date: ").append(myRevocationDate);
+        if(null != myExtensions)
+            stringbuffer.append(myExtensions.toString());
+        return new String(stringbuffer);
+    }
+}

@@ -1,0 +1,110 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.DerDecode;
+
+import java.security.Principal;
+
+/**
+ * A distinguished name: a sequence of RelativeDistinguishedName, the most general first. Its text
+ * is the Rfc1779 form, which lists the RDNs the other way round, and equal names have equal text,
+ * so the text also gives the hash code.
+ */
+public class Name extends AsnArray
+    implements Principal
+{
+    public Name()
+    {
+        super(relativeDistinguishedNameClass != null ? relativeDistinguishedNameClass : (relativeDistinguishedNameClass = classForName("com.ixnemex.security.x509.RelativeDistinguishedName")), 268435472);
+    }
+
+    /**
+     * Parses an Rfc1779 string such as "cn=a,o=b,c=SE".
+     */
+    public Name(String s)
+        throws AsnException
+    {
+        this();
+        Rfc1779.makeDn(this, s);
+    }
+
+    public Name(byte abyte0[])
+        throws AsnException
+    {
+        this();
+        decode(new DerDecode(abyte0));
+    }
+
+    public Name(DerDecode derdecode)
+        throws AsnException
+    {
+        this();
+        decode(derdecode);
+    }
+
+    /**
+     * Returns the DER encoding, or null if the name cannot be encoded.
+     */
+    public byte[] getEncoded()
+    {
+        try
+        {
+            return toByteArray();
+        }
+        catch(AsnException asnexception)
+        {
+            return null;
+        }
+    }
+
+    public String getName()
+    {
+        return Rfc1779.toString(this);
+    }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
+    }
+
+    /**
+     * The attribute values alone, most specific first, as in "Adam Bertil, Acme, SE".
+     */
+    public String toSimpleString()
+    {
+        StringBuffer stringbuffer = new StringBuffer(100);
+        for(int i = size() - 1; i >= 0; i--)
+        {
+            RelativeDistinguishedName relativedistinguishedname = (RelativeDistinguishedName)elementAt(i);
+            for(int j = 0; j < relativedistinguishedname.size(); j++)
+            {
+                if(stringbuffer.length() > 0)
+                    stringbuffer.append(", ");
+                stringbuffer.append(((AttributeTypeValue)relativedistinguishedname.elementAt(j)).getString());
+            }
+
+        }
+
+        return new String(stringbuffer);
+    }
+
+    public String toString()
+    {
+        return getName();
+    }
+
+    static Class classForName(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException nodefclasserror)
+        {
+            throw new NoClassDefFoundError(nodefclasserror.getMessage());
+        }
+    }
+
+    static Class relativeDistinguishedNameClass;
+}
