@@ -174,6 +174,16 @@ public class Pkcs11 extends Object {
      */
     public final static int theVendorDefined = 0x80000000;
 
+    // the PKCS#11 names of the codes, attribute types and values used by the key store
+    public final static int CKR_USER_ALREADY_LOGGED_IN = theUserAlreadyLoggedIn;
+    public final static int CKA_CLASS = 0x00000000;
+    public final static int CKA_TOKEN = 0x00000001;
+    public final static int CKA_VALUE = 0x00000011;
+    public final static int CKA_CERTIFICATE_TYPE = 0x00000080;
+    public final static int CKA_ID = 0x00000102;
+    public final static int CKO_CERTIFICATE = 0x00000001;
+    public final static int CKC_X_509 = 0x00000000;
+
     /**
      * Closes every session on the given slot. Any code other than theOk becomes a Pkcs11Exception
      * that carries that code.

@@ -181,7 +181,7 @@ public class Pkcs11KeyPair {
 				new AttributeInteger (128,	// CKA_CERTIFICATE_TYPE
 				  0),	// CKC_X_509
 				new Attribute (258, this.myId.getValue ()),	// CKA_ID
-				new AttributeString (17, new String(cert.getEncoded ())),	// CKA_VALUE
+				new Attribute (17, cert.getEncoded ()),	// CKA_VALUE
 				new Attribute (257,	// CKA_SUBJECT
 				  ((Name) cert.getSubjectDN()).getEncoded())		
 		};
