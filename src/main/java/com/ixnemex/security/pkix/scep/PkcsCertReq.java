@@ -8,7 +8,7 @@ import com.ixnemex.security.util.DerDecode;
 import com.ixnemex.security.x509.Attribute;
 import com.ixnemex.security.x509.Attributes;
 import com.ixnemex.security.x509.Extension;
-import com.ixnemex.security.x509.Pkcs10;
+import com.ixnemex.security.pkcs.Pkcs10;
 import com.ixnemex.security.x509.X509ExtensionImpl;
 
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package com.ixnemex.security.wtls.cert;
 
+import com.ixnemex.security.wapsignedcontent.WtlsUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

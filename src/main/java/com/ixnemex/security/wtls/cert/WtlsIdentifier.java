@@ -1,6 +1,7 @@
 package com.ixnemex.security.wtls.cert;
 
 import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.wapsignedcontent.WtlsUtil;
 import com.ixnemex.security.x509.Name;
 
 import java.io.ByteArrayOutputStream;

@@ -1,0 +1,107 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnInteger;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnOctetString;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+/**
+ * The authority key identifier extension value.
+ * <pre>
+ * AuthorityKeyIdentifier ::= SEQUENCE {
+ *     keyIdentifier             [0] KeyIdentifier           OPTIONAL,
+ *     authorityCertIssuer       [1] GeneralNames            OPTIONAL,
+ *     authorityCertSerialNumber [2] CertificateSerialNumber OPTIONAL }
+ * </pre>
+ */
+public class AuthorityKeyIdentifier extends AsnObject
+{
+    protected AsnOctetString myKeyIdentifier;
+    protected GeneralNames myCertIssuer;
+    protected AsnInteger myCertSerialNumber;
+
+    public AuthorityKeyIdentifier()
+    {
+        super(268435472);
+    }
+
+    public AuthorityKeyIdentifier(byte abyte0[])
+        throws AsnException
+    {
+        super(268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public AuthorityKeyIdentifier(DerDecode derdecode)
+        throws AsnException
+    {
+        super(268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * The fields are implicitly tagged; once read they keep their own tags, so the key identifier
+     * compares equal to a subject key identifier of the same bytes.
+     */
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        if(derdecode.isTag(0x40000000))
+        {
+            myKeyIdentifier = new AsnOctetString();
+            myKeyIdentifier.decodeEx(derdecode, 0x40000000);
+        }
+        if(derdecode.isTag(0x50000001))
+        {
+            myCertIssuer = new GeneralNames();
+            myCertIssuer.decodeEx(derdecode, 0x50000001);
+        }
+        if(derdecode.isTag(0x40000002))
+        {
+            myCertSerialNumber = new AsnInteger();
+            myCertSerialNumber.decodeEx(derdecode, 0x40000002);
+        }
+    }
+
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        int i = 0;
+        if(null != myKeyIdentifier)
+            i += myKeyIdentifier.encodeEx(derencode, 0x40000000);
+        if(null != myCertIssuer)
+            i += myCertIssuer.encodeEx(derencode, 0x50000001);
+        if(null != myCertSerialNumber)
+            i += myCertSerialNumber.encodeEx(derencode, 0x40000002);
+        return i;
+    }
+
+    public GeneralNames getCertIssuer()
+    {
+        return myCertIssuer;
+    }
+
+    public AsnInteger getCertSerialNumber()
+    {
+        return myCertSerialNumber;
+    }
+
+    public AsnOctetString getKeyIdentifier()
+    {
+        return myKeyIdentifier;
+    }
+
+    public String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        if(null != myKeyIdentifier)
+            stringbuffer.append("KeyIdentifier=").append(myKeyIdentifier);
+        if(null != myCertIssuer)
+            stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("CertIssuer=").append(myCertIssuer);
+        if(null != myCertSerialNumber)
+            stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("CertSerialNumber=").append(myCertSerialNumber);
+        return stringbuffer.toString();
+    }
+}

@@ -1,0 +1,94 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnBoolean;
+import com.ixnemex.security.util.AsnEnumInteger;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+/**
+ * The basic constraints extension value.
+ * <pre>
+ * BasicConstraints ::= SEQUENCE {
+ *     cA                      BOOLEAN DEFAULT FALSE,
+ *     pathLenConstraint       INTEGER (0..MAX) OPTIONAL }
+ * </pre>
+ */
+public class BasicConstraints extends AsnObject
+{
+    protected AsnBoolean myCa;
+    protected AsnEnumInteger myPathLength;
+
+    public BasicConstraints()
+    {
+        super(268435472);
+    }
+
+    public BasicConstraints(byte abyte0[])
+        throws AsnException
+    {
+        super(268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public BasicConstraints(DerDecode derdecode)
+        throws AsnException
+    {
+        super(268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * Both fields are optional; each is read only when its tag is next.
+     */
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        myCa = null;
+        myPathLength = null;
+        if(derdecode.isTag(1))
+            myCa = new AsnBoolean(derdecode);
+        if(derdecode.isTag(2))
+            myPathLength = new AsnEnumInteger(derdecode);
+    }
+
+    /**
+     * Absent fields are left out, so a decoded value encodes as it was read.
+     */
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        int i = 0;
+        if(null != myCa)
+            i += myCa.encode(derencode);
+        if(null != myPathLength)
+            i += myPathLength.encode(derencode);
+        return i;
+    }
+
+    /**
+     * As X509Certificate.getBasicConstraints: -1 when the subject is no CA, Integer.MAX_VALUE for
+     * a CA without a path length constraint, else the constraint.
+     */
+    public int getPathLength()
+    {
+        if(!isCa())
+            return -1;
+        return null != myPathLength ? myPathLength.getInt() : Integer.MAX_VALUE;
+    }
+
+    public boolean isCa()
+    {
+        return null != myCa && myCa.getBool();
+    }
+
+    public String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append("CA=").append(isCa());
+        if(null != myPathLength)
+            stringbuffer.append(", PathLength=").append(myPathLength);
+        return stringbuffer.toString();
+    }
+}

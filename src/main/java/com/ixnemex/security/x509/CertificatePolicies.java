@@ -1,0 +1,131 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnAny;
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+import com.ixnemex.security.util.Oid;
+import com.ixnemex.security.x509.pkix.CpsUri;
+import com.ixnemex.security.x509.pkix.Pkix;
+import com.ixnemex.security.x509.pkix.UserNotice;
+
+/**
+ * The certificate policies extension value.
+ * <pre>
+ * CertificatePolicies ::= SEQUENCE SIZE (1..MAX) OF PolicyInformation
+ * PolicyInformation ::= SEQUENCE {
+ *     policyIdentifier   CertPolicyId,
+ *     policyQualifiers   SEQUENCE SIZE (1..MAX) OF PolicyQualifierInfo OPTIONAL }
+ * PolicyQualifierInfo ::= SEQUENCE {
+ *     policyQualifierId  PolicyQualifierId,
+ *     qualifier          ANY DEFINED BY policyQualifierId }
+ * </pre>
+ */
+public class CertificatePolicies extends AsnArray
+{
+    public CertificatePolicies()
+    {
+        super(PolicyInformation.class, 268435472);
+    }
+
+    public CertificatePolicies(byte abyte0[])
+        throws AsnException
+    {
+        super(PolicyInformation.class, 268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public CertificatePolicies(DerDecode derdecode)
+        throws AsnException
+    {
+        super(PolicyInformation.class, 268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * One policy with its optional qualifiers.
+     */
+    public static class PolicyInformation extends AsnObject
+    {
+        protected AsnObjectIdentifier myPolicyIdentifier;
+        protected AsnArray myPolicyQualifiers;
+
+        public PolicyInformation()
+        {
+            super(268435472);
+        }
+
+        public void decodeInner(DerDecode derdecode)
+            throws AsnException
+        {
+            myPolicyIdentifier = Oid.getOid(new AsnObjectIdentifier(derdecode));
+            myPolicyQualifiers = null;
+            if(derdecode.isTag(268435472))
+                myPolicyQualifiers = new AsnArray(derdecode, PolicyQualifierInfo.class, 268435472);
+        }
+
+        public int encodeInner(DerEncode derencode)
+            throws AsnException
+        {
+            int i = myPolicyIdentifier.encode(derencode);
+            if(null != myPolicyQualifiers)
+                i += myPolicyQualifiers.encode(derencode);
+            return i;
+        }
+
+        public String toString()
+        {
+            return null != myPolicyQualifiers ? myPolicyIdentifier + " (" + myPolicyQualifiers + ")" : myPolicyIdentifier.toString();
+        }
+    }
+
+    /**
+     * A qualifier: a CPS pointer (CpsUri), a user notice (UserNotice), or any other kept as it
+     * was read.
+     */
+    public static class PolicyQualifierInfo extends AsnObject
+    {
+        protected AsnObjectIdentifier myQualifierId;
+        protected AsnObject myQualifier;
+
+        public PolicyQualifierInfo()
+        {
+            super(268435472);
+        }
+
+        public void decodeInner(DerDecode derdecode)
+            throws AsnException
+        {
+            AsnObjectIdentifier asnobjectidentifier = new AsnObjectIdentifier(derdecode);
+            if(Pkix.theQtCps.equals(asnobjectidentifier))
+            {
+                myQualifierId = Pkix.theQtCps;
+                myQualifier = new CpsUri();
+            } else
+            if(Pkix.theQtUserNotice.equals(asnobjectidentifier))
+            {
+                myQualifierId = Pkix.theQtUserNotice;
+                myQualifier = new UserNotice();
+            } else
+            {
+                myQualifierId = Oid.getOid(asnobjectidentifier);
+                myQualifier = new AsnAny();
+            }
+            myQualifier.decode(derdecode);
+        }
+
+        public int encodeInner(DerEncode derencode)
+            throws AsnException
+        {
+            return myQualifierId.encode(derencode) + myQualifier.encode(derencode);
+        }
+
+        public String toString()
+        {
+            return myQualifierId + "=" + myQualifier;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+/**
+ * The CRL distribution points extension value.
+ * <pre>
+ * CRLDistributionPoints ::= SEQUENCE SIZE (1..MAX) OF DistributionPoint
+ * DistributionPoint ::= SEQUENCE {
+ *     distributionPoint       [0] DistributionPointName OPTIONAL,
+ *     reasons                 [1] ReasonFlags OPTIONAL,
+ *     cRLIssuer               [2] GeneralNames OPTIONAL }
+ * DistributionPointName ::= CHOICE {
+ *     fullName                [0] GeneralNames,
+ *     nameRelativeToCRLIssuer [1] RelativeDistinguishedName }
+ * </pre>
+ */
+public class CrlDistributionPoints extends AsnArray
+{
+    public CrlDistributionPoints()
+    {
+        super(DistributionPoint.class, 268435472);
+    }
+
+    public CrlDistributionPoints(byte abyte0[])
+        throws AsnException
+    {
+        super(DistributionPoint.class, 268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public CrlDistributionPoints(DerDecode derdecode)
+        throws AsnException
+    {
+        super(DistributionPoint.class, 268435472);
+        decode(derdecode);
+    }
+
+    public static class DistributionPoint extends AsnObject
+    {
+        protected DistributionPointName myDistributionPoint;
+        protected ReasonFlags myReasons;
+        protected GeneralNames myCrlIssuer;
+
+        public DistributionPoint()
+        {
+            super(268435472);
+        }
+
+        public void decodeInner(DerDecode derdecode)
+            throws AsnException
+        {
+            // The name is a CHOICE, so its tag [0] is explicit; the other two are implicit.
+            if(derdecode.isTag(0x50000000))
+            {
+                myDistributionPoint = new DistributionPointName();
+                myDistributionPoint.decodeExplicit(derdecode, 0x50000000);
+            }
+            if(derdecode.isTag(0x40000001))
+            {
+                myReasons = new ReasonFlags();
+                myReasons.decodeEx(derdecode, 0x40000001);
+            }
+            if(derdecode.isTag(0x50000002))
+            {
+                myCrlIssuer = new GeneralNames();
+                myCrlIssuer.decodeEx(derdecode, 0x50000002);
+            }
+        }
+
+        public int encodeInner(DerEncode derencode)
+            throws AsnException
+        {
+            int i = 0;
+            if(null != myDistributionPoint)
+                i += myDistributionPoint.encodeExplicit(derencode, 0x50000000);
+            if(null != myReasons)
+                i += myReasons.encodeEx(derencode, 0x40000001);
+            if(null != myCrlIssuer)
+                i += myCrlIssuer.encodeEx(derencode, 0x50000002);
+            return i;
+        }
+
+        public String toString()
+        {
+            StringBuffer stringbuffer = new StringBuffer();
+            if(null != myDistributionPoint)
+                stringbuffer.append("DistributionPoint=").append(myDistributionPoint);
+            if(null != myReasons)
+                stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("Reasons=").append(myReasons);
+            if(null != myCrlIssuer)
+                stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("CrlIssuer=").append(myCrlIssuer);
+            return stringbuffer.toString();
+        }
+    }
+
+    /**
+     * The full name of a distribution point, or its name relative to the CRL issuer; the tag read
+     * tells which.
+     */
+    public static class DistributionPointName extends AsnObject
+    {
+        protected AsnObject myName;
+
+        public DistributionPointName()
+        {
+            super(0);
+        }
+
+        public void decode(DerDecode derdecode)
+            throws AsnException
+        {
+            myTag = derdecode.tag();
+            if(0x50000000 == myTag)
+                myName = new GeneralNames();
+            else
+            if(0x50000001 == myTag)
+                myName = new RelativeDistinguishedName();
+            else
+                throw new AsnException("DistributionPointName tag " + myTag);
+            myName.decodeEx(derdecode, myTag);
+        }
+
+        public int encode(DerEncode derencode)
+            throws AsnException
+        {
+            return myName.encodeEx(derencode, myTag);
+        }
+
+        public String toString()
+        {
+            return (0x50000000 == myTag ? "FullName=" : "NameRelativeToCrlIssuer=") + myName;
+        }
+    }
+}

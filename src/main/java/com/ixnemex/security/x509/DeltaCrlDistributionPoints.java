@@ -1,0 +1,27 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.DerDecode;
+
+/**
+ * The freshest CRL extension value: where delta CRLs are found, in the syntax of the CRL
+ * distribution points.
+ */
+public class DeltaCrlDistributionPoints extends CrlDistributionPoints
+{
+    public DeltaCrlDistributionPoints()
+    {
+    }
+
+    public DeltaCrlDistributionPoints(byte abyte0[])
+        throws AsnException
+    {
+        super(abyte0);
+    }
+
+    public DeltaCrlDistributionPoints(DerDecode derdecode)
+        throws AsnException
+    {
+        super(derdecode);
+    }
+}

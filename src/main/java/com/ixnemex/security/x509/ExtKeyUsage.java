@@ -1,0 +1,31 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+import com.ixnemex.security.util.DerDecode;
+
+/**
+ * The extended key usage extension value, a sequence of key purpose object identifiers.
+ */
+public class ExtKeyUsage extends AsnArray
+{
+    public ExtKeyUsage()
+    {
+        super(AsnObjectIdentifier.class, 268435472);
+    }
+
+    public ExtKeyUsage(byte abyte0[])
+        throws AsnException
+    {
+        super(AsnObjectIdentifier.class, 268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public ExtKeyUsage(DerDecode derdecode)
+        throws AsnException
+    {
+        super(AsnObjectIdentifier.class, 268435472);
+        decode(derdecode);
+    }
+}

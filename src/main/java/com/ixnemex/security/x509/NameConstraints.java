@@ -1,0 +1,129 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnEnumInteger;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+/**
+ * The name constraints extension value.
+ * <pre>
+ * NameConstraints ::= SEQUENCE {
+ *     permittedSubtrees       [0] GeneralSubtrees OPTIONAL,
+ *     excludedSubtrees        [1] GeneralSubtrees OPTIONAL }
+ * GeneralSubtrees ::= SEQUENCE SIZE (1..MAX) OF GeneralSubtree
+ * GeneralSubtree ::= SEQUENCE {
+ *     base                    GeneralName,
+ *     minimum                 [0] BaseDistance DEFAULT 0,
+ *     maximum                 [1] BaseDistance OPTIONAL }
+ * </pre>
+ */
+public class NameConstraints extends AsnObject
+{
+    protected AsnArray myPermittedSubtrees;
+    protected AsnArray myExcludedSubtrees;
+
+    public NameConstraints()
+    {
+        super(268435472);
+    }
+
+    public NameConstraints(byte abyte0[])
+        throws AsnException
+    {
+        super(268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public NameConstraints(DerDecode derdecode)
+        throws AsnException
+    {
+        super(268435472);
+        decode(derdecode);
+    }
+
+    public void decodeInner(DerDecode derdecode)
+        throws AsnException
+    {
+        if(derdecode.isTag(0x50000000))
+        {
+            myPermittedSubtrees = new AsnArray(GeneralSubtree.class, 268435472);
+            myPermittedSubtrees.decodeEx(derdecode, 0x50000000);
+        }
+        if(derdecode.isTag(0x50000001))
+        {
+            myExcludedSubtrees = new AsnArray(GeneralSubtree.class, 268435472);
+            myExcludedSubtrees.decodeEx(derdecode, 0x50000001);
+        }
+    }
+
+    public int encodeInner(DerEncode derencode)
+        throws AsnException
+    {
+        int i = 0;
+        if(null != myPermittedSubtrees)
+            i += myPermittedSubtrees.encodeEx(derencode, 0x50000000);
+        if(null != myExcludedSubtrees)
+            i += myExcludedSubtrees.encodeEx(derencode, 0x50000001);
+        return i;
+    }
+
+    public String toString()
+    {
+        return (new StringBuffer()).append("Permitted=(").append(myPermittedSubtrees).append("), Excluded=(").append(myExcludedSubtrees).append(")").toString();
+    }
+
+    /**
+     * A name and the range of certificate path depths it applies to.
+     */
+    public static class GeneralSubtree extends AsnObject
+    {
+        protected GeneralName myBase;
+        protected AsnEnumInteger myMinimum;
+        protected AsnEnumInteger myMaximum;
+
+        public GeneralSubtree()
+        {
+            super(268435472);
+        }
+
+        public void decodeInner(DerDecode derdecode)
+            throws AsnException
+        {
+            myBase = new GeneralName(derdecode);
+            if(derdecode.isTag(0x40000000))
+            {
+                myMinimum = new AsnEnumInteger();
+                myMinimum.decodeEx(derdecode, 0x40000000);
+            }
+            if(derdecode.isTag(0x40000001))
+            {
+                myMaximum = new AsnEnumInteger();
+                myMaximum.decodeEx(derdecode, 0x40000001);
+            }
+        }
+
+        public int encodeInner(DerEncode derencode)
+            throws AsnException
+        {
+            int i = myBase.encode(derencode);
+            if(null != myMinimum)
+                i += myMinimum.encodeEx(derencode, 0x40000000);
+            if(null != myMaximum)
+                i += myMaximum.encodeEx(derencode, 0x40000001);
+            return i;
+        }
+
+        public String toString()
+        {
+            StringBuffer stringbuffer = new StringBuffer(String.valueOf(myBase));
+            if(null != myMinimum)
+                stringbuffer.append(", Minimum=").append(myMinimum);
+            if(null != myMaximum)
+                stringbuffer.append(", Maximum=").append(myMaximum);
+            return stringbuffer.toString();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnArray;
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.AsnObjectIdentifier;
+import com.ixnemex.security.util.DerDecode;
+import com.ixnemex.security.util.DerEncode;
+
+/**
+ * The policy mappings extension value.
+ * <pre>
+ * PolicyMappings ::= SEQUENCE SIZE (1..MAX) OF SEQUENCE {
+ *     issuerDomainPolicy      CertPolicyId,
+ *     subjectDomainPolicy     CertPolicyId }
+ * </pre>
+ */
+public class PolicyMappings extends AsnArray
+{
+    public PolicyMappings()
+    {
+        super(PolicyMapping.class, 268435472);
+    }
+
+    public PolicyMappings(byte abyte0[])
+        throws AsnException
+    {
+        super(PolicyMapping.class, 268435472);
+        decode(new DerDecode(abyte0));
+    }
+
+    public PolicyMappings(DerDecode derdecode)
+        throws AsnException
+    {
+        super(PolicyMapping.class, 268435472);
+        decode(derdecode);
+    }
+
+    /**
+     * One pair of the sequence: the issuer's policy and the subject's policy it maps to.
+     */
+    public static class PolicyMapping extends AsnObject
+    {
+        protected AsnObjectIdentifier myIssuerDomainPolicy;
+        protected AsnObjectIdentifier mySubjectDomainPolicy;
+
+        public PolicyMapping()
+        {
+            super(268435472);
+        }
+
+        public void decodeInner(DerDecode derdecode)
+            throws AsnException
+        {
+            myIssuerDomainPolicy = new AsnObjectIdentifier(derdecode);
+            mySubjectDomainPolicy = new AsnObjectIdentifier(derdecode);
+        }
+
+        public int encodeInner(DerEncode derencode)
+            throws AsnException
+        {
+            return myIssuerDomainPolicy.encode(derencode) + mySubjectDomainPolicy.encode(derencode);
+        }
+
+        public String toString()
+        {
+            return (new StringBuffer()).append(myIssuerDomainPolicy).append("=").append(mySubjectDomainPolicy).toString();
+        }
+    }
+}
