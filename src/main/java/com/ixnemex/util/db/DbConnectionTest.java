@@ -18,12 +18,12 @@ public class DbConnectionTest extends Thread implements Runnable
 	{
 		try {
 			System.out.print("Loading driver..");
-			// The driver must be loaded before DriverManager can resolve the inetdae URL.
-			Class.forName("com.inet.tds.TdsDriver").newInstance();
+			// The driver must be loaded before DriverManager can resolve the URL (settings db.driver, db.url, db.user, db.password).
+			Class.forName(System.getProperty("db.driver", "com.inet.tds.TdsDriver")).newInstance();
 			System.out.println("done.");
 
-	    DbConnectionManager ca = new DbConnectionManager("jdbc:inetdae:127.0.0.1:1433?database=CMDB&sql7=true",
-  	  	"dbuser", "<password>", 5);
+	    DbConnectionManager ca = new DbConnectionManager(System.getProperty("db.url", "jdbc:inetdae:127.0.0.1:1433?database=CMDB&sql7=true"),
+  	  	System.getProperty("db.user", "dbuser"), System.getProperty("db.password", "<password>"), 5);
 
 			// 20 threads share 5 pooled connections, which tests blocking in getConnection().
 			DbConnectionTest[] testArr = new DbConnectionTest[20];

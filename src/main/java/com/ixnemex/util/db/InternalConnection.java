@@ -456,7 +456,7 @@ public class InternalConnection implements Connection {
 
 	public void rollback(Savepoint pSavepoint) throws SQLException {
 		try {
-			getInternalConnection().rollback(pSavepoint);
+			getInternalConnection().rollback(((InternalSavepoint) pSavepoint).mySavePoint);
 		} catch (SQLException e) {
 			handleException(e);
 			throw e;
@@ -465,7 +465,7 @@ public class InternalConnection implements Connection {
 
 	public void releaseSavepoint(Savepoint pSavepoint) throws SQLException {
 		try {
-			getInternalConnection().releaseSavepoint(pSavepoint);
+			getInternalConnection().releaseSavepoint(((InternalSavepoint) pSavepoint).mySavePoint);
 		} catch (SQLException e) {
 			handleException(e);
 			throw e;
