@@ -13,6 +13,7 @@ public class SuitesTest extends TestCase
     {
         TestSuite suite = new TestSuite("first commit's suites");
         suite.addTest(com.ixnemex.io.ModuleTest.suite());
+        suite.addTest(com.ixnemex.mgmt.filter.ModuleTest.suite());
         return suite;
     }
 }
