@@ -3,6 +3,7 @@ package com.ixnemex.security.keymgmt;
 import com.ixnemex.crypto.pkcs11.Attribute;
 import com.ixnemex.crypto.pkcs11.AttributeInteger;
 import com.ixnemex.crypto.pkcs11.ObjectHandle;
+import com.ixnemex.crypto.pkcs11.Session;
 import com.ixnemex.security.util.AsnTime;
 import com.ixnemex.security.util.HexConv;
 import com.ixnemex.security.x509.Name;
