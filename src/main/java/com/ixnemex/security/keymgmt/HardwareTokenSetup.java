@@ -93,7 +93,7 @@ public class HardwareTokenSetup {
             "genkey", 
             "remove", 
             "removeall", 
-            "removecert",
+            "removecerts",
             "genreq",
             "setcert" 
    });
@@ -866,10 +866,9 @@ void logDebug( String msg) {
 		}
 		catch( java.io.UnsupportedEncodingException e) {}
        }
-       else {
-		// Without -id, a 5-byte ID from java.util.Random seeded by the clock is used. So an ID is
-		// always set when running from the command line, and deleteObjects never takes its
-		// whole-token path from here.
+       else if (!cmdline.containsSwitch( "removeall")) {
+		// Without -id, a 5-byte ID from java.util.Random seeded by the clock is used. Only
+		// -removeall leaves the ID unset, so that deleteObjects clears the whole token.
 		Random randomObject = new Random();
 		randomObject.setSeed( System.currentTimeMillis());
     		byte randomBytes[] = new byte[5];

@@ -138,7 +138,8 @@ public class Pkcs11KeyPair {
 				new AttributeInteger (128,	// CKA_CERTIFICATE_TYPE
 				  0),	// CKC_X_509
 				new Attribute (258, this.myId.getValue ()),	// CKA_ID
-				new Attribute (17, cert.getEncoded ())	// CKA_VALUE
+				new Attribute (17, cert.getEncoded ()),	// CKA_VALUE
+				new Attribute (257, ((Name) cert.getSubjectDN()).getEncoded())	// CKA_SUBJECT
 		};
 		ObjectHandle h = new ObjectHandle (s);
 		h.create (certAttr);
