@@ -236,18 +236,20 @@ public class LdapSession {
       Attributes returnVal = null;
       for (int numTries = myLdapURL.getRetryCount(); true; --numTries) {
         reconnect();
+        WatchDog watchDog = 
+          new WatchDog(Thread.currentThread(),
+                       myLdapURL.getTimeout());
         try {
-          WatchDog watchDog = 
-            new WatchDog(Thread.currentThread(),
-                         myLdapURL.getTimeout());
           // A null name is read as the empty name, i.e. the context root.
           returnVal = myContext.getAttributes(
           fetchObject == null ? "" : fetchObject);
-          watchDog.cancelTimeOut();
           return returnVal;
         }
         catch (NamingException ne) {
           mayNeedToReconnect(ne, numTries);
+        }
+        finally {
+          watchDog.cancelTimeOut();
         }
       }
     }

@@ -87,7 +87,8 @@ public class ZzzTest {
   } // doLdapSession
 
   public static void main (String[] args) {
-    ConfigNode top = new ConfigFile("C:\\temp\\y.conf").getNode("ldap");
+    // The config file is the setting ldap.config; its default is the first commit's path.
+    ConfigNode top = new ConfigFile(System.getProperty("ldap.config", "C:\\temp\\y.conf")).getNode("ldap");
     int minNo = Integer.MAX_VALUE;
     int maxNo = Integer.MIN_VALUE;
 
