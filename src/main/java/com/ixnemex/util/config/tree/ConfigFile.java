@@ -243,7 +243,8 @@ public String get(String theAddress)
 	// A root with no children answers every lookup with null.
 	if (myRoot.myChildren == null)
 		return null;
-	StringTokenizer aTokenizer = new StringTokenizer(theAddress, ".");
+	// The lookup goes straight to the child maps, whose keys are lowercased when case is ignored.
+	StringTokenizer aTokenizer = new StringTokenizer(myRoot.isCaseIgnore() ? theAddress.toLowerCase() : theAddress, ".");
 	//
 	// Assemble the address in a Vector;
 	//
@@ -252,10 +253,6 @@ public String get(String theAddress)
 		anAddress.addElement(aTokenizer.nextToken());
 	// An address that is empty or made only of dots has no tokens, so this call throws.
 	String aKey = (String) anAddress.elementAt(0);
-	// The first chunk is lowercased here by hand, because the lookup goes straight to the child
-	// map; the deeper chunks are left to ConfigNode.
-	if (myRoot.isCaseIgnore())
-		aKey = aKey.toLowerCase();
 	ConfigNode aNode = (ConfigNode) myRoot.myChildren.get(aKey);
 	anAddress.removeElementAt(0);
 	if (aNode == null)

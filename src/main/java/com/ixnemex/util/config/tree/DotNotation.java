@@ -111,6 +111,12 @@ public class DotNotation extends ConfigFileSyntax {
     public void writeTo(ConfigFile file, BufferedWriter to) 
 	throws IOException {
 	Enumeration e = file.elements();
+	// A signed file keeps its entries as they were read and signed (the tree has another order
+	// and lowercased keys), so that the signature verifies when the file is read back.
+	if (file.getSignature() != null && file.myCanonical != null) {
+	    to.write(file.myCanonical);
+	    e = null;
+	}
 	if (e != null) {
 	    while(e.hasMoreElements()) {
 		ConfigNode node = (ConfigNode)e.nextElement();
