@@ -1,0 +1,63 @@
+package com.ixnemex.security.x509;
+
+import com.ixnemex.security.util.AsnException;
+import com.ixnemex.security.util.AsnObject;
+
+import junit.framework.TestCase;
+
+/** L4: distinguished names from Rfc1779 text to Name, DER and back. */
+public class NameTest extends TestCase
+{
+	public void testDnStringToNameAndBack()
+	throws Exception
+	{
+		Name name = new Name("OU=Dev + CN=Joe \"Q\" User, O=\"Acme, Inc.\"; C=SE");
+		assertEquals("ou=Dev+cn=Joe \\\"Q\\\" User,o=Acme\\, Inc.,c=SE", name.getName());
+		// stored most general first, the multi-valued RDN as one SET
+		assertEquals("c=SE", name.elementAt(0).toString());
+		assertEquals(2, ((RelativeDistinguishedName) name.elementAt(2)).size());
+		Name decoded = new Name(name.getEncoded());
+		assertEquals(name, decoded);
+		assertEquals(name.hashCode(), decoded.hashCode());
+		assertEquals("Dev, Joe \"Q\" User, Acme, Inc., SE", name.toSimpleString());
+
+		// the subject of openssl's certificate equals the Name made from its text
+		Name subject = (Name) new X509CertificateImpl(OpensslCerts.bytes("ee.der")).getSubjectDN();
+		Name again = new Name(subject.getName());
+		assertEquals(subject, again);
+		assertEquals(subject.hashCode(), again.hashCode());
+	}
+
+	/** Escapes, hex pairs, quotes, spaces, OID keys, aliases and the string type each value gets. */
+	public void testValuesKeysAndStringTypes()
+	throws Exception
+	{
+		String[][] cases = {
+			// input, text, first (most specific) value, its tag
+			{"cn=\\20lead\\20,o=x", "cn=\\20lead\\20,o=x", " lead ", "19"},
+			{"cn=  trimmed  ", "cn=trimmed", "trimmed", "19"},
+			{"cn=a\\2cb\\3D", "cn=a\\,b=", "a,b=", "19"},
+			{"cn=#x", "cn=\\#x", "#x", "20"},
+			{"cn=line\nbreak", "cn=line\\0abreak", "line\nbreak", "20"},
+			{"oid.2.5.4.11=u,2.5.4.10=o", "ou=u,o=o", "u", "19"},
+			{"sn=S+givenName=G", "s=S+g=G", "S", "19"},
+			{"email=joe@example.com", "email=joe@example.com", "joe@example.com", "22"},
+			{"cn=\u00e5", "cn=\u00e5", "\u00e5", "30"},
+		};
+		for (int i = 0; i < cases.length; i++) {
+			Name name = new Name(cases[i][0]);
+			assertEquals(cases[i][0], cases[i][1], name.getName());
+			AttributeTypeValue atv = (AttributeTypeValue) ((RelativeDistinguishedName) name.elementAt(name.size() - 1)).elementAt(0);
+			assertEquals(cases[i][0], cases[i][2], atv.getString());
+			assertEquals(cases[i][0], Integer.parseInt(cases[i][3]), ((AsnObject) atv.getAttributeValue(atv.getOid())).getTag());
+			assertEquals(cases[i][0], name, new Name(name.getName()));
+		}
+		try {
+			new Name("cn=x,foo=bar");
+			fail();
+		}
+		catch (AsnException e) {
+			assertEquals("Invalid rfc1779 type, foo", e.getMessage());
+		}
+	}
+}
