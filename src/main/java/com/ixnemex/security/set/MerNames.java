@@ -83,13 +83,11 @@ public class MerNames extends AsnObject {
       myName.decodeExplicit(der, 1342177281);
       myCity = new SetString();
       myCity.decodeExplicit(der, 1342177282);
-      // The peek uses the context tag without the constructed bit, while the decode expects the
-      // constructed form of the same tag number.
-      if (der.isTag(1073741827)) {
+      if (der.isTag(1342177283)) {
          myStateProvince = new SetString();
          myStateProvince.decodeExplicit(der, 1342177283);
       }
-      if (der.isTag(1073741828)) {
+      if (der.isTag(1342177284)) {
          myPostalCode = new SetString();
          myPostalCode.decodeExplicit(der, 1342177284);
       }

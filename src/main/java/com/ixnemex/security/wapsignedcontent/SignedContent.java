@@ -192,6 +192,7 @@ public class SignedContent
 	Vector signerInfos=new Vector();
 	signerInfos.add( signerInfo );
 	sdata.setSignerInfos( signerInfos );
+	sdata.getDigestAlgorithmIdentifiers().add( signerInfo.getDigestAlgorithm() );
 
 	Vector attributes=new Vector();
 	ContentTypeAttribute contentTypeAttribute =

@@ -39,9 +39,6 @@ public class AlgorithmId extends AsnObject
     {
         super(268435472);
         setOid(asnobjectidentifier);
-        TypeIdentifier typeidentifier = myOid.getTypeIdentifier();
-        if(null != typeidentifier && AsnObject.class == typeidentifier.syntax())
-            myParameter = new AsnObject(typeidentifier.tag());
     }
 
     public AlgorithmId(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
@@ -113,6 +110,9 @@ public class AlgorithmId extends AsnObject
     public void setOid(AsnObjectIdentifier asnobjectidentifier)
     {
         myOid = null == asnobjectidentifier ? null : Oid.getOid(asnobjectidentifier);
+        TypeIdentifier typeidentifier = null == myOid ? null : myOid.getTypeIdentifier();
+        if(null != typeidentifier && AsnObject.class == typeidentifier.syntax())
+            myParameter = new AsnObject(typeidentifier.tag());
     }
 
     public void setParameter(AsnObject asnobject)

@@ -119,6 +119,13 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	 */
 	protected AsnEnumInteger myDeltaCrlIndicator;
 
+	// registers the SET and Identrus extension oids before any extension is decoded
+	static
+		{
+		new com.ixnemex.security.set.Set();
+		new com.ixnemex.security.identrus.Identrus();
+		}
+
 	/**
 	 * Create a new empty X509ExtensionImpl.
 	 */

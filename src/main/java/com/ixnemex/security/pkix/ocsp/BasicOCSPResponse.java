@@ -301,9 +301,13 @@ public class BasicOCSPResponse extends AsnObject
 
   setupVerify(key);
 
-  byte[] data = ((myOriginalTbs != null) ? 
-				   	myOriginalTbs : 
-				   	myTbs.toByteArray());
+  byte[] data = myTbs.toByteArray();
+  if (myOriginalTbs != null) {
+	/* the signed part is the first element of the saved original */
+	DerDecode original = new DerDecode(myOriginalTbs);
+	original.getConstructed(268435472);
+	data = original.getEncoded();
+  }
   mySigner.update(data);
   return (mySigner.verify(mySignature.getValue()));
  } 

@@ -68,7 +68,7 @@ public class PkcsCertReq extends Pkcs10 {
         AsnObject object = getAttribute(Scep.theExtensions);
         if (object == null)
             return null;
-        byte[] bytes = object.getValue();
+        byte[] bytes = object.toByteArray();
         if (bytes == null)
             return null;
         X509ExtensionImpl extensionObj =

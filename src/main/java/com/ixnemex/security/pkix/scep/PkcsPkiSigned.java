@@ -128,12 +128,12 @@ public class PkcsPkiSigned extends SignedData {
             return false;
         long signingTimeMillis = signingTime.getTime();
         long currentTime = (new Date()).getTime();
-        long aged = currentTime - timeSkew;
+        long aged = currentTime - signingTimeMillis;
         if (aged < 0)
             return false;
         aged = timeSkew - aged;
         if (aged < 0)
-            return true;
-        return false;
+            return false;
+        return true;
     }
 }
