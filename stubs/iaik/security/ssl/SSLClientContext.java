@@ -26,6 +26,16 @@ public class SSLClientContext extends SSLContext {
 		myCredentials.addElement(new Object[] {chain, key});
 	}
 
+	/** A ClientTrustDecider may hand a token key when the server asks, so it counts as one. */
+	boolean hasTokenKey() {
+		if (myTrustDecider instanceof ClientTrustDecider)
+			return true;
+		for (int i = 0; i < myCredentials.size(); i++)
+			if (TokenKey.isTokenKey((PrivateKey)((Object[])myCredentials.elementAt(i))[1]))
+				return true;
+		return false;
+	}
+
 	String choose(String[] keyTypes, Principal[] issuers, SSLTransport transport) {
 		for (int i = 0; i < keyTypes.length; i++) {
 			if (myTrustDecider instanceof ClientTrustDecider) {

@@ -25,7 +25,9 @@ import javax.net.ssl.X509ExtendedTrustManager;
  * and the encryption. Trust and keys are decided by this context through the X509TrustManager and
  * X509KeyManager it gives JSSE: the trust decider, when one is set, decides whether the peer is
  * trusted, else the chain verifier does; the certificate and key sent come from the context's
- * credentials (and, on a client, from its ClientTrustDecider).
+ * credentials (and, on a client, from its ClientTrustDecider). With a key on a token the
+ * handshake is signed through the security provider, and a context that may send one speaks
+ * TLS 1.2 at most (see TokenKey).
  * <p>
  * Cipher suites: the suites this project names are all disabled in JDK 17. Each enabled
  * CipherSuite is mapped to its JSSE name, and a socket gets those of them that JSSE supports;
@@ -72,9 +74,12 @@ public abstract class SSLContext {
 	}
 
 	/**
-	 * Sets up a new JSSE socket before its handshake: the cipher suites as the class comment says.
+	 * Sets up a new JSSE socket before its handshake: the protocols and cipher suites as the class
+	 * comment says.
 	 */
 	void configure(SSLSocket socket) {
+		if (hasTokenKey())
+			socket.setEnabledProtocols(new String[] {"TLSv1.2"});
 		if (myCipherSuites == null)
 			return;
 		List supported = Arrays.asList(socket.getSupportedCipherSuites());
@@ -100,6 +105,11 @@ public abstract class SSLContext {
 			? myTrustDecider.isTrustedPeer(new SSLCertificate(chain))
 			: myChainVerifier.verifyChain(chain, transport);
 	}
+
+	/**
+	 * Whether this side may send a key that only the security provider can sign with.
+	 */
+	abstract boolean hasTokenKey();
 
 	/**
 	 * Chooses this side's certificate and key for one of the JSSE key types, hands them to the
@@ -176,7 +186,7 @@ public abstract class SSLContext {
 		}
 		public PrivateKey getPrivateKey(String alias) {
 			SSLTransport t = SSLTransport.current();
-			return t == null ? null : t.myKey;
+			return t == null ? null : TokenKey.wrap(t.myKey, t.myChain);
 		}
 	}
 }

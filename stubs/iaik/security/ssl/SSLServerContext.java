@@ -49,6 +49,10 @@ public class SSLServerContext extends SSLContext {
 		socket.setNeedClientAuth(myCertTypes != null);
 	}
 
+	boolean hasTokenKey() {
+		return TokenKey.isTokenKey(myKey);
+	}
+
 	String choose(String[] keyTypes, Principal[] issuers, SSLTransport transport) {
 		for (int i = 0; i < keyTypes.length; i++)
 			if (myKey != null && keyTypes[i].equals(myKey.getAlgorithm()))

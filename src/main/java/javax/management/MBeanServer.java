@@ -261,8 +261,7 @@ public class MBeanServer {
    */
   public synchronized void registerMBean( Object myMBean, ObjectName objectName ) throws InstanceAlreadyExistsException {
     if( objectName.getDomain() == null ) {
-      // Changes the caller's ObjectName in place; its canonical name is not rebuilt, so it still
-      // reads "[null]:..."
+      // Changes the caller's ObjectName in place.
       objectName.setDomain( "default" );
     }
     // A second registration under an equal canonical name is refused before any table is touched.

@@ -40,7 +40,12 @@ public class ObjectName implements Serializable {
   public ObjectName( String thePattern ) {
     myPropertyList = new Hashtable();
 
-    // With this constructor the domain stays null, and the canonical name starts with "[null]:".
+    // A pattern may start with its domain, "domain:aaa=bbb,..."; an empty or missing domain stays null.
+    int myColon = thePattern.indexOf( ':' );
+    if( myColon >= 0 && myColon < thePattern.indexOf( '=' ) ) {
+      myDomain = myColon > 0 ? thePattern.substring( 0, myColon ) : null;
+      thePattern = thePattern.substring( myColon + 1 );
+    }
     addProperties( thePattern );
   }
 
@@ -197,8 +202,8 @@ public class ObjectName implements Serializable {
    *
    */
   public void setDomain( String theMDomain ) {
-    // The canonical name is not rebuilt, so equality still uses the old domain.
     myDomain = theMDomain;
+    internalCreateCanonicalName();
   }
 
   /**

@@ -10,10 +10,12 @@ import junit.framework.TestSuite;
 public class SuitesTest extends TestCase
 {
     public static Test suite()
+    throws Exception
     {
         TestSuite suite = new TestSuite("first commit's suites");
         suite.addTest(com.ixnemex.io.ModuleTest.suite());
         suite.addTest(com.ixnemex.mgmt.filter.ModuleTest.suite());
+        suite.addTest(com.ixnemex.mgmt.log.ModuleTest.suite());
         return suite;
     }
 }

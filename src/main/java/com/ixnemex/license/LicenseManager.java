@@ -331,7 +331,7 @@ public class LicenseManager
         }
         
         quantityVector.add(new LicenseeQuantity(theAvailableQuantity - currentReserved, aLicensee));
-        myRepresentative.fireNotification(LicenseManagerRepresentative.theQuantityReserved, new Object[]{aLicenseId, new Integer(theAvailableQuantity - currentReserved)});
+        myRepresentative.fireNotification(LicenseManagerRepresentative.theQuantityReserved, new Object[]{new Integer(theAvailableQuantity - currentReserved), aLicenseId, aLicensee.getLicenseeName()});
         return theAvailableQuantity - currentReserved;
       }
       else

@@ -144,7 +144,8 @@ public class LicenseReader
           
           productionKey = productionKey && LicenseKeys.isProductionKey(licenseSignerCertificate.getPublicKey());
           
-          boolean attrValid = true;
+          // The signer's key must be one of the trusted license keys.
+          boolean attrValid = LicenseKeys.isTrustedKey(licenseSignerCertificate.getPublicKey());
           //0. Get a hold of the authenticated attributes.
           Attributes attrs = signer.getAuthenticatedAttributes();
           

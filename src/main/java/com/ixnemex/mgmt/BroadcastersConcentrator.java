@@ -66,16 +66,35 @@ public class BroadcastersConcentrator extends Broadcaster implements Notificatio
 
 	/**
 	 * Passes a notification on to the listeners, and keeps it for the supervisor if it does not
-	 * listen now.
+	 * listen now; the supervisor's listeners then get it from the buffer once it listens, not now.
 	 */
 	public void forwardNotification(Notification theNotification) {
+		boolean buffered;
+		Vector theListeners;
 		synchronized (this) {
-			if (!mySuperBroadcastersConcentratorListens
-				&& !myUnbufferedTypes.contains(theNotification.getType())) {
+			buffered = !mySuperBroadcastersConcentratorListens
+				&& !myUnbufferedTypes.contains(theNotification.getType());
+			if (buffered) {
 				addNotificationToBuffer(theNotification);
 			}
+			theListeners = (Vector)myNotificationListeners.clone();
 		}
-		super.forwardNotification(theNotification);
+		// As in Broadcaster, listeners are called outside the lock.
+		for (int i = 0; i < theListeners.size(); i++) {
+			if (!buffered || !(theListeners.elementAt(i) instanceof RemoteListenerShadow)) {
+				deliver((NotificationListener)theListeners.elementAt(i), theNotification);
+			}
+		}
+	}
+
+	/**
+	 * Hands a notification to one listener if its filter lets it through.
+	 */
+	protected void deliver(NotificationListener theListener, Notification theNotification) {
+		NotificationFilter theFilter = (NotificationFilter)myNotificationFilters.get(theListener);
+		if (theFilter == null || theFilter.isNotificationEnabled(theNotification)) {
+			theListener.handleNotification(theNotification, myHandbackTable.get(theListener));
+		}
 	}
 
 	/**
@@ -136,13 +155,8 @@ public class BroadcastersConcentrator extends Broadcaster implements Notificatio
 		// As in forwardNotification, listeners are called outside the lock.
 		for (int i = 0; i < theListeners.size(); i++) {
 			if (theListeners.elementAt(i) instanceof RemoteListenerShadow) {
-				NotificationListener theListener = (NotificationListener)theListeners.elementAt(i);
-				NotificationFilter theFilter = (NotificationFilter)myNotificationFilters.get(theListener);
 				for (int j = 0; j < theBuffered.size(); j++) {
-					Notification theNotification = (Notification)theBuffered.elementAt(j);
-					if (theFilter == null || theFilter.isNotificationEnabled(theNotification)) {
-						theListener.handleNotification(theNotification, myHandbackTable.get(theListener));
-					}
+					deliver((NotificationListener)theListeners.elementAt(i), (Notification)theBuffered.elementAt(j));
 				}
 			}
 		}

@@ -71,7 +71,7 @@ public class SupervisorContacter implements Runnable {
 			// Settings under connector.ssl.client win, and connector.ssl.default fills the gaps.
 			ConfigNodeWithDefault cnwd = new ConfigNodeWithDefault(agentNode, defaultNode);
 		
-			if ( cnwd != null ) {
+			if ( cnwd.getNode("keys") != null ) {
 				KeyCollector.addKey(cnwd.getNode("keys"));
 			}
 		

@@ -42,6 +42,9 @@ public class ServiceSignalBroadcaster implements ServiceSignalReceiver {
    * Starts a listener if the command line has a "service" switch.
    */  
   public ServiceSignalBroadcaster() {
+    // Set first: building the representative may start the default agent, which registers with
+    // getInstance(); without this a second broadcaster, with a second listener, would be made.
+    myInstance = this;
     // The representative is built before any listener starts, so it exists when the first signal
     // is handled.
     myRep = new ServiceSignalBroadcasterRepresentative();

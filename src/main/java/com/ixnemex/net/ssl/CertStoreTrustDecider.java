@@ -206,11 +206,10 @@ public class CertStoreTrustDecider implements iaik.security.ssl.ServerTrustDecid
 				// check the peer chain for a provider/CA of the current certificate
 				nextCert = thisCert;
 				// Steps one level up the chain; a self-signed certificate returns itself, which
-				// the equality test below treats as the end.
+				// the equality test below treats as the end; no issuer in the chain gives null,
+				// which ends the walk at the top of the loop.
 				thisCert = tempStore.getIssuerVerifyCertificate(thisCert);
-				// If no issuer is in the chain this dereferences null, so a broken chain ends in
-				// an exception rather than false.
-				if (thisCert.equals(nextCert)) {
+				if (nextCert.equals(thisCert)) {
 					return false;
 				}
 			}

@@ -154,8 +154,8 @@ class Pkcs11KeyStore
 			if ( null != theSessions[i] ) theSessions[i].finalize();
 		}
 		
+		theSlots = slots;
 		theSessions = sessions;
-		// theSlots itself is not replaced, so the next call compares against the old list again.
 		theKeys = keys;
 	}
 	
@@ -482,12 +482,13 @@ class Pkcs11KeyStore
 		// If getSlots failed, thePkcs11 is set but theSlots stays null, so every later call
 		// returns here without retrying.
 		if ( null == theSlots ) return;
-		// The session and key arrays are sized once from the first slot list; checkSlots() is not
-		// called from here.
+		// The session and key arrays are sized once from the first slot list; checkSlots() follows
+		// later changes of the slot list.
 		if ( null == theSessions ) {
 			theSessions = new Session[theSlots.length];
 			theKeys = new Pkcs11KeyEntry[theSlots.length][];
 		}
+		checkSlots();
 		checkSessions();
 		
 		for ( int i = 0; i < theSessions.length; ++i ) {

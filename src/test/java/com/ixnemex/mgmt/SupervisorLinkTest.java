@@ -1,0 +1,101 @@
+package com.ixnemex.mgmt;
+
+import com.ixnemex.Openssl;
+import com.ixnemex.mgmt.supervisor.SupervisorStandIn;
+import com.ixnemex.net.ssl.CertStoreTrustDecider;
+import com.ixnemex.net.ssl.SSLContextFactory;
+import com.ixnemex.net.ssl.SSLContextFactoryTest;
+import com.ixnemex.net.ssl.jsse.SSLServerSocketFactory;
+import com.ixnemex.security.keymgmt.SimpleKeyKeeper;
+import com.ixnemex.util.config.tree.ConfigNode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+import javax.management.Notification;
+import javax.management.ObjectName;
+
+import junit.framework.TestCase;
+
+/**
+ * L17: the agent's link to its supervisor, played by the stand-in of stubs/: the agent connects, over
+ * a plain socket or over SSL (connector.usesSSL), the supervisor has it invoke MBean methods and gets
+ * the return values, adds a listener to the concentrator and gets its notifications.
+ */
+public class SupervisorLinkTest extends TestCase
+{
+	protected void tearDown()
+	throws Exception
+	{
+		Agent.getInstance().setRunningState(0);
+		Agent.init(null);
+	}
+
+	/** Starts an agent with these connector settings and runs the supervisor's side against it. */
+	void link(String theDomain, ServerSocket theListener, String theSettings, String theContactedType)
+	throws Exception
+	{
+		SupervisorStandIn supervisor = new SupervisorStandIn(theListener);
+		try {
+			File config = File.createTempFile("agent", ".cfg");
+			config.deleteOnExit();
+			Files.write(config.toPath(), ("domain=" + theDomain + "\nserviceStatus.heartbeatfrequency=1\nsupervisor.connect=true\n"
+				+ "supervisor.host=127.0.0.1\nsupervisor.port=" + theListener.getLocalPort() + "\n" + theSettings).getBytes());
+			Agent.init(config.getPath(), new String[0], new String[0]);
+			supervisor.accept();
+			assertEquals(theDomain, supervisor.myDomain);
+			ObjectName status = supervisor.find(theDomain, "servicestatus");
+			assertEquals(new Integer(ServiceStatus.theRunningService), supervisor.invoke(status, "getStatus", new Object[0], new Class[0]));
+			assertTrue(supervisor.invoke(status, "noSuchMethod", new Object[0], new Class[0]) instanceof InvocationTargetException);
+
+			supervisor.addNotificationListener(supervisor.myConcentrator, 7, null, "handback");
+			// what the concentrator kept until the supervisor listens comes now
+			supervisor.invoke(supervisor.myConcentrator, "setSuperBroadcastersConcentratorListens",
+				new Object[] {Boolean.TRUE, null}, new Class[] {boolean.class, String[].class});
+			Object[] received;
+			do
+				received = supervisor.nextNotification();
+			while (!((Notification)received[0]).getType().equals(theDomain + ".connector." + theContactedType));
+			assertEquals("handback", received[1]);
+			assertEquals(new Integer(7), received[2]);
+		}
+		finally {
+			supervisor.close();
+		}
+	}
+
+	public void testPlainSocket()
+	throws Exception
+	{
+		link("plain", new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")), "", "supervisorContactedOper");
+	}
+
+	public void testSsl()
+	throws Exception
+	{
+		// the supervisor's certificate and key by a CA that the agent trusts through its store
+		SSLContextFactoryTest.certificates();
+		Openssl.run("pkcs8", "-topk8", "-nocrypt", "-in", "server.key", "-outform", "DER", "-out", "supervisor.p8");
+		SimpleKeyKeeper keeper = new SimpleKeyKeeper();
+		try (FileInputStream in = new FileInputStream(Openssl.file("server.pem"))) {
+			keeper.setCertificate((X509Certificate)CertificateFactory.getInstance("X.509", "iD2").generateCertificate(in));
+		}
+		keeper.setKey(KeyFactory.getInstance("RSA").generatePrivate(
+			new PKCS8EncodedKeySpec(Files.readAllBytes(Openssl.file("supervisor.p8").toPath()))));
+		ConfigNode trust = new ConfigNode();
+		trust.set("trust", CertStoreTrustDecider.class.getName());
+		trust.set("trust.store", Openssl.file("ca.der").getPath());
+		ServerSocket listener = new SSLServerSocketFactory(new SSLContextFactory(trust, keeper).getServerContext())
+			.createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		link("ssl", listener, "connector.usesSSL=true\nconnector.ssl.client.trust=" + trust.get("trust")
+			+ "\nconnector.ssl.client.trust.store=" + trust.get("trust.store") + "\n", "supervisorContactedSSLOper");
+	}
+}
