@@ -15,7 +15,9 @@ public class SuitesTest extends TestCase
         TestSuite suite = new TestSuite("first commit's suites");
         suite.addTest(com.ixnemex.io.ModuleTest.suite());
         suite.addTest(com.ixnemex.mgmt.filter.ModuleTest.suite());
+        suite.addTestSuite(com.ixnemex.util.cache.CacheTest.class);
         suite.addTest(com.ixnemex.mgmt.log.ModuleTest.suite());
+        suite.addTest(com.ixnemex.security.keymgmt.ModuleTest.suite());
         return suite;
     }
 }

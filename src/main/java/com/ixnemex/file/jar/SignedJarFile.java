@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
+import java.security.Security;
 import java.security.SignatureException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
@@ -49,6 +50,15 @@ public class SignedJarFile implements SignedFile {
 	protected Hashtable mySignatureCertificates; // Name --> HashSet of signer
 	// certs
 	protected Hashtable myContentsBySigners; // Cert --> HashSet of Names
+
+	static {
+		// JDK 17 treats jars signed with SHA-1, the digest these jars are signed with, as
+		// unsigned; its jar verifier takes SHA-1 again in this program.
+		String aDisabled = Security.getProperty("jdk.jar.disabledAlgorithms");
+		if (aDisabled != null)
+			Security.setProperty("jdk.jar.disabledAlgorithms",
+					aDisabled.replaceAll(",\\s*SHA1 denyAfter [^,]*", ""));
+	}
 
 	public SignedJarFile() {
 		mySignatureCertificates = new Hashtable();
@@ -212,7 +222,8 @@ public class SignedJarFile implements SignedFile {
 	public static void main(String aParams[]) {
 		try {
 			SignedJarFile aJar = new SignedJarFile();
-			aJar.readFrom(new File("h:\\projekt\\certadm\\trust.store"));
+			aJar.readFrom(new File(aParams.length > 0 ? aParams[0]
+					: "h:\\projekt\\certadm\\trust.store"));
 			aJar.verifySignature();
 			System.out.println(aJar);
 		}
@@ -304,6 +315,19 @@ public class SignedJarFile implements SignedFile {
 	public void removeSignatures() {
 		mySignatures = new Hashtable();
 		mySignatureCertificates = new Hashtable();
+	}
+
+	/** Lists the contents, each with the certificates of its signers. */
+	public String toString() {
+		StringBuffer aList = new StringBuffer();
+		for (Enumeration aNames = names(); aNames.hasMoreElements();) {
+			String aName = (String) aNames.nextElement();
+			aList.append(aName + "\n");
+			X509Certificate[] aSigners = getSignersFor(aName);
+			for (int i = 0; aSigners != null && i < aSigners.length; i++)
+				aList.append("    signed by " + certificateIdentifier(aSigners[i], true) + "\n");
+		}
+		return aList.toString();
 	}
 
 	public void verifySignature() throws SignatureException {

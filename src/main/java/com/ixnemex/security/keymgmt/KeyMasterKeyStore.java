@@ -388,6 +388,8 @@ public class KeyMasterKeyStore extends java.security.KeyStoreSpi {
                     new AttributeBoolean(com.ixnemex.crypto.pkcs11.Pkcs11.CKA_TOKEN, true),
                     new AttributeInteger(com.ixnemex.crypto.pkcs11.Pkcs11.CKA_CERTIFICATE_TYPE, com.ixnemex.crypto.pkcs11.Pkcs11.CKC_X_509),
                     new Attribute(com.ixnemex.crypto.pkcs11.Pkcs11.CKA_ID, tmpAttrib[0].getValue()),
+                    // CKA_SUBJECT, which a certificate object must have when it is created
+                    new Attribute(257, ((X509Certificate)newCert).getSubjectX500Principal().getEncoded()),
                     new Attribute(com.ixnemex.crypto.pkcs11.Pkcs11.CKA_VALUE, newCert.getEncoded())
                 };
                 oldCertObj[0].create(newCertTemplate);
@@ -397,8 +399,9 @@ public class KeyMasterKeyStore extends java.security.KeyStoreSpi {
                 // and the certificates are read again.
                 for (int i=0; i<this.theSessions.length; i++) {
                     if (null != this.theSessions[i] && this.theSessions[i].equals(kEntry.getSession())) {
-                        // force to be remade upon next reference
+                        // force to be remade upon next reference, with its certificates
                         this.theSessions[i] = null;
+                        this.theKeys[i] = null;
                     }
                 }
             }

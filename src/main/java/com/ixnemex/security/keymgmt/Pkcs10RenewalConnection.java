@@ -71,7 +71,8 @@ public class Pkcs10RenewalConnection {
       // Without a positive Content-Length no body is read, so an error status is reported as "(No
       // explanation)" and a 200 reply without a length fails when parsed.
       if (contentLength > 0) {
-  responseBytes = readResponse(conn.getInputStream(), contentLength);
+  // an error reply's body comes through the error stream
+  responseBytes = readResponse(code == 200 ? conn.getInputStream() : conn.getErrorStream(), contentLength);
   if ("base64".equalsIgnoreCase(conn.getContentEncoding())) {
     responseBytes  = Base64.decode(responseBytes);
   }

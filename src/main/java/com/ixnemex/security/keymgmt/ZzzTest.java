@@ -21,12 +21,14 @@ public class ZzzTest {
          Handler.install();
 			
 			KeyMaster keyMaster = KeyMaster.getInstance();
-			ConfigFile cf = new ConfigFile("c:\\keymaster.conf");
+			// The config file and the stop file are the settings keymaster.config and
+			// keymaster.stop; their defaults are the first commit's paths.
+			ConfigFile cf = new ConfigFile(System.getProperty("keymaster.config", "c:\\keymaster.conf"));
 			ConfigNode cn = cf.getNode("servant.keymaster");
 			keyMaster.init(cn);
 			keyMaster.login();
 			// Polls every 5 seconds and logs out once the marker file exists.
-			while(!((new File("C:\\stop")).exists())) {
+			while(!((new File(System.getProperty("keymaster.stop", "C:\\stop"))).exists())) {
 				Thread.sleep(5000);
 			}
 			keyMaster.logout();

@@ -71,7 +71,10 @@ public class SignedConfigFile implements SignedFile {
   }
   
   public void verifySignature() throws SignatureException {
-    myConfigFile.verifySignature();
+    // A file that carries no signature has none to fail, as SignedFile says; ConfigFile's own
+    // check refuses it, which would keep FileSigner from signing a file for the first time.
+    if (myConfigFile.getSignature() != null || myConfigFile.hasFailedSignature)
+      myConfigFile.verifySignature();
   }
 
   /**
