@@ -52,7 +52,8 @@ public abstract class KillerApp {
   public static void closeSplash() {
     // Calling this more than once is harmless, because the field is cleared after dispose.
     if (theSplash == null) return;
-    theSplash.dispose();
+    // Disposing the hidden owner Frame disposes the splash too, and lets AWT shut down.
+    theSplash.getOwner().dispose();
     theSplash = null;
   }
 
@@ -471,7 +472,7 @@ public abstract class KillerApp {
     try {
       // The path is added without quotes. If it contains spaces, the command line splits it, and
       // get("installation") keeps only the first part.
-      CommandLine cmdLine = new CommandLine("/installation " +
+      CommandLine cmdLine = new CommandLine(CommandLine.theSwitchPrefix.charAt(0) + "installation " +
           getInstallDir().getPath());
       // newInstance needs a public no-argument constructor in the concrete subclass.
       KillerApp result = (KillerApp) getClass().newInstance();

@@ -79,6 +79,11 @@ public class LRUCache {
         Reference removeReference = null;
         try
         {
+            // A full cache of one node is emptied first, so the new node is made as the only one.
+            if (myCurrentCacheSize == 1 && myMaxCacheSize <= 1) {
+                removeReference = ((LinkedList)myCashHashMap.remove(myMRU.reference)).reference;
+                myCurrentCacheSize = 0;
+            }
             // The first node is both MRU and LRU.
             if (myCurrentCacheSize == 0) {
                 myMRU = new LinkedList();
@@ -95,8 +100,6 @@ public class LRUCache {
                     myLRU = listObj.previous;
                     removeReference = ((LinkedList)myCashHashMap.remove(listObj.reference)).reference;
                     myCurrentCacheSize--;
-                    // With a maximum size of 1, myLRU becomes null here, and the exception is
-                    // caught and null is returned.
                     myLRU.next = null;
                 } else {
                     listObj = new LinkedList();

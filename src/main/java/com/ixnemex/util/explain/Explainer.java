@@ -48,10 +48,9 @@ public class Explainer implements Serializable {
 		printMessages(pWriter, false);
 		pWriter.flush();
 		String str = strWriter.toString();
-		// Drops the trailing line separator, assuming it is two characters long; text of one
-		// character or less gives an empty string.
+		// Drops the trailing line separator; text of one character or less gives an empty string.
 		if (str.length() > 1)
-			str = str.substring(0, str.length() - 2);
+			str = str.substring(0, str.length() - System.lineSeparator().length());
 		else
 			str = "";
 		return str;
@@ -72,7 +71,7 @@ public class Explainer implements Serializable {
 		pWriter.flush();
 		String str = strWriter.toString();
 		if (str.length() > 1)
-			str = str.substring(0, str.length() - 2);
+			str = str.substring(0, str.length() - System.lineSeparator().length());
 		else
 			str = "";
 		return str;
