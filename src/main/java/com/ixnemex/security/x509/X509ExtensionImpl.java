@@ -119,11 +119,12 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	 */
 	protected AsnEnumInteger myDeltaCrlIndicator;
 
-	// registers the SET and Identrus extension oids before any extension is decoded
+	// registers the SET, Identrus and SigI extension oids before any extension is decoded
 	static
 		{
 		new com.ixnemex.security.set.Set();
 		new com.ixnemex.security.identrus.Identrus();
+		new com.ixnemex.security.x509.sigi.Sigi();
 		}
 
 	/**

@@ -81,6 +81,8 @@ public class CertificateTest extends TestCase
 	throws Exception
 	{
 		X509CertificateImpl ee = pem("ee.pem");
+		// the SigI extension is known before anything names Sigi
+		assertTrue(ee.toString(), ee.toString().contains("Restriction=Nur für Tests"));
 		X509ExtensionImpl ext = ee.getExtensions();
 		assertEquals("dNSName=www.example.com, rfc822Name=joe@example.com, iPAddress=#7f000001", ext.getSubjectAltName().toString());
 		assertEquals(GeneralName.theIpAddress, ((GeneralName) ext.getSubjectAltName().elementAt(2)).getType());
