@@ -21,13 +21,7 @@ public class Utility
      */
     public static boolean vectorEquals(Vector first, Vector second)
     {
-        if (first == null || second == null)
-            return first == second;
-        if (first.size() != second.size())
-            return false;
-        for (int i = 0; i < first.size(); ++i)
-            if (!objectEquals(first.elementAt(i), second.elementAt(i)))
-                return false;
-        return true;
+        // Vector.equals compares the sizes and then the elements in order, nulls allowed.
+        return objectEquals(first, second);
     }
 }

@@ -113,11 +113,9 @@ public class DotNotation extends ConfigFileSyntax {
 	Enumeration e = file.elements();
 	// A signed file keeps its entries as they were read and signed (the tree has another order
 	// and lowercased keys), so that the signature verifies when the file is read back.
-	if (file.getSignature() != null && file.myCanonical != null) {
+	if (file.getSignature() != null && file.myCanonical != null)
 	    to.write(file.myCanonical);
-	    e = null;
-	}
-	if (e != null) {
+	else if (e != null) {
 	    while(e.hasMoreElements()) {
 		ConfigNode node = (ConfigNode)e.nextElement();
 
