@@ -1,6 +1,5 @@
 package com.ixnemex.file;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,12 +13,8 @@ public class ReadAll {
 
 	/** Returns the whole contents of the file. */
 	public static byte[] fromFile(File aFile) throws IOException {
-		InputStream anInputStream = new FileInputStream(aFile);
-		try {
-			return fromStream(anInputStream);
-		}
-		finally {
-			anInputStream.close();
+		try (InputStream anInputStream = new FileInputStream(aFile)) {
+			return anInputStream.readAllBytes();
 		}
 	}
 
@@ -29,17 +24,12 @@ public class ReadAll {
 
 	/** Returns what the stream holds up to its end; the stream is left open. */
 	public static byte[] fromStream(InputStream anInputStream) throws IOException {
-		ByteArrayOutputStream anOutputStream = new ByteArrayOutputStream();
-		fromTo(anInputStream, anOutputStream);
-		return anOutputStream.toByteArray();
+		return anInputStream.readAllBytes();
 	}
 
 	/** Copies the stream up to its end to the output; neither stream is closed. */
 	public static void fromTo(InputStream anInputStream, OutputStream anOutputStream)
 			throws IOException {
-		byte[] aBuffer = new byte[4096];
-		int aCount;
-		while ((aCount = anInputStream.read(aBuffer)) >= 0)
-			anOutputStream.write(aBuffer, 0, aCount);
+		anInputStream.transferTo(anOutputStream);
 	}
 }

@@ -17,6 +17,9 @@ import com.ixnemex.security.pkcs.Pkcs10;
 import com.ixnemex.security.pkcs7.Certificates;
 import com.ixnemex.security.pkcs7.SignedData;
 import com.ixnemex.security.pkcs7.SignedMessage;
+import com.ixnemex.security.pkix.ocsp.http.HTTPMessage;
+import com.ixnemex.security.pkix.ocsp.http.HTTPRequest;
+import com.ixnemex.security.pkix.ocsp.http.HTTPResponse;
 import com.ixnemex.security.provider.ID2;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnInteger;
@@ -24,10 +27,7 @@ import com.ixnemex.security.x509.Name;
 import com.ixnemex.security.x509.Validity;
 import com.ixnemex.security.x509.X509CertificateImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -78,44 +78,20 @@ public class CaStandIn
 	protected void answer(Socket socket)
 	throws Exception
 	{
-		DataInputStream in = new DataInputStream(socket.getInputStream());
-		String requestLine = readLine(in);
-		int length = 0;
-		for (String header; (header = readLine(in)).length() > 0; )
-			if (header.toLowerCase().startsWith("content-length:"))
-				length = Integer.parseInt(header.substring(15).trim());
-		byte[] body = new byte[length];
-		in.readFully(body);
-		int status = 200;
-		byte[] reply;
+		HTTPRequest request = new HTTPRequest(socket);
+		HTTPResponse response = new HTTPResponse();
+		response.setSocket(socket);
 		try {
-			if (!requestLine.startsWith("POST "))
-				throw new Exception("only POST is served");
-			reply = issue(new Pkcs10(body));
+			response.setData(issue(new Pkcs10(request.getData())));
+			response.setStatusCode(200);
+			response.setHeader(HTTPMessage.theContentType, "application/pkcs7-mime");
 		}
 		catch (Exception e) {
-			status = 400;
-			reply = ("cannot issue a certificate: " + e.getMessage()).getBytes();
+			response.setData(("cannot issue a certificate: " + e.getMessage()).getBytes());
+			response.setStatusCode(400);
+			response.setHeader(HTTPMessage.theContentType, "text/plain");
 		}
-		OutputStream out = socket.getOutputStream();
-		out.write(("HTTP/1.0 " + status + (status == 200 ? " OK" : " Bad Request") + "\r\nContent-Type: "
-			+ (status == 200 ? "application/pkcs7-mime" : "text/plain") + "\r\nContent-Length: " + reply.length
-			+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
-		out.write(reply);
-		out.flush();
-	}
-
-	protected static String readLine(DataInputStream in)
-	throws Exception
-	{
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		for (int c; (c = in.read()) != '\n'; ) {
-			if (c < 0)
-				throw new Exception("connection closed in the header");
-			if (c != '\r')
-				line.write(c);
-		}
-		return line.toString("ISO-8859-1");
+		response.send();
 	}
 
 	/** Issues a certificate for the request, a year long, and returns it in a PKCS#7 SignedData. */

@@ -5,10 +5,6 @@ package com.ixnemex.security.keymgmt;
  * configuration or be released.
  */
 public class KeyKeeperException extends Exception {
-	public KeyKeeperException() {
-		super();
-	}
-
 	public KeyKeeperException(String message) {
 		super(message);
 	}

@@ -5,10 +5,6 @@ package com.ixnemex.security.keymgmt;
  * its answer could not be read.
  */
 public class Pkcs10RenewalException extends Exception {
-	public Pkcs10RenewalException() {
-		super();
-	}
-
 	public Pkcs10RenewalException(String message) {
 		super(message);
 	}

@@ -28,7 +28,7 @@ public class Attribute extends AsnObject
     public Attribute()
     {
         super(268435472);
-        myValues = new AsnArray(asnObjectClass != null ? asnObjectClass : (asnObjectClass = classForName("com.ixnemex.security.util.AsnObject")), 268435473);
+        myValues = new AsnArray(AsnObject.class, 268435473);
     }
 
     /**
@@ -128,18 +128,4 @@ public class Attribute extends AsnObject
     {
         return (new StringBuffer()).append(myType).append("=").append(myValues).toString();
     }
-
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException nodefclasserror)
-        {
-            throw new NoClassDefFoundError(nodefclasserror.getMessage());
-        }
-    }
-
-    static Class asnObjectClass;
 }

@@ -11,8 +11,6 @@ import com.ixnemex.security.util.AsnObject;
 public class EccPublicKeyX509 extends AsnObject
     implements EccPublicKey
 {
-    protected static final String theAlgorithm = "EC";
-
     /**
      * Takes an uncompressed (04) or compressed (02, 03) point as the key bits hold it.
      */

@@ -11,7 +11,7 @@ public class GeneralNames extends AsnArray
 {
     public GeneralNames()
     {
-        super(generalNameClass != null ? generalNameClass : (generalNameClass = classForName("com.ixnemex.security.x509.GeneralName")), 268435472);
+        super(GeneralName.class, 268435472);
     }
 
     public GeneralNames(GeneralName ageneralname[])
@@ -22,28 +22,14 @@ public class GeneralNames extends AsnArray
     public GeneralNames(byte abyte0[])
         throws AsnException
     {
-        super(generalNameClass != null ? generalNameClass : (generalNameClass = classForName("com.ixnemex.security.x509.GeneralName")), 268435472);
+        super(GeneralName.class, 268435472);
         decode(new DerDecode(abyte0));
     }
 
     public GeneralNames(DerDecode derdecode)
         throws AsnException
     {
-        super(generalNameClass != null ? generalNameClass : (generalNameClass = classForName("com.ixnemex.security.x509.GeneralName")), 268435472);
+        super(GeneralName.class, 268435472);
         decode(derdecode);
     }
-
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException nodefclasserror)
-        {
-            throw new NoClassDefFoundError(nodefclasserror.getMessage());
-        }
-    }
-
-    static Class generalNameClass;
 }

@@ -16,7 +16,7 @@ public class Name extends AsnArray
 {
     public Name()
     {
-        super(relativeDistinguishedNameClass != null ? relativeDistinguishedNameClass : (relativeDistinguishedNameClass = classForName("com.ixnemex.security.x509.RelativeDistinguishedName")), 268435472);
+        super(RelativeDistinguishedName.class, 268435472);
     }
 
     /**
@@ -93,18 +93,4 @@ public class Name extends AsnArray
     {
         return getName();
     }
-
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException nodefclasserror)
-        {
-            throw new NoClassDefFoundError(nodefclasserror.getMessage());
-        }
-    }
-
-    static Class relativeDistinguishedNameClass;
 }
