@@ -1,11 +1,16 @@
 package com.ixnemex;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
- * Test inputs made by openssl in one temporary folder of the test run.
+ * Test inputs made by openssl in one temporary folder of the test run, deleted with all it holds when the run ends.
  */
 public class Openssl
 {
@@ -14,19 +19,33 @@ public class Openssl
     static {
         try {
             dir = Files.createTempDirectory("openssl").toFile();
-            dir.deleteOnExit();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }));
         }
         catch (Exception ex) {
             throw new ExceptionInInitializerError(ex);
         }
     }
 
-    /** A file of the folder; it is deleted when the run ends. */
+    /** A file of the folder. */
     public static File file(String theName)
     {
-        File result = new File(dir, theName);
-        result.deleteOnExit();
-        return result;
+        return new File(dir, theName);
+    }
+
+    /** A certificate file of the folder, read by the certificate factory of the provider "iD2". */
+    public static X509Certificate certificate(String theName)
+    throws Exception
+    {
+        try (FileInputStream in = new FileInputStream(file(theName))) {
+            return (X509Certificate) CertificateFactory.getInstance("X.509", "iD2").generateCertificate(in);
+        }
     }
 
     /** Runs openssl with these arguments in the folder and returns what it printed; fails on its exit code. */

@@ -1,5 +1,7 @@
 package com.ixnemex;
 
+import com.ixnemex.crypto.pkcs11.Pkcs11;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.util.regex.Matcher;
@@ -31,7 +33,10 @@ public class SoftHsm
         }
     }
 
-    /** Makes a new token with this label and the PINs above, and returns its slot id. */
+    /**
+     * Makes a new token with this label and the PINs above, and returns its slot id. The module lists a token
+     * made after its C_Initialize only once it is initialised again: this ends its present initialisation.
+     */
     public static long token(String theLabel)
     throws Exception
     {
@@ -41,6 +46,7 @@ public class SoftHsm
         Matcher slot = Pattern.compile("slot (\\d+)").matcher(output);
         if (process.waitFor() != 0 || !slot.find())
             throw new Exception("softhsm2-util failed:\n" + output);
+        new Pkcs11().doFinalize();
         return Long.parseLong(slot.group(1));
     }
 }

@@ -3,22 +3,16 @@ package com.ixnemex.license;
 import com.ixnemex.Openssl;
 import com.ixnemex.security.pkcs7.ContentTypeAttribute;
 import com.ixnemex.security.pkcs7.MessageDigestAttribute;
+import com.ixnemex.security.pkcs7.SignedDataTest;
 import com.ixnemex.security.pkcs7.SigningTimeAttribute;
-import com.ixnemex.security.provider.ID2;
 import com.ixnemex.security.util.AsnObjectIdentifier;
 import com.ixnemex.security.util.AsnPrintableString;
 import com.ixnemex.security.x509.Attribute;
 import com.ixnemex.util.config.tree.ConfigFile;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
-import java.security.KeyFactory;
-import java.security.Security;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.concurrent.TimeUnit;
 
 import junit.framework.TestCase;
@@ -36,7 +30,7 @@ public class LicenseCheckTest extends TestCase
 	static String run(String theLicenseFile)
 	throws Exception
 	{
-		File folder = Files.createTempDirectory("p6").toFile();
+		File folder = Files.createTempDirectory(Openssl.dir.toPath(), "p6").toFile();
 		File directory = new File(folder, "e:/java/license");
 		directory.mkdirs();
 		Files.write(new File(directory, "acme.license").toPath(), theLicenseFile.getBytes());
@@ -57,18 +51,12 @@ public class LicenseCheckTest extends TestCase
 			+ "its signature does not hold: no signed data"));
 		assertTrue(out, out.contains("java.lang.RuntimeException: no valid license found, no signed data"));
 
-		Security.addProvider(new ID2());
-		Openssl.run("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-sha1", "-days", "2", "-subj", "/CN=Own Signer",
-			"-keyout", "own.key", "-out", "own.pem");
-		Openssl.run("pkcs8", "-topk8", "-nocrypt", "-in", "own.key", "-outform", "DER", "-out", "own.p8");
+		SignedDataTest.makeSigner();
 		ConfigFile license = new ConfigFile(new StringReader(theLicense));
-		try (FileInputStream in = new FileInputStream(Openssl.file("own.pem"))) {
-			license.addSignature((X509Certificate)CertificateFactory.getInstance("X.509", "iD2").generateCertificate(in),
-				KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Files.readAllBytes(Openssl.file("own.p8").toPath()))),
-				new Attribute[] {new ContentTypeAttribute(), new MessageDigestAttribute(), new SigningTimeAttribute(),
-					new Attribute(new AsnObjectIdentifier("1.2.752.36.2.6.2"), new AsnPrintableString("acme")),
-					new Attribute(new AsnObjectIdentifier("1.2.752.36.2.6.3"), new AsnPrintableString("acme"))});
-		}
+		license.addSignature(SignedDataTest.cert(), SignedDataTest.key(),
+			new Attribute[] {new ContentTypeAttribute(), new MessageDigestAttribute(), new SigningTimeAttribute(),
+				new Attribute(new AsnObjectIdentifier("1.2.752.36.2.6.2"), new AsnPrintableString("acme")),
+				new Attribute(new AsnObjectIdentifier("1.2.752.36.2.6.3"), new AsnPrintableString("acme"))});
 		out = run(theLicense + license.getSignatureInPemFormat());
 		assertTrue(out, out.contains("license notValid Licence file e:/java/license/acme.license is refused, "
 			+ "its signature does not hold: not a properly signed license"));

@@ -1,5 +1,6 @@
 package com.ixnemex.mgmt;
 
+import com.ixnemex.Openssl;
 import com.ixnemex.mgmt.log.FileLogger;
 
 import java.io.BufferedReader;
@@ -11,6 +12,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import junit.framework.TestCase;
@@ -22,14 +24,6 @@ import junit.framework.TestCase;
  */
 public class AgentTest extends TestCase
 {
-	protected File myDir;
-
-	protected void setUp()
-	throws Exception
-	{
-		myDir = Files.createTempDirectory("agent").toFile();
-	}
-
 	/** Stops the heartbeat and leaves a default agent to the tests that follow. */
 	protected void tearDown()
 	throws Exception
@@ -38,19 +32,13 @@ public class AgentTest extends TestCase
 		Agent.init(null);
 	}
 
-	static void write(File theFile, String theText)
-	throws Exception
-	{
-		Files.write(theFile.toPath(), theText.getBytes());
-	}
-
 	/** All that the file logger with this prefix wrote, file after file, and the number of files. */
 	String logged(String thePrefix, int[] theFiles)
 	throws Exception
 	{
 		String result = "";
 		theFiles[0] = 0;
-		for (File f : myDir.listFiles())
+		for (File f : Openssl.dir.listFiles())
 			if (f.getName().startsWith(thePrefix + "-")) {
 				result += new String(Files.readAllBytes(f.toPath()));
 				theFiles[0]++;
@@ -65,14 +53,14 @@ public class AgentTest extends TestCase
 		DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		tcp.setSoTimeout(10000);
 		udp.setSoTimeout(10000);
-		File config = new File(myDir, "agent.cfg");
-		write(config, "domain=test\nserviceStatus.heartbeatfrequency=1\n"
-			+ "log.1.type=file\nlog.1.prefix=" + new File(myDir, "warn") + "\nlog.1.period=PT1S\n"
+		File config = Openssl.file("agent.cfg");
+		Files.writeString(config.toPath(), "domain=test\nserviceStatus.heartbeatfrequency=1\n"
+			+ "log.1.type=file\nlog.1.prefix=" + Openssl.file("warn") + "\nlog.1.period=PT1S\n"
 			+ "log.1.filter=class = oper & severity > notice\n"
 			+ "log.2.type=stream\nlog.2.host=127.0.0.1\nlog.2.port=" + tcp.getLocalPort() + "\nlog.2.filter=none\n"
 			+ "log.3.type=syslog\nlog.3.host=127.0.0.1\nlog.3.port=" + udp.getLocalPort() + "\nlog.3.facility=local3\n"
 			+ "log.3.filter=class = oper\n"
-			+ "log.4.type=java:" + FileLogger.class.getName() + "\nlog.4.prefix=" + new File(myDir, "all") + "\nlog.4.filter=none\n");
+			+ "log.4.type=java:" + FileLogger.class.getName() + "\nlog.4.prefix=" + Openssl.file("all") + "\nlog.4.filter=none\n");
 		String[] remaining = new String[1];
 		// a switch of the command line overrides the file
 		Agent.init(config.getPath(), new String[] {"-log.3.facility", "local4", "input"}, remaining);
@@ -81,7 +69,9 @@ public class AgentTest extends TestCase
 		source.init("test source");
 		source.fireNotification("test.warning", new Object[] {"w1"});
 
-		BufferedReader stream = new BufferedReader(new InputStreamReader(tcp.accept().getInputStream()));
+		Socket peer = tcp.accept();
+		peer.setSoTimeout(10000);
+		BufferedReader stream = new BufferedReader(new InputStreamReader(peer.getInputStream()));
 		boolean trace = false;
 		String line;
 		while (!(line = stream.readLine()).contains("ServiceStatusreport: status=1, heartbeatFrequency=1"))
@@ -106,7 +96,7 @@ public class AgentTest extends TestCase
 		assertTrue("rotated: " + files[0], files[0] >= 2);
 		String all = logged("all", files);
 		assertTrue(all, all.contains("trace   1       MBean of type Broadcaster added to the MBean server"));
-		assertTrue(all, all.contains("Start logging to " + new File(myDir, "warn-").getPath()));
+		assertTrue(all, all.contains("Start logging to " + Openssl.file("warn-").getPath()));
 		tcp.close();
 		udp.close();
 	}
@@ -118,13 +108,13 @@ public class AgentTest extends TestCase
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(buffer, true));
 		try {
-			Agent.init(new File(myDir, "missing.cfg").getPath(), new String[0], new String[0]);
+			Agent.init(Openssl.file("missing.cfg").getPath(), new String[0], new String[0]);
 		}
 		finally {
 			System.setErr(err);
 		}
 		assertEquals("default", Agent.getInstance().getDomain());
 		assertTrue(buffer.toString(), buffer.toString().contains("oper    error   Could not read the agent configuration from "
-			+ new File(myDir, "missing.cfg").getPath() + ", the default configuration is used: java.io.FileNotFoundException"));
+			+ Openssl.file("missing.cfg").getPath() + ", the default configuration is used: java.io.FileNotFoundException"));
 	}
 }

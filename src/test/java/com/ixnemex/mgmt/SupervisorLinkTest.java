@@ -1,24 +1,16 @@
 package com.ixnemex.mgmt;
 
-import com.ixnemex.Openssl;
 import com.ixnemex.mgmt.supervisor.SupervisorStandIn;
-import com.ixnemex.net.ssl.CertStoreTrustDecider;
 import com.ixnemex.net.ssl.SSLContextFactory;
 import com.ixnemex.net.ssl.SSLContextFactoryTest;
 import com.ixnemex.net.ssl.jsse.SSLServerSocketFactory;
-import com.ixnemex.security.keymgmt.SimpleKeyKeeper;
 import com.ixnemex.util.config.tree.ConfigNode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.security.KeyFactory;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
-import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.management.Notification;
 import javax.management.ObjectName;
@@ -83,18 +75,9 @@ public class SupervisorLinkTest extends TestCase
 	{
 		// the supervisor's certificate and key by a CA that the agent trusts through its store
 		SSLContextFactoryTest.certificates();
-		Openssl.run("pkcs8", "-topk8", "-nocrypt", "-in", "server.key", "-outform", "DER", "-out", "supervisor.p8");
-		SimpleKeyKeeper keeper = new SimpleKeyKeeper();
-		try (FileInputStream in = new FileInputStream(Openssl.file("server.pem"))) {
-			keeper.setCertificate((X509Certificate)CertificateFactory.getInstance("X.509", "iD2").generateCertificate(in));
-		}
-		keeper.setKey(KeyFactory.getInstance("RSA").generatePrivate(
-			new PKCS8EncodedKeySpec(Files.readAllBytes(Openssl.file("supervisor.p8").toPath()))));
-		ConfigNode trust = new ConfigNode();
-		trust.set("trust", CertStoreTrustDecider.class.getName());
-		trust.set("trust.store", Openssl.file("ca.der").getPath());
-		ServerSocket listener = new SSLServerSocketFactory(new SSLContextFactory(trust, keeper).getServerContext())
-			.createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		ConfigNode trust = SSLContextFactoryTest.clientConfig();
+		ServerSocket listener = new SSLServerSocketFactory(new SSLContextFactory(trust, SSLContextFactoryTest.serverKeeper())
+			.getServerContext()).createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		link("ssl", listener, "connector.usesSSL=true\nconnector.ssl.client.trust=" + trust.get("trust")
 			+ "\nconnector.ssl.client.trust.store=" + trust.get("trust.store") + "\n", "supervisorContactedSSLOper");
 	}

@@ -7,16 +7,10 @@ import junit.framework.TestCase;
 /** The binding hands the module's return codes to its callers, which act on them. */
 public class Pkcs11Test extends TestCase
 {
-	static int code(Exception e)
-	{
-		return ((Pkcs11Exception) e).getCode();
-	}
-
 	public void testReturnCodes()
 	throws Exception
 	{
 		int slot = (int) SoftHsm.token("codes");
-		new Pkcs11().doFinalize(); // lists the new token
 		try {
 			new Pkcs11("/nonexistent/module.so");
 			fail();

@@ -2,19 +2,14 @@ package com.ixnemex.file.jar;
 
 import com.ixnemex.MainOutput;
 import com.ixnemex.Openssl;
-import com.ixnemex.security.provider.ID2;
+import com.ixnemex.security.pkcs7.SignedDataTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.security.KeyFactory;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
-import java.security.Security;
 import java.security.cert.X509Certificate;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -30,33 +25,27 @@ public class SignedJarFileTest extends TestCase
 	public void testMainListsAJarItSigned()
 	throws Throwable
 	{
-		Security.addProvider(new ID2()); // as FileSigner does
-		Openssl.run("req", "-x509", "-newkey", "rsa:1024", "-nodes", "-keyout", "p18.key", "-out", "p18.pem", "-subj",
-			"/CN=Trust Signer/C=SE", "-sha1");
-		Openssl.run("x509", "-in", "p18.pem", "-outform", "DER", "-out", "p18.der");
-		Openssl.run("pkcs8", "-topk8", "-nocrypt", "-in", "p18.key", "-outform", "DER", "-out", "p18.p8");
-		X509Certificate cert = new com.ixnemex.security.x509.X509CertificateImpl(new FileInputStream(Openssl.file("p18.der")));
-		PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(
-			new PKCS8EncodedKeySpec(Files.readAllBytes(Openssl.file("p18.p8").toPath())));
+		SignedDataTest.makeSigner();
+		X509Certificate cert = SignedDataTest.cert();
 		// a name long enough to be continued in the manifest, which breaks it inside the "é"
 		String[] names = {"ca.crt", "trusted/" + "x".repeat(57) + "é.crt"};
 		File plain = Openssl.file("p18plain.jar");
 		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(plain))) {
 			for (String name : names) {
 				jar.putNextEntry(new JarEntry(name));
-				jar.write(Files.readAllBytes(Openssl.file("p18.pem").toPath()));
+				jar.write(cert.getEncoded());
 			}
 		}
 		SignedJarFile signer = new SignedJarFile();
 		signer.readFrom(plain);
 		signer.verifySignature();
-		signer.addSignature(cert, key);
+		signer.addSignature(cert, SignedDataTest.key());
 		File signed = Openssl.file("p18.jar");
 		signer.writeTo(signed);
 
 		String out = MainOutput.of(SignedJarFile.class, new String[] {signed.getPath()});
 		for (String name : names)
-			assertTrue(out, out.contains(name + "\n    signed by c=SE,cn=Trust Signer\n"));
+			assertTrue(out, out.contains(name + "\n    signed by o=Ixn,cn=User\n"));
 		// the JDK's verifier takes every entry as signed by it
 		try (JarInputStream in = new JarInputStream(new FileInputStream(signed))) {
 			int signedEntries = 0;

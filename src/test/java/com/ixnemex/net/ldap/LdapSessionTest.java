@@ -45,7 +45,6 @@ public class LdapSessionTest extends TestCase
 	{
 		Openssl.run("req", "-x509", "-newkey", "ec", "-pkeyopt", "ec_paramgen_curve:P-256", "-nodes", "-keyout", "ldap.key",
 			"-subj", "/CN=carol", "-outform", "DER", "-out", "ldap.der");
-		Openssl.file("ldap.key");
 		return Files.readAllBytes(Openssl.file("ldap.der").toPath());
 	}
 

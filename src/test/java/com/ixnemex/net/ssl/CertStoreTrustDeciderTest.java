@@ -19,10 +19,10 @@ public class CertStoreTrustDeciderTest extends TestCase
 		Openssl.run("req", "-newkey", "rsa:2048", "-nodes", "-subj", "/CN=Test sub", "-keyout", "sub.key", "-out", "sub.csr");
 		Openssl.run("x509", "-req", "-in", "sub.csr", "-CA", "ca.pem", "-CAkey", "ca.key", "-sha1", "-days", "2",
 			"-set_serial", "7", "-extfile", "/usr/lib/ssl/openssl.cnf", "-extensions", "v3_ca", "-out", "sub.pem");
-		SSLContextFactoryTest.sign("server.csr", "sub", "leaf.pem", "PEM");
+		SSLContextFactoryTest.sign("server.csr", "sub", "leaf.pem");
 		Openssl.run("x509", "-in", "server.pem", "-outform", "DER", "-out", "server.der");
-		X509Certificate leaf = SSLContextFactoryTest.certificate("leaf.pem");
-		X509Certificate sub = SSLContextFactoryTest.certificate("sub.pem");
+		X509Certificate leaf = Openssl.certificate("leaf.pem");
+		X509Certificate sub = Openssl.certificate("sub.pem");
 
 		CertStoreTrustDecider d = new CertStoreTrustDecider();
 		d.setStore(Openssl.file("ca.der").getPath());
@@ -38,6 +38,6 @@ public class CertStoreTrustDeciderTest extends TestCase
 	static SSLCertificate chain(String name)
 	throws Exception
 	{
-		return new SSLCertificate(new X509Certificate[] {SSLContextFactoryTest.certificate(name)});
+		return new SSLCertificate(new X509Certificate[] {Openssl.certificate(name)});
 	}
 }

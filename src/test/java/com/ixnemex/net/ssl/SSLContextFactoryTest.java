@@ -2,21 +2,16 @@ package com.ixnemex.net.ssl;
 
 import com.ixnemex.Openssl;
 import com.ixnemex.SoftHsm;
-import com.ixnemex.crypto.pkcs11.Pkcs11;
-import com.ixnemex.crypto.pkcs11.Session;
 import com.ixnemex.net.ssl.jsse.SSLServerSocketFactory;
 import com.ixnemex.net.ssl.jsse.SSLSocketFactory;
-import com.ixnemex.security.keymgmt.HardwareTokenSetup;
+import com.ixnemex.security.keymgmt.SignerToken;
 import com.ixnemex.security.keymgmt.SimpleKeyKeeper;
 import com.ixnemex.security.provider.ID2;
-import com.ixnemex.security.x509.Rfc1779;
 import com.ixnemex.util.config.tree.ConfigNode;
 
 import iaik.security.ssl.SSLServerContext;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,8 +20,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.security.KeyFactory;
 import java.security.Security;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,16 +49,16 @@ public class SSLContextFactoryTest extends TestCase
 		for (String name : new String[] {"server", "client"}) {
 			Openssl.run("req", "-newkey", "rsa:2048", "-nodes", "-subj", "/CN=" + name, "-keyout", name + ".key",
 				"-out", name + ".csr");
-			sign(name + ".csr", "ca", name + ".pem", "PEM");
+			sign(name + ".csr", "ca", name + ".pem");
 		}
-		sign("server.csr", "other", "rogue.pem", "PEM");
+		sign("server.csr", "other", "rogue.pem");
 	}
 
-	static void sign(String csr, String ca, String out, String form)
+	static void sign(String csr, String ca, String out)
 	throws Exception
 	{
 		Openssl.run("x509", "-req", "-in", csr, "-CA", ca + ".pem", "-CAkey", ca + ".key", "-sha1", "-days", "2",
-			"-set_serial", String.valueOf(System.nanoTime()), "-outform", form, "-out", out);
+			"-set_serial", String.valueOf(System.nanoTime()), "-out", out);
 	}
 
 	/** Starts openssl s_server on a free port of 127.0.0.1 with these options; stop it with destroy(). */
@@ -129,24 +122,9 @@ public class SSLContextFactoryTest extends TestCase
 	throws Exception
 	{
 		certificates();
-		// the token's key and certificate, as HardwareTokenSetup -genrsa -genreq, the CA, then -setcert
-		// (the name is new on each run: the tokens of earlier runs stay in the token folder)
-		String name = "Token Client " + System.currentTimeMillis();
-		HardwareTokenSetup setup = new HardwareTokenSetup();
-		setup.setSlot((int) SoftHsm.token("ssl client"));
-		// softhsm2 reads its tokens when it is initialised: after this the next Pkcs11 sees the new one
-		new Pkcs11().cFinalize();
-		setup.setPin(SoftHsm.thePin);
-		setup.setId("ssl".getBytes());
-		Session session = setup.getSession();
-		setup.generateKeyPair(session, false);
-		try (FileWriter req = new FileWriter(Openssl.file("token.csr"))) {
-			req.write(setup.generatePkcs10(session, Rfc1779.toDn("CN=" + name)).toStringInPemFormat());
-		}
-		sign("token.csr", "ca", "token.der", "DER");
-		setup.storeCertificate(session, certificate("token.der"), false);
-		session.close();
-
+		// the signer token's key, and its certificate that signer-ca issued
+		SignerToken.slot();
+		String name = SignerToken.theName;
 		ConfigNode cfg = clientConfig();
 		cfg.set("keys", name);
 		cfg.set("keys.pin", "0000");
@@ -155,17 +133,18 @@ public class SSLContextFactoryTest extends TestCase
 		cfg.set("keys.pin", SoftHsm.thePin);
 		KeyCollector.addKey(cfg.getNode("keys"));
 		int[] port = new int[1];
-		Process server = server(port, "-cert", "server.pem", "-key", "server.key", "-Verify", "1", "-CAfile", "ca.pem", "-www");
+		Process server = server(port, "-cert", "server.pem", "-key", "server.key", "-Verify", "1", "-CAfile", "signer-ca.pem",
+			"-www");
 		try {
 			String page = page(cfg, port[0]);
-			assertTrue(page, page.contains("Subject: CN=" + name));
+			assertTrue(page, page.contains("Subject: C=SE, O=Keys, CN=" + name));
 		}
 		finally {
 			server.destroy();
 		}
 		// a server that names other issuers gets no certificate, and refuses
 		server = server(port, "-cert", "server.pem", "-key", "server.key", "-Verify", "1", "-CAfile", "other.pem",
-			"-verifyCAfile", "ca.pem", "-www");
+			"-verifyCAfile", "signer-ca.pem", "-www");
 		try {
 			page(cfg, port[0]);
 			fail("sent a certificate the server did not ask for");
@@ -195,23 +174,14 @@ public class SSLContextFactoryTest extends TestCase
 	}
 
 	/** The server's certificate and key, as an application that knows them hands them on. */
-	static SimpleKeyKeeper serverKeeper()
+	public static SimpleKeyKeeper serverKeeper()
 	throws Exception
 	{
 		SimpleKeyKeeper keeper = new SimpleKeyKeeper();
-		keeper.setCertificate(certificate("server.pem"));
+		keeper.setCertificate(Openssl.certificate("server.pem"));
 		Openssl.run("pkcs8", "-topk8", "-nocrypt", "-in", "server.key", "-outform", "DER", "-out", "server.p8");
 		keeper.setKey(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Files.readAllBytes(Openssl.file("server.p8").toPath()))));
 		return keeper;
-	}
-
-	/** A certificate file of the folder, read by the toolkit's certificate factory. */
-	static X509Certificate certificate(String name)
-	throws Exception
-	{
-		try (FileInputStream in = new FileInputStream(Openssl.file(name))) {
-			return (X509Certificate) CertificateFactory.getInstance("X.509", "iD2").generateCertificate(in);
-		}
 	}
 
 	public void testServerAsksClientCertificate()

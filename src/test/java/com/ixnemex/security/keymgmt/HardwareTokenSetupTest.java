@@ -4,14 +4,11 @@ import com.ixnemex.Openssl;
 import com.ixnemex.SoftHsm;
 import com.ixnemex.crypto.pkcs11.Attribute;
 import com.ixnemex.crypto.pkcs11.ObjectHandle;
-import com.ixnemex.crypto.pkcs11.Pkcs11;
 import com.ixnemex.crypto.pkcs11.Pkcs11Exception;
 import com.ixnemex.security.provider.ID2;
 
-import java.io.FileInputStream;
 import java.security.Security;
 import java.security.cert.CertificateException;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +65,6 @@ public class HardwareTokenSetupTest extends TestCase
 	throws Exception
 	{
 		int slot = (int) SoftHsm.token("p1rules");
-		new Pkcs11().doFinalize(); // lists the new token
 		HardwareTokenSetup setup = new HardwareTokenSetup();
 		setup.setSlot(slot);
 		setup.setPin(SoftHsm.thePin);
@@ -107,8 +103,7 @@ public class HardwareTokenSetupTest extends TestCase
 		// a certificate of another key is not stored with the pair
 		Security.addProvider(new ID2());
 		Openssl.run("req", "-x509", "-newkey", "rsa:1024", "-nodes", "-keyout", "other.key", "-out", "other.pem", "-subj", "/CN=Other");
-		X509Certificate other = (X509Certificate) CertificateFactory.getInstance("X.509", "iD2")
-			.generateCertificate(new FileInputStream(Openssl.file("other.pem")));
+		X509Certificate other = Openssl.certificate("other.pem");
 		try {
 			setup.storeCertificate(setup.getSession(), other, false);
 			fail();

@@ -78,7 +78,7 @@ public class KeyMasterTest extends TestCase
 				Thread.sleep(200);
 				renewed = master.getCertificate(pattern);
 			}
-			renewed.verify(SignerToken.certificate("signer-ca.pem").getPublicKey());
+			renewed.verify(Openssl.certificate("signer-ca.pem").getPublicKey());
 			assertEquals(old.getPublicKey(), renewed.getPublicKey());
 			assertEquals(old.getSubjectDN(), renewed.getSubjectDN());
 			assertTrue(renewed.getNotAfter().getTime() - System.currentTimeMillis() > 300 * 86400000L);

@@ -2,15 +2,11 @@ package com.ixnemex.security.keymgmt;
 
 import com.ixnemex.Openssl;
 import com.ixnemex.SoftHsm;
-import com.ixnemex.crypto.pkcs11.Pkcs11;
 import com.ixnemex.security.provider.ID2;
 import com.ixnemex.security.x509.Rfc1779;
 
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.Security;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 /**
  * The signer of the tests of the token's keys: a softhsm2 token holding an RSA key (id 0x01) and
@@ -34,7 +30,6 @@ public class SignerToken
 	{
 		if (theSlot < 0) {
 			long slot = SoftHsm.token("signer");
-			new Pkcs11().doFinalize(); // lists the new token
 			HardwareTokenSetup setup = new HardwareTokenSetup();
 			setup.setSlot((int) slot);
 			setup.setPin(SoftHsm.thePin);
@@ -46,18 +41,9 @@ public class SignerToken
 				"signer-ca.pem", "-subj", "/CN=Signer CA", "-sha1");
 			Openssl.run("x509", "-req", "-in", "signer.csr", "-CA", "signer-ca.pem", "-CAkey", "signer-ca.key",
 				"-set_serial", "1", "-sha1", "-days", "30", "-out", "signer.pem");
-			setup.storeCertificate(setup.getSession(), certificate("signer.pem"), false);
+			setup.storeCertificate(setup.getSession(), Openssl.certificate("signer.pem"), false);
 			theSlot = slot;
 		}
 		return theSlot;
-	}
-
-	/** A certificate file of Openssl's folder. */
-	public static X509Certificate certificate(String theFile)
-	throws Exception
-	{
-		try (FileInputStream in = new FileInputStream(Openssl.file(theFile))) {
-			return (X509Certificate) CertificateFactory.getInstance("X.509", "iD2").generateCertificate(in);
-		}
 	}
 }

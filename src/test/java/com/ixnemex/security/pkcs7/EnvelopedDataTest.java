@@ -3,11 +3,9 @@ package com.ixnemex.security.pkcs7;
 import com.ixnemex.Openssl;
 import com.ixnemex.security.util.BerDecode;
 
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.InvalidKeyException;
 import java.security.KeyPairGenerator;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import junit.framework.TestCase;
@@ -38,8 +36,7 @@ public class EnvelopedDataTest extends TestCase
 		assertEquals(new String(SignedDataTest.theMessage), new String(envelope.getData()));
 
 		// a certificate that is no recipient, and the recipient's certificate with another key
-		X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509", "iD2")
-			.generateCertificate(new FileInputStream(Openssl.file("ca.pem")));
+		X509Certificate ca = Openssl.certificate("ca.pem");
 		try {
 			envelope.decrypt(ca, SignedDataTest.key());
 			fail("decrypted for a certificate that is no recipient");

@@ -67,7 +67,5 @@ public class OpensslCerts
 			"-days", "10", "-sha1", "-subj", "/CN=Sub CA", "-config", "x509.cnf", "-extensions", "sub", "-out", "x509-sub.pem");
 		Openssl.run("ca", "-gencrl", "-config", "x509.cnf", "-out", "x509-crl.pem");
 		Openssl.run("crl", "-in", "x509-crl.pem", "-outform", "DER", "-out", "x509-crl.der");
-		for (String name : new String[] {"x509-ca.key", "x509-ee.key", "x509-crlnumber.old"})
-			Openssl.file(name);
 	}
 }

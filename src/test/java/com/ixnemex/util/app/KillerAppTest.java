@@ -1,5 +1,7 @@
 package com.ixnemex.util.app;
 
+import com.ixnemex.Openssl;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Security;
@@ -24,7 +26,7 @@ public class KillerAppTest extends TestCase
 	public void testStartInstallsProviderReadsConfigAndSpawns()
 	throws Exception
 	{
-		home = Files.createTempDirectory("app").toFile();
+		home = Files.createTempDirectory(Openssl.dir.toPath(), "app").toFile();
 		new File(home, "config").mkdir();
 		Files.writeString(new File(home, "config/client.conf").toPath(), "server.port=8443\n");
 		KillerApp app = new App();
@@ -39,7 +41,7 @@ public class KillerAppTest extends TestCase
 	public void testUnreadableConfigGivesAnEmptyOne()
 	throws Exception
 	{
-		home = Files.createTempDirectory("app").toFile();
+		home = Files.createTempDirectory(Openssl.dir.toPath(), "app").toFile();
 		new File(home, "config").mkdir();
 		Files.writeString(new File(home, "config/client.conf").toPath(), "[section]\n");
 		assertTrue(new App().getConfigFile().isEmpty());

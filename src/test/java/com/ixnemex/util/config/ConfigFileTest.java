@@ -1,6 +1,7 @@
 package com.ixnemex.util.config;
 
 import com.ixnemex.MainOutput;
+import com.ixnemex.Openssl;
 
 import java.io.File;
 import java.io.StringReader;
@@ -26,8 +27,7 @@ public class ConfigFileTest extends TestCase
 	public void testIniFileReadAndWritten()
 	throws Exception
 	{
-		File dir = Files.createTempDirectory("ini").toFile();
-		File in = new File(dir, "in.ini"), out = new File(dir, "out.ini");
+		File in = Openssl.file("in.ini"), out = Openssl.file("out.ini");
 		Files.writeString(in.toPath(), "; settings\ntop=level\n[Server]\n Host = example.org \nurl=http://x/?a=b\n[ tls ]\nenabled=on\n");
 		ConfigFile cfg = ConfigFile.open(in, new IniFileSyntax());
 		// names are matched without regard to case; values are trimmed and split at the first =

@@ -1,5 +1,7 @@
 package com.ixnemex.util.log;
 
+import com.ixnemex.Openssl;
+
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -15,7 +17,7 @@ public class LoggersTest extends TestCase
 	public void testFileLoggerWritesBySeverityAndRenews()
 	throws Exception
 	{
-		File dir = Files.createTempDirectory("logs").toFile();
+		File dir = Files.createTempDirectory(Openssl.dir.toPath(), "logs").toFile();
 		FileLogger.setPrefix(new File(dir, "servant").getPath());
 		FileLogger.setPeriod(0);
 		FileLogger logger = new FileLogger("Servant");

@@ -7,10 +7,8 @@ import com.ixnemex.crypto.pkcs11.Session;
 import com.ixnemex.crypto.pkcs11.SlotInfo;
 import com.ixnemex.security.provider.ID2;
 
-import java.io.FileInputStream;
 import java.security.MessageDigest;
 import java.security.Security;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -28,8 +26,6 @@ public class Pkcs11KeyPairTest extends TestCase
 	{
 		Security.addProvider(new ID2());
 		int slot = (int) SoftHsm.token(label);
-		// the module lists a token made after its C_Initialize only once it is initialised again
-		new Pkcs11().doFinalize();
 		Pkcs11KeyPair pair = new Pkcs11KeyPair(new Session(new Pkcs11(), slot));
 		pair.generateRSAKeyPair(slot, 1024, SoftHsm.thePin);
 		return pair;
@@ -40,8 +36,7 @@ public class Pkcs11KeyPairTest extends TestCase
 	{
 		Pkcs11KeyPair pair = pair("l10");
 		Openssl.run("req", "-x509", "-newkey", "rsa:1024", "-nodes", "-keyout", "l10.key", "-out", "l10.pem", "-subj", "/CN=L10");
-		X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509", "iD2")
-			.generateCertificate(new FileInputStream(Openssl.file("l10.pem")));
+		X509Certificate cert = Openssl.certificate("l10.pem");
 		pair.addCertificate(cert);
 
 		// the token, read again, groups the keys and the certificate under the pair's id
