@@ -26,6 +26,17 @@ public class UrlCoderTest extends TestCase
 		assertEquals("a b", UrlCoder.decode("a+b"));
 	}
 
+	/** Each byte below 128 that java.net.URLEncoder escapes, '`' among them, gets the same escape. */
+	public void testEscapesAsUrlEncoder()
+	throws Exception
+	{
+		for (int b = 0; b < 128; b++) {
+			String jdk = URLEncoder.encode(String.valueOf((char) b), "ASCII");
+			if (jdk.startsWith("%"))
+				assertEquals(jdk, new String(UrlCoder.encode(new byte[] {(byte) b}), "ASCII").toUpperCase());
+		}
+	}
+
 	/** A bad or cut-off escape makes the byte decoder give null; the string decoder keeps what came before. */
 	public void testBadEscapes()
 	{

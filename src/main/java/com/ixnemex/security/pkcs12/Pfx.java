@@ -228,13 +228,13 @@ public class Pfx extends AsnObject implements Cloneable
 	{
 		if (null == myMacData)
 			throw new NoSuchAlgorithmException("No macData present");
-		Pbe pbe = new Pbe("SHA-1", s);
+		Pbe pbe = new Pbe(myMacData.getMac().getAlgorithm().getOid().getName(), s);
 		pbe.setIterations(myMacData.getIterations());
 		pbe.setSalt(myMacData.getSalt());
 		// The MAC algorithm name comes from the stored digest algorithm's name, prefixed with
-		// Hmac.
+		// Hmac; its key is derived with that digest, as long as the MAC.
 		Mac mac = Mac.getInstance((new StringBuffer()).append("Hmac").append(myMacData.getMac().getAlgorithm().getOid().getName()).toString());
-		SecretKeySpec secretkeyspec = new SecretKeySpec(pbe.derive(20, 3), "MAC");
+		SecretKeySpec secretkeyspec = new SecretKeySpec(pbe.derive(mac.getMacLength(), 3), "MAC");
 		try
 		{
 			mac.init(secretkeyspec);

@@ -11,6 +11,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -23,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A cipher of the "iD2" provider. Software keys use the JDK's transformation, secret keys
- * renamed to the JDK's algorithm (a "3DES" key is a DESede key); a PrivateKeyImpl collects the
+ * renamed to the JDK's algorithm (a "3DES" key is a DESede key; a two-key one K1K2 of 16 bytes
+ * becomes the three-key K1K2K1); a PrivateKeyImpl collects the
  * data and, at the end, decrypts it on its token or, to encrypt, signs it there.
  */
 public class CipherImpl extends CipherSpi
@@ -158,6 +160,14 @@ public class CipherImpl extends CipherSpi
 
 	protected Key jdkKey(Key key)
 	{
-		return (key instanceof SecretKey) ? new SecretKeySpec(key.getEncoded(), myKeyAlgorithm) : key;
+		if (!(key instanceof SecretKey))
+			return key;
+		byte[] bytes = key.getEncoded();
+		if ("DESede".equals(myKeyAlgorithm) && 16 == bytes.length)
+		{
+			bytes = Arrays.copyOf(bytes, 24);
+			System.arraycopy(bytes, 0, bytes, 16, 8);
+		}
+		return new SecretKeySpec(bytes, myKeyAlgorithm);
 	}
 }

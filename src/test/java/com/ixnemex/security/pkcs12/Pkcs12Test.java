@@ -38,6 +38,23 @@ public class Pkcs12Test extends TestCase
 		assertTrue(same("bag-3.key", "user.p8"));
 	}
 
+	/** keys and certificates under two-key triple DES; a MAC over MD5 */
+	public void testDecodesTwoKeyDesAndMd5MacFiles()
+	throws Throwable
+	{
+		SignedDataTest.makeSigner();
+		Openssl.run("pkcs12", "-export", "-legacy", "-certpbe", "PBE-SHA1-2DES", "-keypbe", "PBE-SHA1-2DES", "-in", "user.pem",
+			"-inkey", "user.key", "-passout", "pass:secret", "-out", "des2.p12");
+		Openssl.run("pkcs12", "-export", "-legacy", "-macalg", "md5", "-in", "user.pem", "-inkey", "user.key",
+			"-passout", "pass:secret", "-out", "md5.p12");
+		for (String name : new String[] {"des2", "md5"}) {
+			String out = MainOutput.of(Pkcs12.class, new String[] {path(name + ".p12"), "secret", "-out", path(name)});
+			assertTrue(out, out.contains("\nObj-2: KeyBag: "));
+			assertTrue(name, same(name + "-1.cer", "user.der"));
+			assertTrue(name, same(name + "-2.key", "user.p8"));
+		}
+	}
+
 	public void testEncodesFileThatOpensslReads()
 	throws Throwable
 	{

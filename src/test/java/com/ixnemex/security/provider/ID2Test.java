@@ -29,6 +29,7 @@ import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HexFormat;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -119,6 +120,21 @@ public class ID2Test extends TestCase
 			assertTrue(name, CertificateFactory.getInstance(name, "iD2").generateCertificate(new ByteArrayInputStream(cert))
 				instanceof X509CertificateImpl);
 		assertEquals("iD2", KeyStore.getInstance("PKCS11").getProvider().getName());
+	}
+
+	/** A two-key triple DES key of 16 bytes encrypts as openssl's des-ede does. */
+	public void testTwoKeyTripleDes()
+	throws Exception
+	{
+		Security.addProvider(new ID2());
+		String key = "0123456789abcdeffedcba9876543210";
+		Files.write(Openssl.file("des2.txt").toPath(), "Twenty-three bytes here".getBytes());
+		Openssl.run("enc", "-des-ede-cbc", "-K", key, "-iv", "1122334455667788", "-in", "des2.txt", "-out", "des2.bin");
+		Cipher cipher = Cipher.getInstance("DES3/CBC/Pkcs5Padding", "iD2");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexFormat.of().parseHex(key), "3DES"),
+			new IvParameterSpec(HexFormat.of().parseHex("1122334455667788")));
+		assertTrue(Arrays.equals(Files.readAllBytes(Openssl.file("des2.bin").toPath()),
+			cipher.doFinal("Twenty-three bytes here".getBytes())));
 	}
 
 	public void testCertificateSignedHereVerifiesElsewhere()
