@@ -65,7 +65,7 @@ public class Agent implements ServiceSignalReceiver
         myMBeanServer = MBeanServer.init();
 
         // this Creates myBroadcasterConcentrator, this is in case there isnt any other broadcastersConcentrator connected to this agent.
-        boolean connectToSupervisor = property_theInstance.getBoolean("connectToSupervisor", false);
+        boolean connectToSupervisor = property_theInstance.getBoolean("connectToSupervisor", false) || property_theInstance.getBoolean("supervisor.connect", false);
         myBroadcastersConcentrator = BroadcastersConcentrator.getInstance();
         if(null==myBroadcastersConcentrator)
             myBroadcastersConcentrator = new BroadcastersConcentrator(myDomain, connectToSupervisor);
@@ -111,7 +111,7 @@ public class Agent implements ServiceSignalReceiver
 	public static Agent getInstance(){return theInstance;}
 
 	public ServiceStatus getServiceStatus()    { return myServiceStatus; }
-	public int getStatus()                  { if(null!=myServiceStatus) myServiceStatus.getStatus(); return -1; }
+	public int getStatus()                  { if(null!=myServiceStatus) return myServiceStatus.getStatus(); return -1; }
     /**
 		creates an Agent from the given configuration, or from a default
 		configuration if node is null

@@ -2,6 +2,8 @@ package com.ixnemex.mgmt;
 
 import com.ixnemex.Openssl;
 import com.ixnemex.mgmt.log.FileLogger;
+import com.ixnemex.mgmt.log.StreamLogger;
+import com.ixnemex.util.config.tree.ConfigNode;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -11,6 +13,7 @@ import java.io.PrintStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -116,5 +119,44 @@ public class AgentTest extends TestCase
 		assertEquals("default", Agent.getInstance().getDomain());
 		assertTrue(buffer.toString(), buffer.toString().contains("oper    error   Could not read the agent configuration from "
 			+ Openssl.file("missing.cfg").getPath() + ", the default configuration is used: java.io.FileNotFoundException"));
+	}
+
+	public void testStatusIsTheServiceStatus()
+	throws Exception
+	{
+		ConfigNode config = new ConfigNode();
+		config.set("domain", "status");
+		config.set("serviceStatus.heartbeatfrequency", "60");
+		Agent.init(config);
+		Agent.getInstance().setStatus(3);
+		assertEquals(3, Agent.getInstance().getStatus());
+	}
+
+	/** The stream logger connects again once its listener has gone. */
+	public void testStreamLoggerReconnects()
+	throws Exception
+	{
+		ServerSocket tcp = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int port = tcp.getLocalPort();
+		ConfigNode config = new ConfigNode();
+		config.set("type", "stream");
+		config.set("host", "127.0.0.1");
+		config.set("port", "" + port);
+		StreamLogger logger = new StreamLogger(config);
+		logger.log("first");
+		tcp.setSoTimeout(10000);
+		tcp.accept().close();
+		tcp.close();
+		tcp = new ServerSocket();
+		tcp.setReuseAddress(true);
+		tcp.bind(new InetSocketAddress("127.0.0.1", port));
+		tcp.setSoTimeout(5000);
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			logger.log("again " + i);
+		}
+		String line = new BufferedReader(new InputStreamReader(tcp.accept().getInputStream())).readLine();
+		assertTrue(line, line.startsWith("again "));
+		tcp.close();
 	}
 }

@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import javax.management.MBeanServer;
 import javax.management.Notification;
 import javax.management.ObjectName;
 
@@ -36,6 +37,13 @@ public class SupervisorLinkTest extends TestCase
 	throws Exception
 	{
 		SupervisorStandIn supervisor = new SupervisorStandIn(theListener);
+		// a concentrator of the agent's own, as in a program that starts it
+		BroadcastersConcentrator earlier = BroadcastersConcentrator.getInstance();
+		if (earlier != null) {
+			earlier.removeAllNotificationListeners();
+			MBeanServer.getInstance().unregisterMBean(earlier.getObjectName());
+			BroadcastersConcentrator.theInstance = null;
+		}
 		try {
 			File config = File.createTempFile("agent", ".cfg");
 			config.deleteOnExit();
@@ -53,9 +61,14 @@ public class SupervisorLinkTest extends TestCase
 			supervisor.invoke(supervisor.myConcentrator, "setSuperBroadcastersConcentratorListens",
 				new Object[] {Boolean.TRUE, null}, new Class[] {boolean.class, String[].class});
 			Object[] received;
-			do
+			boolean early = false;
+			do {
 				received = supervisor.nextNotification();
+				// sent before the link was up
+				early |= ((Notification)received[0]).getMessage().equals("MBean of type AgentConnector added to the MBean server");
+			}
 			while (!((Notification)received[0]).getType().equals(theDomain + ".connector." + theContactedType));
+			assertTrue(early);
 			assertEquals("handback", received[1]);
 			assertEquals(new Integer(7), received[2]);
 		}

@@ -75,6 +75,8 @@ public class StreamLogger extends Logger
             if (myOut == null)
                 myOut = new PrintStream(new Socket(myHost, myPort).getOutputStream(), true);
             myOut.println(text);
+            if (myOut.checkError())
+                throw new IOException("the stream to " + myHost + ":" + myPort + " failed");
         }
         catch (IOException io)
         {

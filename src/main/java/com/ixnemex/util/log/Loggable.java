@@ -12,10 +12,8 @@ public class Loggable {
     public Loggable() {
     }
 
-    /**
-     * The given code is not stored; the severity stays 0 (Emergency) until setSeverity is called.
-     */
     public Loggable(int severityCode) {
+        mySeverityCode = severityCode;
     }
 
     /**

@@ -65,9 +65,11 @@ public class SyslogLogger extends Logger {
 	}
 	public void setHost(String host) {
 		myHost = host;
+		mySyslog = null;
 	}
 	public void setPort(int port) {
 		myPort = port;
+		mySyslog = null;
 	}
 	public void setPort(String port) throws NumberFormatException {
 		setPort(Integer.parseInt(port));

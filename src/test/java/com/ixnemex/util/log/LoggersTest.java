@@ -68,4 +68,24 @@ public class LoggersTest extends TestCase
 		catch (IllegalArgumentException expected) {
 		}
 	}
+
+	/** A named logger made its Syslog at once; the host, port and a Loggable's severity are still taken. */
+	public void testNamedSyslogLoggerLogsALoggable()
+	throws Exception
+	{
+		DatagramSocket daemon = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		daemon.setSoTimeout(10000);
+		SyslogLogger logger = new SyslogLogger("app");
+		logger.setHost("127.0.0.1");
+		logger.setPort(daemon.getLocalPort());
+		Loggable loggable = new Loggable(Logger.theInfo);
+		loggable.setMessage("started");
+		logger.log(loggable);
+		DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
+		daemon.receive(packet);
+		daemon.close();
+		// local7 (23) and info (6): 23 * 8 + 6
+		String text = new String(packet.getData(), 0, packet.getLength(), "ISO-8859-1");
+		assertTrue(text, text.startsWith("<190>") && text.endsWith(" app: started\n"));
+	}
 }
