@@ -177,20 +177,22 @@ public class CommandLine {
 		// tokens. The check on the first character below drops them.
 		StringTokenizer tokens = new StringTokenizer(line, " \t\n\r\"", true);
 		while (tokens.hasMoreTokens()) {
-      String word = tokens.nextToken();
+      // The normal delimiters are named on each call: after "" the quote alone is still set.
+      String word = tokens.nextToken(" \t\n\r\"");
       // Opening quote: switching the delimiter set to the quote alone reads everything up to the
       // closing quote as one word, spaces included. The next call then consumes the closing quote
       // and restores the normal delimiters.
-      if (word.charAt(0) == '\"') {
+      boolean quoted = word.charAt(0) == '\"';
+      if (quoted) {
         // Get the whole argument (in place of the initial word)
         word = tokens.nextToken("\"");
         // If the quote is never closed, this call has no token left and throws
-        // NoSuchElementException. "" immediately followed by another quote also misbehaves,
-        // because the quoted text is then empty.
-        tokens.nextToken(" \t\n\r\"");
+        // NoSuchElementException. For "" the token read is already the closing quote.
+        if (word.equals("\"")) word = ""; else tokens.nextToken(" \t\n\r\"");
       }
-			// Delimiter tokens are skipped, so runs of whitespace never produce empty words.
-			if (" \t\n\r\"".indexOf(word.charAt(0)) != -1) {
+			// Delimiter tokens are skipped, so runs of whitespace never produce empty words; a quoted
+			// word is kept, even empty or beginning with a blank.
+			if (!quoted && " \t\n\r\"".indexOf(word.charAt(0)) != -1) {
 			} else {
 				temp.addElement (word);
 			}

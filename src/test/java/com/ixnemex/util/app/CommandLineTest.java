@@ -28,6 +28,13 @@ public class CommandLineTest extends TestCase
 		assertEquals("my  file.txt", cl.get("in"));
 		assertEquals("x", cl.get("v"));
 		assertEquals("[y]", cl.getArguments().toString());
+		// a quoted word that begins with a blank, or is empty, is a word too
+		cl = new CommandLine("-name \" x\" arg");
+		assertEquals(" x", cl.get("name"));
+		assertEquals("[arg]", cl.getArguments().toString());
+		cl = new CommandLine("-name \"\" -v arg");
+		assertEquals("", cl.get("name"));
+		assertEquals("arg", cl.get("v"));
 	}
 
 	public void testUnknownSwitchIsRejected()
