@@ -209,7 +209,7 @@ public void addSignature
  */
 public void clear()
 {
-	myRoot = new ConfigNode();
+	myRoot = new ConfigNode(null, null, myRoot.isCaseIgnore());
 	//
 	// Changes to content always invalidate a signature.
 	//

@@ -147,6 +147,7 @@ public class ConfigNode
     public Object clone()
     {
         ConfigNode cNode = new ConfigNode(myKey, myValue);
+        cNode.myCaseIgnore = myCaseIgnore;
         if (myChildren != null)
         {
             cNode.myChildren = (Hashtable) myChildren.clone();

@@ -98,7 +98,8 @@ public class IniFileSyntax extends ConfigFileSyntax {
     int       aSeparator = aLine.indexOf('=');
     final String aKey       = aLine.substring(0, aSeparator).trim();
     final String aValue     = aLine.substring(aSeparator + 1).trim();
-    aFile.addEntry(myCurrentSection + "." + aKey, aValue);
+    // A key below a short section, b\c under [a], is the address a.b.c.
+    aFile.addEntry(myCurrentSection + "." + aKey.replace(mySeparator, '.'), aValue);
   }// readKeyValueLine()
 
   protected void readSectionLine(final String aSectionLine) throws ConfigFileParsingException {

@@ -4,6 +4,8 @@ import com.ixnemex.Openssl;
 import com.ixnemex.security.pkcs7.SignedDataTest;
 
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.security.SignatureException;
 
@@ -36,5 +38,24 @@ public class ConfigFileTest extends TestCase
 		assertEquals("example.org", back.get("Server.Host"));
 		assertEquals(636, back.getInt("server.PORT", 0));
 		assertEquals("x", back.getNode("alpha").get("Beta"));
+	}
+
+	public void testClearedAndReadBack()
+	throws Exception
+	{
+		// read case-ignoring, and so after clear()
+		ConfigFile file = new ConfigFile(new StringReader("Port=80\n"));
+		file.clear();
+		file.read(new StringReader("Port=81\n"));
+		assertEquals("81", file.get("port"));
+		// the ini syntax's own output: a.b.c is written as b\c below the short section [a]
+		ConfigFile ini = new ConfigFile();
+		ini.setSyntax(new IniFileSyntax());
+		ini.addEntry("a.b.c", "v");
+		StringWriter text = new StringWriter();
+		ini.write(text);
+		ini.clear();
+		ini.read(new StringReader(text.toString()));
+		assertEquals("v", ini.get("a.b.c"));
 	}
 }

@@ -44,4 +44,11 @@ public class ConfigNodeTest extends TestCase
 		assertEquals(node.getNode("list").getValueObject(), back.getNode("list").getValueObject());
 		assertTrue(Arrays.equals(node.getBytes("server.key"), back.getBytes("server.key")));
 	}
+
+	public void testCloneIgnoresCaseToo()
+	{
+		ConfigNode node = new ConfigNode(null, null, true);
+		node.setInt("Sect.Port", 80);
+		assertEquals(80, ((ConfigNode) node.clone()).getInt("Sect.Port", 0));
+	}
 }
