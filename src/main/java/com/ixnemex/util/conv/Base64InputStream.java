@@ -129,9 +129,9 @@ public class Base64InputStream extends java.io.FilterInputStream
   public void closeEntry()
   throws java.io.IOException
   {
-    // Only an entry still being read needs its END line consumed; after read() returned -1 the
-    // dashes were already taken.
-    if (theStateDelimiters == myState)
+    // After read() returned -1 the first dashes of the END line are pending in myBase64Buffer, and
+    // the rest of that line is still to be consumed as well.
+    if (theStateOk != myState)
       findDelimiter(theEnd, myId);
 
     myState = theStateOk; // skipped over -----END ... as well

@@ -39,6 +39,21 @@ public class PemStreamTest extends TestCase
 		assertNull(in.nextEntry(null));
 	}
 
+	public void testEntriesReadToTheEndThenClosed()
+	throws Exception
+	{
+		// as the class's javadoc shows: each entry read to -1, then closed
+		Base64InputStream in = new Base64InputStream(new ByteArrayInputStream(
+			"-----BEGIN ONE-----\nQUJD\n-----END ONE-----\n-----BEGIN TWO-----\nREVG\n-----END TWO-----\n".getBytes()));
+		assertEquals("ONE", in.nextEntry(null));
+		assertEquals("414243", read(in));
+		in.closeEntry();
+		assertEquals("TWO", in.nextEntry(null));
+		assertEquals("444546", read(in));
+		in.closeEntry();
+		assertNull(in.nextEntry(null));
+	}
+
 	public void testRawBase64AndHexSkipLineBreaks()
 	throws Exception
 	{
