@@ -170,7 +170,7 @@ public class AnchoredTimeSpan
 
     TimeSpan span = new TimeSpan();
     span.setYears(toCalendar.get(1) - fromCalendar.get(1));
-    span.setMonths(toCalendar.get(3) - fromCalendar.get(3));
+    span.setWeeks(toCalendar.get(3) - fromCalendar.get(3));
     span.setDays(toCalendar.get(7) - fromCalendar.get(7));
     span.setHours(toCalendar.get(11) - fromCalendar.get(11));
     span.setMinutes(toCalendar.get(12) - fromCalendar.get(12));

@@ -7,11 +7,11 @@ import java.util.Date;
 public class DateConverter {
 
   private static final String[] myDateFormats = {
-    "yyyyMMdd HH:mm:ss", "yyyy.MM.dd HH:mm:ss", "yyyyMMdd HH:mm", "yyyy.MM.dd HH:mm", "yyyy.MM.dd", "yyyyMMdd", "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss" };
+    "yyyyMMdd HH:mm:ss", "yyyy.MM.dd HH:mm:ss", "yyyyMMdd HH:mm", "yyyy.MM.dd HH:mm", "yyyy.MM.dd", "yyyyMMdd", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" };
 
   /**
    * Patterns are tried strictly in order, and the first that parses wins. parse ignores trailing
-   * text, so a pattern matching a prefix succeeds. Returns null when none parse.
+   * text, so each pattern with a time stands before its date-only prefix. Returns null when none parse.
    */
   public static Date toDate(String str)
   {

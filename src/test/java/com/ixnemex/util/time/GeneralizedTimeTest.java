@@ -3,6 +3,8 @@ package com.ixnemex.util.time;
 import com.ixnemex.MainOutput;
 
 import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Date;
 
 import junit.framework.TestCase;
@@ -38,5 +40,13 @@ public class GeneralizedTimeTest extends TestCase
 			}
 			catch (GeneralizedTimeException e) {
 			}
+	}
+
+	/** DateConverter, which reads a licence's notBefore/notAfter: a date with a time keeps the time. */
+	public void testDateConverterKeepsTheTime()
+	{
+		LocalDateTime time = LocalDateTime.of(2020, 1, 5, 10, 20, 30);
+		assertEquals(Date.from(time.atZone(ZoneId.systemDefault()).toInstant()), DateConverter.toDate("2020-01-05 10:20:30"));
+		assertEquals(Date.from(time.toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant()), DateConverter.toDate("2020-01-05"));
 	}
 }

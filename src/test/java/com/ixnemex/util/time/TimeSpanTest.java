@@ -19,6 +19,11 @@ public class TimeSpanTest extends TestCase
 		assertEquals(Instant.parse("2024-02-29T00:00:00Z").toEpochMilli(), start.getEnd().getTime());
 		AnchoredTimeSpan end = new AnchoredTimeSpan("PT90M/20240101T003000+0100");
 		assertEquals(Instant.parse("2023-12-31T22:00:00Z").toEpochMilli(), end.getStart().getTime());
+		// the commercial (week-based) form derives a length in weeks, which anchored again ends where it did
+		AnchoredTimeSpan weeks = new AnchoredTimeSpan("20210301T000000Z/20210315T000000Z");
+		weeks.setCommercialDateFormat();
+		assertEquals("P2W", weeks.getLength().toIso8601());
+		assertEquals(weeks.getEnd(), new AnchoredTimeSpan(weeks.getStart(), weeks.getLength()).getEnd());
 	}
 
 	public void testMalformedDurationsAreRejected()
