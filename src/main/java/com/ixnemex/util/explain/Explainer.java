@@ -173,8 +173,8 @@ public class Explainer implements Serializable {
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		// Replaces the origin in place; after serializing, this object itself holds the
-		// ExceptionLite.
-		if (null != myOrigin) {
+		// ExceptionLite. An origin that already is one (relayed) stays as it is.
+		if (null != myOrigin && !(myOrigin instanceof ExceptionLite)) {
 			myOrigin = new ExceptionLite(myOrigin);
 		}
 		out.defaultWriteObject();

@@ -1,6 +1,10 @@
 package com.ixnemex.util.explain;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.rmi.RemoteException;
 
 import junit.framework.TestCase;
@@ -33,5 +37,24 @@ public class ExplainerTest extends TestCase
 		String details = new Explainer(new RemoteException("call failed", new IOException("disk full"))).getStackTrace();
 		assertTrue(details, details.contains("\tjava.io.IOException: disk full\n\tat "));
 		assertFalse(details, details.contains("java.rmi.RemoteException"));
+	}
+
+	/** Sent on (serialized, read back, serialized again), an explanation keeps its origin's stack, and so does the sender. */
+	public void testRelayedExplanationKeepsTheOriginStack()
+	throws Exception
+	{
+		Explanation received = (Explanation) relay(new Explanation(new IOException("disk full"), "Could not save"));
+		String details = received.getExplainer().getStackTrace();
+		assertTrue(details, details.contains("\tjava.io.IOException: disk full\n\tat com.ixnemex.util.explain.ExplainerTest."));
+		assertEquals(details, ((Explanation) relay(received)).getExplainer().getStackTrace());
+		assertEquals(details, received.getExplainer().getStackTrace());
+	}
+
+	private static Object relay(Object sent)
+	throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(sent);
+		return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 	}
 }
