@@ -265,8 +265,7 @@ public void sortByColumn(int column) {
     if (!(tableModel instanceof ExtendedTableModel))
 	return;
 
-    // The column index is mapped through the setup before the sorter is told to sort on it.
-    column = ((ExtendedTableModel)tableModel).getSetup().at(column);
+    // The model maps the table column through its setup itself, as on a header click.
     this.getTableSorterModel().sortByColumn(column);
 }
 public void tableChanged(TableModelEvent e) {

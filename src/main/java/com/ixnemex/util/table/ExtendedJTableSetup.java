@@ -173,7 +173,7 @@ public class ExtendedJTableSetup
 	
 	public boolean equals( ExtendedJTableSetup other )
 	{
-		return myColumns.equals( other );
+		return myColumns.equals( other.myColumns );
 	}
 	
 	/**
@@ -213,17 +213,14 @@ public class ExtendedJTableSetup
 	}
 
 	/**
-	 * Sums the widths of visible entries whose position number also appears as a visible index.
+	 * Sums the widths of the visible columns.
 	 */
 	protected int getVisibleWidth()
 	{
 		int iResult = 0;
 		for ( int i=0; i<myColumns.size(); i++ )
 		{
-			if ( contains(i) )
-			{
-				iResult += widthAt( at(i) );
-			}				
+			iResult += widthAt( at(i) );
 		}
 		return iResult;
 	}

@@ -1,0 +1,51 @@
+package com.ixnemex.util.table;
+
+import java.util.Vector;
+
+import junit.framework.TestCase;
+
+/** P11: the sortable table's column setup and sorting, on models alone (no screen needed). */
+public class ExtendedJTableTest extends TestCase
+{
+	private static Vector visible(int first, int second)
+	{
+		Vector columns = new Vector();
+		columns.addElement(new Integer(first));
+		columns.addElement(new Integer(second));
+		return columns;
+	}
+
+	/** Re-showing columns as ExtendedTableModel.show does keeps their whole width; a setup equals its copy. */
+	public void testSetupWidthAndEquality()
+	{
+		ExtendedJTableSetup shown = new ExtendedJTableSetup(visible(2, 3), ExtendedJTableSetup.fromString("50,0,50,0,100,1,100,1"));
+		assertEquals("50,0,50,0,100,1,100,1", shown.toString());
+		assertTrue(shown.equals(shown.copy()));
+		assertFalse(shown.equals(ExtendedJTableSetup.fromString("50,1,50,0,100,1,100,1")));
+	}
+
+	/** sortByColumn sorts by the table column given, as a header click on it does, when the first model column is hidden. */
+	public void testSortByColumn()
+	{
+		final String[][] rows = {{"x", "b", "a"}, {"y", "a", "b"}};
+		ExtendedJTable table = new ExtendedJTable(new ExtendedTableModel(visible(1, 2), 3) {
+			public String getColumnNameInvariable(int column)
+			{
+				return "c" + column;
+			}
+
+			public Object getValueAtInvariable(int row, int column)
+			{
+				return rows[row][column];
+			}
+
+			public int getRowCount()
+			{
+				return rows.length;
+			}
+		});
+		table.sortByColumn(0);
+		assertEquals("a", table.getValueAt(0, 0));
+		assertEquals("b", table.getValueAt(1, 0));
+	}
+}
