@@ -5,6 +5,7 @@ import com.ixnemex.security.util.AsnObjectIdentifier;
 import com.ixnemex.security.util.DerDecode;
 import com.ixnemex.security.util.Oid;
 import com.ixnemex.security.x509.X509;
+import com.ixnemex.security.x509.pkix.Pkix;
 
 import java.security.cert.X509Certificate;
 
@@ -36,6 +37,11 @@ public class ExtendedKeyUsageMatch implements CertificatePattern {
     }
 
     static Class asnObjectIdentifierClass;
+
+    // registers the extended key usage nicknames before a pattern names one
+    static {
+	new Pkix();
+    }
 
     public void setSingleValue(String value) throws Exception {
 	// First tries a known OID nickname, then the same name without the "id-kp-" prefix, and

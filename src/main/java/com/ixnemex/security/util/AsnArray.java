@@ -312,15 +312,14 @@ private void sortSetOf(byte[][] bufs)
       // Compare key and bufs[j]
       int r;
       int length = key.length;
-      if (key.length < bufs[j].length)
+      if (key.length > bufs[j].length)
         length = bufs[j].length;
 
       r = 0;
-      // Bytes are compared as signed Java bytes, so 0x80 sorts before 0x01. The loop runs to the
-      // longer length, so a key that is a strict prefix of bufs[j] indexes past its end and
-      // throws.
+      // Unsigned octets up to the shorter length; then the shorter one, as if padded with zeros,
+      // sorts first.
       for (int k = 0; k < length; ++k)
-        if ((r = key[k] - bufs[j][k]) != 0)
+        if ((r = (key[k] & 255) - (bufs[j][k] & 255)) != 0)
           break;
 
       if (0 == r)

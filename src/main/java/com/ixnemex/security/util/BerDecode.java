@@ -59,10 +59,11 @@ public class BerDecode extends DerDecode {
             aEncoded = super.getEncoded();
         } else {
             ByteArrayOutputStream aOut = new ByteArrayOutputStream(256);
+            int aStart = myCount - myCountTagLen;
             aOut.write(myEncodedTagLen,0,myCountTagLen);
             getIndefData(myTag,true,aOut);
             aEncoded = aOut.toByteArray(); 
-            myCount += aEncoded.length;
+            myCount = aStart + aEncoded.length;
             decodeValue();
         }
         return aEncoded;

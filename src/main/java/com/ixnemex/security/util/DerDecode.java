@@ -1,7 +1,6 @@
 package com.ixnemex.security.util;
 
 import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -173,15 +172,7 @@ public class DerDecode
         try
         {
           //This routine decodes a UTF8 to a String
-          byte[] ba = new byte[data.length+2];
-          System.arraycopy (data, 0, ba, 2, data.length);
-          ba[0] = (byte) ((data.length & 0xFF00) >> 8);
-          ba[1] = (byte) (data.length & 0xFF);
-          ByteArrayInputStream baos = new ByteArrayInputStream (ba);
-          DataInputStream dos = new DataInputStream (baos);
-          str = dos.readUTF ();
-          dos.close ();
-          baos.close ();
+          str = new String (data, "UTF-8");
         }
         catch (IOException e)
         {

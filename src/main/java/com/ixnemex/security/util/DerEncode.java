@@ -86,7 +86,7 @@ public class DerEncode
     // Counts the bytes needed for a signed value, so 128 takes two bytes, 0x00 0x80.
     while (l < -128 || 127 < l)
     {
-      l /= 256;
+      l >>= 8;
       offset++;
     }
 

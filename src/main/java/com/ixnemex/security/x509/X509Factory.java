@@ -58,6 +58,7 @@ public class X509Factory extends CertificateFactorySpi
 		bin.reset();	// Push back position at start of data.
 
 		myIn = bin;
+		myPemIn = null;
 		if('M' == p)		// Raw Base64 of a DER SEQUENCE.
 			{ bin = new Base64InputStream(bin);
 			myIn = bin; }

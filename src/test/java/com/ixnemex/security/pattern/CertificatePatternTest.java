@@ -5,10 +5,15 @@ import com.ixnemex.security.provider.ID2;
 import com.ixnemex.security.x509.OpensslCerts;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import junit.framework.TestCase;
+
+import org.apache.regexp.RE;
 
 /** L12 and P13: certificate patterns on openssl's certificates, and the ZzzTest self-test. */
 public class CertificatePatternTest extends TestCase
@@ -51,6 +56,17 @@ public class CertificatePatternTest extends TestCase
 			assertEquals(cases[i][0], cases[i][1], String.valueOf(pattern.match(ee)));
 			assertEquals(cases[i][0], cases[i][2], String.valueOf(pattern.match(ca)));
 		}
+	}
+
+	/** The extended key usage nicknames are known to a pattern parsed before anything else ran (a class loader of its own). */
+	public void testEkuNicknamesKnownFirst()
+	throws Exception
+	{
+		URLClassLoader fresh = new URLClassLoader(new URL[] {CertificatePattern.class.getProtectionDomain().getCodeSource()
+			.getLocation(), RE.class.getProtectionDomain().getCodeSource().getLocation()}, ClassLoader.getPlatformClassLoader());
+		Method parse = fresh.loadClass(CertificatePatternFactory.class.getName()).getMethod("getCertificatePattern", String.class);
+		assertEquals("extendedKeyUsage=CodeSigning", parse.invoke(null, "eku=codeSigning").toString());
+		assertEquals("extendedKeyUsage=CodeSigning", parse.invoke(null, "eku=1.3.6.1.5.5.7.3.3").toString());
 	}
 
 	public void testMalformedPatternsRefused()

@@ -95,6 +95,38 @@ public class AsnTest extends TestCase
 		in.endOfObject();
 	}
 
+	/** A SET OF sorted as unsigned octets, and negative values just past a byte boundary: the bytes openssl writes, read back. */
+	public void testDerSetOrderAndNegativeIntegers()
+	throws Exception
+	{
+		Files.write(Openssl.file("asn2.cnf").toPath(), ("asn1=SEQUENCE:top\n[top]\ns=SET:s\na=INTEGER:-32769\n"
+			+ "b=INTEGER:-8388609\nc=ENUMERATED:-32770\n[s]\nx=FORMAT:HEX,OCTETSTRING:80\ny=FORMAT:HEX,OCTETSTRING:01\n").getBytes());
+		Openssl.run("asn1parse", "-genconf", "asn2.cnf", "-out", "asn2.der", "-noout");
+		String der = HexConv.toHexString(Files.readAllBytes(Openssl.file("asn2.der").toPath()));
+		final AsnObject[] values = {new AsnArray(new AsnArrayElem[] {new AsnOctetString(new byte[] {-128}),
+			new AsnOctetString(new byte[] {1})}, Asn.theTagSet), new AsnEnumInteger(-32769), new AsnEnumInteger(-8388609),
+			new AsnEnumerated(-32770)};
+		assertEquals(der, HexConv.toHexString(new AsnArray(values, Asn.theTagSequence).toByteArray()));
+		DerDecode in = new DerDecode(HexConv.toByteArray(der));
+		in.getConstructed(Asn.theTagSequence);
+		new AsnArray(in, AsnOctetString.class, Asn.theTagSet);
+		assertEquals(-32769, new AsnEnumInteger(in).getInt());
+		assertEquals(-8388609, new AsnEnumInteger(in).getInt());
+		assertEquals(-32770, new AsnEnumerated(in).getEnum());
+	}
+
+	/** After an indefinite-length element read whole, the next element of its definite parent is read. */
+	public void testBerIndefiniteElementEncoded()
+	throws Exception
+	{
+		BerDecode in = new BerDecode(HexConv.toByteArray("300a" + "3080020101" + "0000" + "020102"));
+		in.getConstructed(Asn.theTagSequence);
+		assertEquals("3080020101" + "0000", HexConv.toHexString(in.getEncoded()));
+		assertEquals(2, new AsnInteger(in).getInt().intValue());
+		in.endOfConstructed();
+		in.endOfObject();
+	}
+
 	/** Lengths beyond the parent or four octets, a wrong tag, trailing data and malformed times are refused. */
 	public void testMalformedDerRefused()
 	throws Exception

@@ -77,6 +77,19 @@ public class CertificateTest extends TestCase
 		}
 	}
 
+	/** One factory reads a PEM file, closed after, then a DER file. */
+	public void testFactoryReusedAfterPem()
+	throws Exception
+	{
+		CertificateFactory factory = CertificateFactory.getInstance("X.509", new ID2());
+		try (FileInputStream in = new FileInputStream(OpensslCerts.file("ee.pem"))) {
+			factory.generateCertificate(in);
+		}
+		try (FileInputStream in = new FileInputStream(OpensslCerts.file("ee.der"))) {
+			assertTrue(Arrays.equals(OpensslCerts.bytes("ee.der"), factory.generateCertificate(in).getEncoded()));
+		}
+	}
+
 	public void testExtensionValuesRead()
 	throws Exception
 	{

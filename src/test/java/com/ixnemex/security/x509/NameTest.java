@@ -1,7 +1,15 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.Openssl;
+import com.ixnemex.security.provider.ID2;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
+import com.ixnemex.security.util.HexConv;
+
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 import junit.framework.TestCase;
 
@@ -26,6 +34,23 @@ public class NameTest extends TestCase
 		Name again = new Name(subject.getName());
 		assertEquals(subject, again);
 		assertEquals(subject.hashCode(), again.hashCode());
+	}
+
+	/** openssl's names: a multi-valued RDN re-encoded to the bytes it was read from, a UTF8String beyond the BMP read. */
+	public void testOpensslNamesReadAndReEncoded()
+	throws Exception
+	{
+		Openssl.run("req", "-x509", "-key", OpensslCerts.file("ee.key").getName(), "-out", "name-mv.pem", "-multivalue-rdn",
+			"-subj", "/CN=Long CA+description=" + "d".repeat(130), "-config", "x509.cnf");
+		CertificateFactory factory = CertificateFactory.getInstance("X.509", new ID2());
+		X509Certificate mv = (X509Certificate) factory.generateCertificate(new FileInputStream(Openssl.file("name-mv.pem")));
+		assertEquals(HexConv.toHexString(mv.getSubjectX500Principal().getEncoded()),
+			HexConv.toHexString(((Name) mv.getSubjectDN()).getEncoded()));
+		Files.write(Openssl.file("name-utf8.cnf").toPath(), "[req]\ndistinguished_name=dn\n[dn]\n".getBytes());
+		Openssl.run("req", "-x509", "-key", OpensslCerts.file("ee.key").getName(), "-out", "name-utf8.pem", "-utf8",
+			"-subj", "/CN=Smile \ud83d\ude00 \u4e2d\u6587", "-config", "name-utf8.cnf");
+		assertEquals("cn=Smile \ud83d\ude00 \u4e2d\u6587",
+			((X509Certificate) factory.generateCertificate(new FileInputStream(Openssl.file("name-utf8.pem")))).getSubjectDN().getName());
 	}
 
 	/** Escapes, hex pairs, quotes, spaces, OID keys, aliases and the string type each value gets. */
