@@ -111,5 +111,18 @@ public class FileSignerTest extends TestCase
 			assertNull(jar.getEntry("META-INF/CNSIGNER.SF"));
 			assertEquals("trusted", new String(jar.getInputStream(jar.getEntry("notes.txt")).readAllBytes()));
 		}
+
+		// -add keeps the signature of jarsigner (SHA-1, the CA's openssl key) beside the token key's
+		Openssl.run("pkcs12", "-export", "-in", "signer-ca.pem", "-inkey", "signer-ca.key", "-name", "jsigner", "-out",
+			"jsigner.p12", "-passout", "pass:secret");
+		Process jarsigner = new ProcessBuilder(System.getProperty("java.home") + "/bin/jarsigner", "-keystore",
+			Openssl.file("jsigner.p12").getPath(), "-storepass", "secret", "-digestalg", "SHA-1", "-sigalg", "SHA1withRSA",
+			name, "jsigner").redirectErrorStream(true).start();
+		assertTrue(new String(jarsigner.getInputStream().readAllBytes()).contains("jar signed."));
+		assertEquals("Creating signature using " + theSigner + "\nDone.\n",
+			run(type, "-file", name, "-key", "1", "-pin", SoftHsm.thePin, "-add"));
+		out = run(type, "-file", name, "-view", "-verify");
+		assertTrue(out, out.contains("\n    cn=Signer CA\n") && out.contains("\n    " + theSigner + "\n")
+			&& out.endsWith("\nSignature(s) verified OK\nDone.\n"));
 	}
 }

@@ -157,8 +157,10 @@ public class SignedJarFile implements SignedFile {
 			if (anAttributes == null)
 				myManifest.getEntries().put(aName,
 						anAttributes = new Attributes());
-			anAttributes.putValue(aDigest + "-Digest", new String(Base64
-					.encode(aMessageDigest.digest())));
+			String aValue = new String(Base64.encode(aMessageDigest.digest()));
+			// a section that holds this digest already (jarsigner names it SHA-1-Digest) stays as its signers hashed it
+			if (!anAttributes.containsValue(aValue))
+				anAttributes.putValue(aDigest + "-Digest", aValue);
 		}
 	}
 
@@ -417,16 +419,14 @@ public class SignedJarFile implements SignedFile {
 		Enumeration anEnumeration = mySignatures.keys();
 		while (anEnumeration.hasMoreElements()) {
 			SignedMessage aMessage;
+			String aSignatureName = (String) anEnumeration.nextElement();
 			try {
 				aMessage = new SignedMessage(new DerDecode(
-						(byte[]) mySignatures.get(anEnumeration.nextElement())));
+						(byte[]) mySignatures.get(aSignatureName)));
 			}
 			catch (AsnException e) {
 				throw new RuntimeException(anEnumeration.toString());
 			}
-			String aSignatureName = makeSignatureBaseName((Name) ((X509Certificate[]) aMessage
-					.getSignedData().getCertificates().getElements())[0]
-					.getSubjectDN());
 			aJarOutputStream.putNextEntry(new ZipEntry("META-INF/"
 					+ aSignatureName + ".SF"));
 			aJarOutputStream.write((byte[]) mySignatureFiles
