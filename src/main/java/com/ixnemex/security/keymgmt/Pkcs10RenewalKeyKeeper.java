@@ -135,10 +135,6 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 		run();
 	}
 
-	/**
-	 * Every path returns false, including success, so the failure counter in run() keeps growing
-	 * after each attempt.
-	 */
 	protected boolean renewCertificate() {
 		// try to renew this certificate
 		myRep.fireNotification(myRep.theBeginRenewalProcess, null);
@@ -200,7 +196,7 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 		}
 		// all OK
 		myRep.fireNotification(myRep.theSuccess, null);
-		return false;
+		return true;
 	}
 
 	public void run() {

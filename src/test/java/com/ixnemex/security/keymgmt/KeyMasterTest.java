@@ -82,8 +82,11 @@ public class KeyMasterTest extends TestCase
 			assertEquals(old.getPublicKey(), renewed.getPublicKey());
 			assertEquals(old.getSubjectDN(), renewed.getSubjectDN());
 			assertTrue(renewed.getNotAfter().getTime() - System.currentTimeMillis() > 300 * 86400000L);
-			assertEquals(renewed, ((Pkcs10RenewalKeyKeeper) master.request(Pretext.forType("ssl-client").getInstance("localhost:8090")))
-				.getCertificate());
+			Pkcs10RenewalKeyKeeper keeper = (Pkcs10RenewalKeyKeeper) master.request(Pretext.forType("ssl-client")
+				.getInstance("localhost:8090"));
+			assertEquals(renewed, keeper.getCertificate());
+			// a renewal that replaced the certificate counts as a success in the renewal loop
+			assertTrue(keeper.renewCertificate());
 
 			// the CA's refusal and an URL that is not HTTP
 			Openssl.run("req", "-new", "-newkey", "rsa:1024", "-nodes", "-keyout", "l13.key", "-subj", "/CN=L13", "-outform", "DER",
