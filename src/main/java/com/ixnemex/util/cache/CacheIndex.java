@@ -26,12 +26,13 @@ public class CacheIndex {
     }
     
     /**
-     * The entry is removed in both directions; an unknown reference removes a null key.
+     * The reference is removed, and its key with it while the key still points at it.
      */
     public void removeIndex(Reference caseRef)
     {
         Object key = myRefKeyHash.remove(caseRef);
-        myKeyRefHash.remove(key);
+        if (myKeyRefHash.get(key) == caseRef)
+            myKeyRefHash.remove(key);
     }
     
 

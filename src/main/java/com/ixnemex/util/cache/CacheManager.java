@@ -52,7 +52,7 @@ public class CacheManager {
 
         if(removeRef!=null) {
             // The evicted reference is dropped from the index, so get returns null for its key
-            // afterwards.
+            // afterwards unless the key was put again since.
             myCacheIndex.removeIndex(removeRef);
             myRepresentative.fireNotification(CacheManagerRepresentative.theElementRemoved, new Object[] {});
         }

@@ -32,6 +32,18 @@ public class CacheManagerTest extends TestCase
 		assertEquals("A" + "D" + "E", "" + cm.get("a") + cm.get("d") + cm.get("e"));
 	}
 
+	public void testKeyPutAgainKeepsItsNewValue()
+	throws Exception
+	{
+		CacheManager cm = cache("cache.size=3\n");
+		cm.put("a", "A1");
+		cm.put("a", "A2");
+		cm.put("b", "B");
+		// evicts a's first slot, which a no longer points at
+		cm.put("c", "C");
+		assertEquals("A2" + "B" + "C", "" + cm.get("a") + cm.get("b") + cm.get("c"));
+	}
+
 	public void testCacheOfOneKeepsTheLast()
 	throws Exception
 	{
