@@ -324,9 +324,9 @@ public class TimeSpanModifier extends JPanel {
                 ivjDays.setMaximumSize(new Dimension(23, 17));
                 ivjDays.setId2UnitType(3);
                 ivjDays.setPreferredSize(new Dimension(23, 17));
+                ivjDays.setDateUnitFieldDocument(aDocument);
                 // Fields start at "00", matching the all-zero last recorded time.
                 ivjDays.setID2DateUnitText("00");
-                ivjDays.setDateUnitFieldDocument(aDocument);
                 ivjDays.setMinimumSize(new Dimension(23, 17));
             }
             catch (Throwable ivjExc) {
