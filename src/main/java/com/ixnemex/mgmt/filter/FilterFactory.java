@@ -202,6 +202,7 @@ public class FilterFactory {
 			// In that case the next thing might be an operator.
 			String token = (String)myTokens.remove(0) ;
 			myProcessedSoFar.append(token) ;
+			int level = myLevel ;
 			int tokenPrio = theOperators.indexOf(token) ;
 			if ( tokenPrio < 0 ) {
 
@@ -312,8 +313,8 @@ public class FilterFactory {
 
 			// Further down the right-side of the filter-tree you go... the right-side is what follows.
 			// Observe that the operand might be a filter-tree originating from the other side of a
-			// parenthesis.
-			if ( myTokens.size() > 0 ) {
+			// parenthesis. A group closed below this call ends it: the rest belongs to the outer level.
+			if ( myTokens.size() > 0 && myLevel >= level ) {
 				// Recursion continues with the result so far as the left operand, so the call
 				// depth grows with the number of tokens.
 				return internalCreateFilter(ret) ;
