@@ -142,14 +142,9 @@ public class MBeanServer {
       }
       Vector myTmpMatches = new Vector();
       for( int j = 0; j < myMatches.size(); j++ ) {
-        // Entries here are cast to WeakReference, while addLookupProperty stores ObjectName
-        // objects directly.
-        WeakReference myWeakReference = ( WeakReference )myMatches.get( j );
-        if( !myWeakReference.isEnqueued() ) {
-          ObjectName myName = ( ObjectName )myWeakReference.get();
-          if( myMBeanConnections.contains( myName ) ) {
-            myTmpMatches.add( myName );
-          }
+        ObjectName myName = ( ObjectName )myMatches.get( j );
+        if( myMBeanConnections.contains( myName ) ) {
+          myTmpMatches.add( myName );
         }
       }
       // The next pattern only keeps names that survived this one.

@@ -1,6 +1,7 @@
 package com.ixnemex.mgmt;
 
 import com.ixnemex.Openssl;
+import com.ixnemex.mgmt.filter.FilterFactory;
 import com.ixnemex.mgmt.log.FileLogger;
 
 import java.io.BufferedReader;
@@ -14,6 +15,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 
 import junit.framework.TestCase;
 
@@ -116,5 +122,24 @@ public class AgentTest extends TestCase
 		assertEquals("default", Agent.getInstance().getDomain());
 		assertTrue(buffer.toString(), buffer.toString().contains("oper    error   Could not read the agent configuration from "
 			+ Openssl.file("missing.cfg").getPath() + ", the default configuration is used: java.io.FileNotFoundException"));
+	}
+
+	/** '&' binds tighter than '|' also after a bracketed group behind '&' or '!'. */
+	public void testFilterGroupKeepsThePriorities()
+	throws Exception
+	{
+		assertEquals("or( and( class=license , or( severity>warning , type=expire ) ) , class=audit )",
+			FilterFactory.getFilter("class=license&(severity>warning|type=expire)|class=audit").toString());
+		assertEquals("and( not( or( type=aa , type=bb ) ) , type=cc )", FilterFactory.getFilter("!(type=aa|type=bb)&type=cc").toString());
+	}
+
+	public void testMBeansFoundByNameProperty()
+	throws Exception
+	{
+		Object bean = new Object();
+		ObjectName name = new ObjectName("dom:type=extracted,name=y");
+		MBeanServer.init().registerMBean(bean, name);
+		assertEquals(Arrays.asList(name), MBeanServer.getInstance().extractMBeans(new Vector(Arrays.asList("type=extracted"))));
+		MBeanServer.getInstance().unregisterMBean(name);
 	}
 }
