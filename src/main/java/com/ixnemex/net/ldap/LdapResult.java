@@ -83,7 +83,7 @@ public class LdapResult
             throws NamingException
         {
         parseResult();
-        Vector sRtr = (Vector) myAttributes.get(inAttributeName.toLowerCase());
+        Vector sRtr = (Vector) myAttributes.get(inAttributeName.toLowerCase().replaceFirst(theBinaryModifier + "$", ""));
         return (canReturn(sRtr).elements());
         }
 

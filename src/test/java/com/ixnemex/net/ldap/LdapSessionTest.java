@@ -7,6 +7,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -97,6 +98,7 @@ public class LdapSessionTest extends TestCase
 		session = LdapSessionFactory.getInstance().getSession(new LdapURL(Slapd.url + "?cn,sn?sub?(cn=alice)"));
 		result = session.search();
 		assertEquals(Arrays.asList("Smith"), result.getAttributeValues("sn;binary"));
+		assertEquals(Arrays.asList("Smith"), Collections.list(result.getValues("sn;binary")));
 		assertTrue(result.getAttributeValues("description").isEmpty());
 	}
 
