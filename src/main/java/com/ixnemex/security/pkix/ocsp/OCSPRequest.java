@@ -317,8 +317,7 @@ public class OCSPRequest extends AsnObject
         // sign & create signature object with signature.
         mySigner.update(blob);
         byte[] sigBlob = mySigner.sign();
-        // Certificates added earlier are lost because a new Signature replaces the old one.
-        mySignature = new Signature();
+        if (mySignature == null) mySignature = new Signature();
         mySignature.setSignature(new AsnBitString(sigBlob));
         AlgorithmId alg = new AlgorithmId();
         // The algorithm OID is looked up under the same name that was used to create the signer.

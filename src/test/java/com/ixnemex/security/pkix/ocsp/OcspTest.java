@@ -229,6 +229,13 @@ public class OcspTest extends TestCase
 		assertNull(decoded.getSigner());
 		assertFalse(decoded.isSigned());
 		assertTrue(decoded.verify(cert("asker").getPublicKey()));
+		// certificates added before signing stay with the signature
+		request = new OCSPRequest();
+		request.addRequest(new SingleRequest(cert("ca"), cert("good")));
+		request.setRequestorName(new GeneralName(4, (Name) cert("asker").getSubjectDN()));
+		request.addCert(cert("asker"));
+		request.sign(key("asker"));
+		assertTrue(new OCSPRequest(new DerDecode(request.toByteArray())).isSigned());
 	}
 
 	/** The HTTP GET form: base64 and URL encoded after the path, read back by the receiving side. */
