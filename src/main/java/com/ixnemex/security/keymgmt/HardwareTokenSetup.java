@@ -1011,11 +1011,14 @@ void logDebug( String msg) {
 					int indexOfCvalueDefinition = (subjectDnCandidate == null
 						? -1 : subjectDnCandidate.toLowerCase().lastIndexOf( "c=")
 					);
-					// The value after the last "c=" is upper-cased. For example, "cn=A, c=se"
-					// becomes "cn=A, c=SE".
+					// The value of the last "c=", up to the next separator, is upper-cased. For example,
+					// "cn=A, c=se, o=B" becomes "cn=A, c=SE, o=B".
 					if (indexOfCvalueDefinition >= 0) {
+						int valueEnd = indexOfCvalueDefinition + 2;
+						while (valueEnd < subjectDnCandidate.length() && ",;+".indexOf( subjectDnCandidate.charAt( valueEnd)) < 0) valueEnd++;
 						subjectDnCandidate = subjectDnCandidate.substring( 0, indexOfCvalueDefinition + 2)
-						+ subjectDnCandidate.substring( indexOfCvalueDefinition + 2).toUpperCase();
+						+ subjectDnCandidate.substring( indexOfCvalueDefinition + 2, valueEnd).toUpperCase()
+						+ subjectDnCandidate.substring( valueEnd);
 					}
 					com.ixnemex.security.x509.Name dname = com.ixnemex.security.x509.Rfc1779.toDn( subjectDnCandidate);
 		

@@ -41,6 +41,10 @@ public class HardwareTokenSetupTest extends TestCase
 			"-genreq", "CN=Token User, O=Example, c=se", "-file", req);
 		assertTrue(out, out.contains("Generating RSA key pair...\nGenerating PKCS#10 request...\nSaving request to file...\nDone."));
 		Openssl.run("req", "-in", "p1req.pem", "-verify", "-noout");
+		// only the value of C= is upper-cased, wherever it stands
+		run("-slot", slot, "-pin", SoftHsm.thePin, "-id", "0x01", "-genreq", "CN=Jane Doe, C=se, O=Example, L=Stockholm",
+			"-file", Openssl.file("p1req2.pem").getPath());
+		assertEquals("subject=L = Stockholm, O = Example, C = SE, CN = Jane Doe\n", Openssl.run("req", "-in", "p1req2.pem", "-noout", "-subject"));
 		Openssl.run("req", "-x509", "-newkey", "rsa:1024", "-nodes", "-keyout", "p1ca.key", "-out", "p1ca.pem", "-subj", "/CN=P1 CA");
 		Openssl.run("x509", "-req", "-in", "p1req.pem", "-CA", "p1ca.pem", "-CAkey", "p1ca.key", "-set_serial", "5", "-out", "p1.pem");
 		run("-slot", slot, "-pin", SoftHsm.thePin, "-genkey", "DES3", "-id", "0x02", "-label", "des");
