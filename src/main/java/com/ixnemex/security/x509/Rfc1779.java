@@ -50,7 +50,7 @@ public class Rfc1779
     };
     protected static final boolean theIsSpecial[] = new boolean[128];
     protected static final char theEscapables[] = {
-        ',', '=', '+', '<', '>', '#', ';', '\\', '"'
+        ',', '=', '+', '<', '>', '#', ';', '\\', '"', ' '
     };
     protected static final boolean theIsEscapable[] = new boolean[128];
     protected static final char theHexChars[] = {

@@ -60,4 +60,12 @@ public class NameTest extends TestCase
 			assertEquals("Invalid rfc1779 type, foo", e.getMessage());
 		}
 	}
+
+	/** A space escaped with a backslash is kept at the start or the end of a value (RFC 2253 2.4). */
+	public void testEscapedSpace()
+	throws Exception
+	{
+		assertEquals("cn=\\20lead,o=x", new Name("CN=\\ lead,O=x").getName());
+		assertEquals("cn=trail\\20,o=x", new Name("CN=trail\\ ,O=x").getName());
+	}
 }
