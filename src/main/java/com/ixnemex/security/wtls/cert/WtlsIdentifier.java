@@ -100,9 +100,8 @@ public class WtlsIdentifier extends WtlsObject {
       if (WtlsIdentifier.theText == this.myIdentifierType) {
          this.myCharacterSet = WtlsUtil.readUInt16(theInputStream);
          byte[] theName = WtlsUtil.readUInt8Array(theInputStream);
-         // The name is decoded with the platform default charset, and the character set read above
-         // is not used to decode it.
-         this.myName = new String(theName);
+         // Read as character set 4 (ISO-8859-1), which tlsEncode writes.
+         this.myName = new String(theName, "ISO-8859-1");
          return;
       }
 

@@ -91,4 +91,18 @@ public class WtlsCertificateTest extends TestCase
 		catch (NoSuchAlgorithmException e) {
 		}
 	}
+
+	/** A text name is written in character set 4 (ISO-8859-1) and read back in it. */
+	public void testTextNameRoundTrip()
+	throws Exception
+	{
+		WtlsIdentifier name = new WtlsIdentifier();
+		name.setIdentifierType(WtlsIdentifier.theText);
+		name.setName("\u00c5sa");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		name.tlsEncode(out);
+		WtlsIdentifier back = new WtlsIdentifier();
+		back.tlsDecode(new ByteArrayInputStream(out.toByteArray()));
+		assertEquals("\u00c5sa", back.getName());
+	}
 }
