@@ -161,6 +161,7 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 			throw new CertificateException("Duplicate extension oid");
 
 		myElems.addElement(anItem);
+		forgetDecoded();
 		}
 
 	/**
@@ -168,6 +169,7 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	 */
 	public void changeElement(Extension anItem)
 		{
+		forgetDecoded();
 		Extension anExt = (Extension)getAttribute(anItem.getOid());
 		if(null != anExt)
 			{
@@ -179,6 +181,25 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 				}
 			}
 		myElems.addElement(anItem);
+		}
+
+	/**
+	 * Drops the array and the typed extensions that the getters built, so that they see the
+	 * elements as they are now.
+	 */
+	private void forgetDecoded()
+		{
+		myExtensions = null;
+		myAuthorityKeyIdentifier = null;
+		mySubjectKeyIdentifier = null;
+		myKeyUsage = null;
+		myPrivateKeyUsagePeriod = null;
+		myCertificatePolicies = null;
+		myIssuerAltName = mySubjectAltName = null;
+		myBasicConstraints = null;
+		myNameConstraints = null;
+		myCrlDistPoints = null;
+		myCrlNumber = myDeltaCrlIndicator = null;
 		}
 
 	/**

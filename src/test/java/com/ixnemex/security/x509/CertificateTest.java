@@ -127,6 +127,20 @@ public class CertificateTest extends TestCase
 		assertEquals(0, new BasicConstraints(HexConv.toByteArray("30060101ff020100")).getPathLength());
 	}
 
+	/** The getters see an extension added or changed after one of them read the others. */
+	public void testExtensionAddedAfterAGetter()
+	throws Exception
+	{
+		X509ExtensionImpl ext = new X509ExtensionImpl();
+		ext.addElement(new Extension(X509.theKeyUsage, true, HexConv.toByteArray("030205a0")));
+		assertEquals("[true, false, true]", Arrays.toString(ext.getKeyUsage().getBitValues()));
+		ext.addElement(new Extension(X509.theBasicConstraints, true, HexConv.toByteArray("30060101ff020100")));
+		assertEquals(0, ext.getBasicConstraints().getPathLength());
+		assertTrue(ext.getCriticalExtensionOIDs().contains("2.5.29.19"));
+		ext.changeElement(new Extension(X509.theKeyUsage, true, HexConv.toByteArray("03020780")));
+		assertEquals("[true]", Arrays.toString(ext.getKeyUsage().getBitValues()));
+	}
+
 	/** A certificate of OpensslCerts read through the "X.509" factory of iD2. */
 	static X509CertificateImpl pem(String theName)
 	throws Exception
