@@ -1,7 +1,5 @@
 package com.ixnemex.security.util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DateFormat;
@@ -171,16 +169,7 @@ public class DerEncode
         try
         {
           // This routine encodes a String to UTF8
-          ByteArrayOutputStream baos = new ByteArrayOutputStream ();
-          DataOutputStream dos = new DataOutputStream (baos);
-          dos.writeUTF (str);
-          byte[] ba = baos.toByteArray ();
-          // Drops the two-byte length prefix writeUTF adds; that writer uses modified UTF-8, so
-          // NUL and non-BMP characters differ from standard UTF-8.
-          value = new byte[ba.length-2];
-          System.arraycopy (ba, 2, value, 0, value.length);
-          dos.close ();
-          baos.close ();
+          value = str.getBytes ("UTF-8");
         }
         catch (final IOException e)
         {

@@ -17,7 +17,7 @@ public class AsnTest extends TestCase
 	throws Exception
 	{
 		Files.write(Openssl.file("asn.cnf").toPath(), ("asn1=SEQUENCE:top\n[top]\nb=BOOLEAN:TRUE\ni=INTEGER:-129\n"
-			+ "big=INTEGER:0x0123456789ABCDEF0123\no=OID:1.2.840.113549.1.9.1\nu=FORMAT:UTF8,UTF8String:Grüße\n"
+			+ "big=INTEGER:0x0123456789ABCDEF0123\no=OID:1.2.840.113549.1.9.1\nu=FORMAT:UTF8,UTF8String:Grüße\uD83D\uDE00\n"
 			+ "p=PRINTABLESTRING:Test 1\nbmp=FORMAT:UTF8,BMPSTRING:Ωmega\nt=UTCTIME:491231235959Z\n"
 			+ "g=GENERALIZEDTIME:20500101000000Z\nbs=FORMAT:BITLIST,BITSTRING:0,2,5\nos=FORMAT:HEX,OCTETSTRING:00ff80\n"
 			+ "e=ENUMERATED:3\nn=NULL\nset=SET:s\nx=EXPLICIT:5,INTEGER:7\nim=IMPLICIT:1,IA5STRING:a@b\n"
@@ -31,7 +31,7 @@ public class AsnTest extends TestCase
 		assertEquals(BigInteger.valueOf(-129), new AsnInteger(in).getInt());
 		assertEquals(new BigInteger("0123456789ABCDEF0123", 16), new AsnInteger(in).getInt());
 		assertEquals("emailAddress", AsnObjectIdentifier.getInstance(in).getName());
-		assertEquals("Grüße", new AsnString(in).getString());
+		assertEquals("Grüße\uD83D\uDE00", new AsnString(in).getString());
 		assertEquals("Test 1", new AsnString(in).getString());
 		assertEquals("Ωmega", new AsnString(in).getString());
 		assertEquals(Date.from(Instant.parse("2049-12-31T23:59:59Z")), new AsnTime(in).getTime());
@@ -52,7 +52,7 @@ public class AsnTest extends TestCase
 
 		final AsnObject[] values = {new AsnBoolean(true), new AsnInteger(-129),
 			new AsnInteger(new BigInteger("0123456789ABCDEF0123", 16)), new AsnObjectIdentifier("1.2.840.113549.1.9.1"),
-			new AsnString(Asn.theTagUtf8String, "Grüße"), new AsnString("Test 1"), new AsnString("Ωmega"),
+			new AsnString(Asn.theTagUtf8String, "Grüße\uD83D\uDE00"), new AsnString("Test 1"), new AsnString("Ωmega"),
 			AsnTime.getPkixTime(Date.from(Instant.parse("2049-12-31T23:59:59Z"))),
 			AsnTime.getPkixTime(Date.from(Instant.parse("2050-01-01T00:00:00Z"))),
 			new AsnBitString(new boolean[] {true, false, true, false, false, true, false}),
