@@ -296,6 +296,7 @@ public class FileSigner {
                 System.out.println(
                     "Failed to create the new configuration file: " +
                     e.getMessage());
+                System.exit(1);
             }
         }
 
