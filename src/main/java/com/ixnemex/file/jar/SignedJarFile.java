@@ -369,10 +369,10 @@ public class SignedJarFile implements SignedFile {
 					}
 				}
 				aLastEntry = myJarInputStream.getNextJarEntry();
-				if (anEntry != null && anEntry.getCertificates() != null) {
+				if (anEntry != null) {
 					Set aCertificateSet = new HashSet();
 					Certificate[] certificates = anEntry.getCertificates();
-					for (int i = 0; i < certificates.length; i++) {
+					for (int i = 0; certificates != null && i < certificates.length; i++) {
 						try {
 							aCertificateSet
 									.add(new X509CertificateImpl(certificates[i]
