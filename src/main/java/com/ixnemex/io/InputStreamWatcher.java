@@ -91,7 +91,13 @@ public class InputStreamWatcher
     }
     catch (Exception e)
     {
-      // can this ever happen ?
+      // a failing stream ends the data, so queue the end marker for the reader
+      noMoreData = true;
+      synchronized (myReadBytes)
+      {
+        myReadBytes.add (new Integer (-1));
+        myReadBytes.notify();
+      }
     }
   }
 }
