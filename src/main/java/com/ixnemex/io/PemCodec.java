@@ -48,12 +48,14 @@ public class PemCodec implements Decoder, Encoder
 			{
 				case theInit:
 					{
-						// Bytes before the BEGIN marker are discarded; the marker is found by
-						// endsWith, which works because data is appended a byte or more at a time.
-						if (myBuffer.endsWith("-----BEGIN "))
+						// Bytes before the BEGIN marker are discarded; the marker may appear anywhere
+						// in the buffer and any data after it is kept for the header state.
+						int b = myBuffer.indexOf("-----BEGIN ");
+						if (b >= 0)
 						{
-							myBuffer = "";
+							myBuffer = myBuffer.substring(b + "-----BEGIN ".length());
 							myDecodingState = theHeader;
+							return decode(new byte[0]);
 						}
 					}
 					break;
@@ -61,8 +63,11 @@ public class PemCodec implements Decoder, Encoder
 					{
 						// The header is only parsed once a full line is buffered, e.g.
 						// "HELLO-----\r\n" gives "HELLO" before the dashes.
-						if (myBuffer.endsWith("\n"))
+						int n = myBuffer.indexOf("\n");
+						if (n >= 0)
 						{
+							String rest = myBuffer.substring(n + 1);
+							myBuffer = myBuffer.substring(0, n + 1);
 							// parse off first item up to "-----"
 							int k = myBuffer.indexOf("-----");
 							if (k < 0)
@@ -81,7 +86,8 @@ public class PemCodec implements Decoder, Encoder
 								myDecodingState = theMessage;
 							}
 							
-							myBuffer = "";
+							myBuffer = rest;
+							return decode(new byte[0]);
 						}
 					}
 					break;
@@ -89,9 +95,9 @@ public class PemCodec implements Decoder, Encoder
 					{
 						// we're in message land
 						myBuffer = myBuffer.trim();
-						if (myBuffer.endsWith("-----END"))
+						int k = myBuffer.indexOf("-----END");
+						if (k >= 0)
 						{
-							int k = myBuffer.indexOf("-----END");
 
 							// decode message
 							
@@ -104,7 +110,7 @@ public class PemCodec implements Decoder, Encoder
 								String base64 = myBuffer.substring(0, k);
 								decoded = Base64.decode(base64.getBytes());
 							}
-							myBuffer = "";
+							myBuffer = myBuffer.substring(k + "-----END".length());
 							
 							// reset decoder
 							
