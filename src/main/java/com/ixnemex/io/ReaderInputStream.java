@@ -57,7 +57,7 @@ public class ReaderInputStream extends InputStream
 		throws
 			IOException
 	{
-		if (myOffset >= myNumberOfBytes)
+		while (myOffset >= myNumberOfBytes)
 		{
 			// if empty, put more in
 
