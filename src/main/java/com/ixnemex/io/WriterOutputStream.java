@@ -56,6 +56,7 @@ public class WriterOutputStream extends OutputStream
 		{
 			throw new IOException("Stray unconverted bytes in buffer");
 		}
+		myWriter.flush();
 	}
 
 	/** Sets the char encoding. */
