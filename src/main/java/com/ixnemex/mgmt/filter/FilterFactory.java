@@ -120,7 +120,7 @@ public class FilterFactory {
 
 			// Still something left?
 			if ( filter.length() == 0 ) {
-				filter = theDefaultFilter ;
+				return getFilter(theDefaultFilter) ;
 			}
 	
 			// Ok create Filter- engine, and let it rip through the tokens
