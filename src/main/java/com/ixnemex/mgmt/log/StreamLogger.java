@@ -81,8 +81,9 @@ public class StreamLogger extends Logger
         catch (IOException io)
         {
             // Drops the stream so the next call reconnects; the text that failed is lost. For
-            // stderr or stdout, myHost is null, so the next call tries a socket to it.
-            myOut = null;
+            // stderr or stdout, myHost is null, so the stream is kept.
+            if (myHost != null)
+                myOut = null;
         }
     }
 
