@@ -177,8 +177,8 @@ public class LdapSession {
       boolean hasbinattr = false;
       if (myLdapURL.getVersion() == 3 &&
           myLdapURL.getSupportsBinaryOps()) {
-        for (NamingEnumeration it = attrs.getAll();
-             (!hasbinattr && it.hasMore()); ) {
+        for (NamingEnumeration it = ((Attributes)attrs.clone()).getAll();
+             it.hasMore(); ) {
           Attribute attr = (Attribute)it.next();
           int bindex = attr.getID().indexOf(theBinaryAttributeModifier);
           // bindex > 0 keeps an id that is only ";binary" from being cut to an empty name.
@@ -390,9 +390,9 @@ public class LdapSession {
     else if (myLdapURL.getVersion() == 3 && binarySearch &&
              myLdapURL.getSupportsBinarySearch()) {
       try {
-        // theAttribute already carries ";binary" here, so the plain retry searches that same id
+        // theAttribute carries ";binary" here, so the plain retry searches attributeId
         // with binarySearch false.
-        retrievedValue = getAttributeValue(entryName,theAttribute,false);
+        retrievedValue = getAttributeValue(entryName,attributeId,false);
         // if valid result here, adjust bin search to false for this server
         if (retrievedValue != null) {
           myLdapURL.setSupportsBinarySearch(false);
@@ -634,6 +634,7 @@ public class LdapSession {
     try {
       while (true) {
         reconnect();
+        peerDirContext = myContext;
         boolean triedOnce = false;
         while (!triedOnce) {
           WatchDog watchDog =
