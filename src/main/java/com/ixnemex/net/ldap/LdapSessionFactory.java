@@ -177,9 +177,12 @@ public class LdapSessionFactory
 					throw aex;
 			}
 			catch( NamingException nfex ){				
-				// Other naming errors are only reported. The loop then tries again with the same
-				// version, and null is returned if no try succeeds.
+				// Other naming errors are reported and then thrown to the caller.
 				myRep.fireNotification( myRep.theNonHandledException, new Object[] { url.getBaseUrl(), nfex.toString() });
+				if (firstFailedException!=null)
+					throw firstFailedException; // The first exception is more likely to be on point
+				else
+					throw nfex;
 			}
 			attempts++;
 		}
