@@ -21,6 +21,7 @@ import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Vector;
 
 public class HttpsURLConnection
@@ -148,7 +149,8 @@ public class HttpsURLConnection
      */
     public long getHeaderFieldDate(String name, long Default) {
 	try {
-	    SimpleDateFormat df = new SimpleDateFormat();
+	    SimpleDateFormat df =
+		new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 	    Date d = df.parse(getHeaderField(name));
 	    return d.getTime();
 	} catch (Throwable exc) {
@@ -187,7 +189,7 @@ public class HttpsURLConnection
 	throws IOException
     {
 	if (!connected) {
-	    throw new IllegalAccessError("must call connect() first");
+	    connect();
 	}
 	InputStream in;
 	getOutputStream();
