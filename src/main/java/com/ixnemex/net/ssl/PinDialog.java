@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.security.cert.X509Certificate;
 
 import javax.swing.BorderFactory;
@@ -53,6 +55,17 @@ public class PinDialog
 		myNTries = ntries;
 		myPin = "";
 		myFrame = new JFrame("Enter PIN Code");
+		myFrame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				synchronized (myLock)
+				{
+					myPin = null;
+					myLock.notify();
+				}
+			}
+		});
 
 		Dimension sSize = Toolkit.getDefaultToolkit().getScreenSize();
 		myFrame.setLocation(sSize.width / 2 - 200, sSize.height / 2 - 200);
@@ -138,6 +151,7 @@ public class PinDialog
 								"Enough already.",
 								"Go away",
 								JOptionPane.ERROR_MESSAGE);
+							myPin = null;
 							myFrame.setVisible(false);
 							myLock.notify();
 						}
