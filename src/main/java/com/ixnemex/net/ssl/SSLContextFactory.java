@@ -69,7 +69,11 @@ public class SSLContextFactory {
 			CipherSuite.SSL_RSA_EXPORT_WITH_DES40_CBC_SHA,
 		};
 
-	private static final CipherSuite[] theDefaultCiphers = thePossibleCiphers;
+	private static final CipherSuite[] theDefaultCiphers =
+		{
+			CipherSuite.SSL_RSA_WITH_3DES_EDE_CBC_SHA,
+			CipherSuite.SSL_RSA_WITH_RC4_128_SHA,
+		};
 
 	/**
 	 * only accept certificates signed in RSA for client authentication.
