@@ -10,6 +10,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.security.Security;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.X509Certificate;
@@ -73,6 +75,19 @@ public class GuiDialog
 		myFrame = new JFrame("Enter PIN code");
 		 ImageIcon myImage = new ImageIcon(Base64.decode(theSmartTrustLogo.getBytes()));
 		myFrame.setIconImage(myImage.getImage());
+		myFrame.addWindowListener(
+			new WindowAdapter()
+			{
+				public void windowClosing(WindowEvent w)
+				{
+					synchronized(myLock)
+					{
+						myPin = null;
+						myLock.notify();
+					}
+				}
+			}
+		);
 		 
 		//set the location of the main frame
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize ();	  
