@@ -970,7 +970,8 @@ void logDebug( String msg) {
 			if (cmdline.containsSwitch("genrsa")) {
 				// The value of -genrsa is the modulus length in bits, and it defaults to 1024. A
 				// non-number throws and is reported under the previous step caption.
-				int keyLen = Integer.parseInt(cmdline.get("genrsa", "1024"));
+				String keyLenArg = cmdline.get("genrsa", "1024");
+				int keyLen = Integer.parseInt(keyLenArg.equalsIgnoreCase("true") ? "1024" : keyLenArg);
 
 				setup.setKeyLength( keyLen);
 	
@@ -1343,19 +1344,12 @@ void logDebug( String msg) {
 
 		byte[] idOfToken = getValues[2].getValue();
 
-		byte[] tokenPublicKeyInfoDer = (
-			new com.ixnemex.security.x509.RsaPublicKeyX509(
-				new java.math.BigInteger( 1, getValues[0].getValue())
-			,	new java.math.BigInteger( 1, getValues[1].getValue())
-			)
-		).getEncoded();
-
-		// The comparison is done on the DER public key encodings, so the modulus and the exponent
+		// The comparison is done on the RSA modulus and exponent, so the modulus and the exponent
 		// must both be equal.
-		if (!com.ixnemex.util.types.ByteArray.equals(
-			tokenPublicKeyInfoDer
-			, certToStore.getPublicKey().getEncoded()
-		)) {
+		if (!(certToStore.getPublicKey() instanceof java.security.interfaces.RSAPublicKey)
+			|| !new java.math.BigInteger( 1, getValues[0].getValue()).equals( ((java.security.interfaces.RSAPublicKey)certToStore.getPublicKey()).getModulus())
+			|| !new java.math.BigInteger( 1, getValues[1].getValue()).equals( ((java.security.interfaces.RSAPublicKey)certToStore.getPublicKey()).getPublicExponent())
+		) {
 			throw new java.security.cert.CertificateException( "Certificate public key does not match token public key");
 		}
 
