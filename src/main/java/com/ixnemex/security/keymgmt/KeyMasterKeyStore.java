@@ -381,7 +381,6 @@ public class KeyMasterKeyStore extends java.security.KeyStoreSpi {
                 // The old CKA_ID is read before the destroy, so the new certificate keeps the same
                 // id and stays linked to its private key.
                 oldCertObj[0].getAttributeValue(tmpAttrib);
-                oldCertObj[0].destroy();
                 // replace the old certificate, keeping its id
                 Attribute newCertTemplate[] = {
                     new AttributeInteger(com.ixnemex.crypto.pkcs11.Pkcs11.CKA_CLASS, com.ixnemex.crypto.pkcs11.Pkcs11.CKO_CERTIFICATE),
@@ -392,7 +391,8 @@ public class KeyMasterKeyStore extends java.security.KeyStoreSpi {
                     new Attribute(257, ((X509Certificate)newCert).getSubjectX500Principal().getEncoded()),
                     new Attribute(com.ixnemex.crypto.pkcs11.Pkcs11.CKA_VALUE, newCert.getEncoded())
                 };
-                oldCertObj[0].create(newCertTemplate);
+                new com.ixnemex.crypto.pkcs11.ObjectHandle(session).create(newCertTemplate);
+                oldCertObj[0].destroy();
                 session.close();
                 session.finalize();
                 // Sessions sharing the changed token are dropped, so checkSessions reopens them
@@ -406,6 +406,7 @@ public class KeyMasterKeyStore extends java.security.KeyStoreSpi {
                 }
             }
             this.getSlots(false);
+            this.getAllCerts();
             return;
         } catch (Exception ex) {
             throw new java.security.KeyStoreException("setKeyEntry: error occurred in underlying software : "+ex.getMessage());
