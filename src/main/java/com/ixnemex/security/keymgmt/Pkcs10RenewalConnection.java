@@ -68,9 +68,9 @@ public class Pkcs10RenewalConnection {
 
       // get response...
       int contentLength = conn.getContentLength();
-      // Without a positive Content-Length no body is read, so an error status is reported as "(No
-      // explanation)" and a 200 reply without a length fails when parsed.
-      if (contentLength > 0) {
+      // Without a positive Content-Length an error status is reported as "(No explanation)"; a 200
+      // reply without a length is read to the end of the stream.
+      if (contentLength > 0 || (contentLength < 0 && code == 200)) {
   // an error reply's body comes through the error stream
   responseBytes = readResponse(code == 200 ? conn.getInputStream() : conn.getErrorStream(), contentLength);
   if ("base64".equalsIgnoreCase(conn.getContentEncoding())) {
@@ -108,18 +108,21 @@ public class Pkcs10RenewalConnection {
   }
 
   /**
-   * Reads exactly contentLength bytes. The initial buffer is capped at 8192 so a large claimed
+   * Reads exactly contentLength bytes, or to the end of the stream if contentLength is negative.
+   * The initial buffer is capped at 8192 so a large claimed
    * length does not preallocate it all, and a stream that ends early throws instead of returning a
    * short array.
    */
   private static byte[] readResponse(InputStream in, int contentLength)
     throws IOException
   {
-    ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(contentLength, 8192));
+    ByteArrayOutputStream out = new ByteArrayOutputStream(contentLength < 0 ? 8192 : Math.min(contentLength, 8192));
     byte[] buf = new byte[8192];
     int total = 0;
-    while (total < contentLength) {
-      int n = in.read(buf, 0, Math.min(buf.length, contentLength - total));
+    while (contentLength < 0 || total < contentLength) {
+      int n = in.read(buf, 0, contentLength < 0 ? buf.length : Math.min(buf.length, contentLength - total));
+      if (n < 0 && contentLength < 0)
+        break;
       if (n < 0)
         throw new IOException("Unexpected end of response after "+total+" of "+contentLength+" bytes");
       out.write(buf, 0, n);
