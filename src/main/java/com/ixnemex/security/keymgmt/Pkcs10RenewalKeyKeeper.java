@@ -77,8 +77,8 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 	public X509Certificate getCertificate() {
 		X509Certificate out_certificate;
 		try {
-			// Returns null when the pattern matches nothing; callers such as run() dereference the
-			// result directly.
+			// Returns null when the pattern matches nothing; callers such as run() check the
+			// result for null.
 			out_certificate = KeyMaster.getInstance().getCertificate(myCertificatePattern);
 		} catch(KeyMasterException e) {
 			myRep.fireNotification(myRep.theNoCertFoundFailure, new Object [] { e.getMessage() });
@@ -116,7 +116,7 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 				String alias = (String)(aliases.nextElement());
 				Certificate c = KeyMaster.getInstance().getKeyStore().getCertificate(alias);
 				if(myCertificatePattern.match((X509Certificate)(c))) {
-					myKey = KeyMaster.getInstance().getKeyStore().getKey(alias, myConfig.get(thePin).toCharArray());
+					myKey = KeyMaster.getInstance().getKeyStore().getKey(alias, (myConfig.get(thePin) == null) ? null : myConfig.get(thePin).toCharArray());
 					myCertificate = (X509Certificate)(c);
 					break;
 				}
@@ -202,7 +202,8 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 	public void run() {
 		if(myThread == null) {
 			myThread = new ServiceThread(KeyMaster.getInstance().getRenewalThreadGroup(), this);
-			myThread.setName("PKCS#10 renewal for \""+getCertificate().getSubjectDN().getName()+"\"");
+			X509Certificate certificate = getCertificate();
+			myThread.setName("PKCS#10 renewal for \""+((certificate == null) ? "(unknown)" : certificate.getSubjectDN().getName())+"\"");
 			myThread.start();
 		} else {
 			// the renewal loop:
@@ -221,7 +222,8 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 					if(myRunningState == 2) goToSleep();
 					if(myRunningState == 0) return;
 					Date now = new Date();
-					Date expires = getCertificate().getNotAfter();
+					X509Certificate certificate = getCertificate();
+					Date expires = (certificate == null) ? now : certificate.getNotAfter();
 					TimeSpan lifetime = (new AnchoredTimeSpan(now, expires)).getLength();
 					// Example: 30 days left and a 7-day margin leave 23 days, so renewal is due 23
 					// days from now.
