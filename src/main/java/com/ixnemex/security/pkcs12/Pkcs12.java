@@ -118,7 +118,7 @@ public class Pkcs12
 
 		boolean prAll = false;
 		String prName = null, outFn = null;
-		for( int ii = 2; ii < args.length; ) {
+		for( int ii = (null == pwd) ? 1 : 2; ii < args.length; ) {
 			String opt = args[ii++];
 			if( "-all".startsWith( opt ) ) {
 				prAll = true;
