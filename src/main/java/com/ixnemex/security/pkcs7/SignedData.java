@@ -433,7 +433,12 @@ public class SignedData extends SimpleSignedData
                 throw new Pkcs7Exception(2); // no message
             }
 
-            byte[] digest = Pkcs7Crypto.messageDigest(si.getDigestAlgorithm().getOid().getName(), myMessage.getValue());
+            byte[] digest;
+            try {
+                digest = Pkcs7Crypto.messageDigest(si.getDigestAlgorithm().getOid().getName(), getMessage());
+            } catch (AsnException ae) {
+                throw new Pkcs7Exception(4); // encoding failure
+            }
             verifyAuthAttribute(attributes, Pkcs9.theMessageDigest,
                                 new AsnOctetString(digest));
         }
