@@ -115,6 +115,8 @@ public class BasicOCSPResponse extends AsnObject
 
  public X509Certificate[] getCertificates()
  {
+	if ( myCerts == null )
+		return( new X509Certificate[0] );
 	return( (X509Certificate[])myCerts.getElements() );
  }
 
