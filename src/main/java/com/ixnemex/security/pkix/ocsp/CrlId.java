@@ -32,20 +32,20 @@ public class CrlId extends AsnObject
 	
 	public void decodeInner(DerDecode der) throws AsnException 
 	{
-		if (der.isTag(1073741824)) {
+		if (der.isTag(1342177280)) {
 		  /* Optional */
 		  myCrlUrl = new AsnString(22);
-		  myCrlUrl.decodeExplicit(der, 1073741824);
+		  myCrlUrl.decodeExplicit(der, 1342177280);
 		} 
 
-		if (der.isTag(1073741825)) {
+		if (der.isTag(1342177281)) {
 		  myCrlNum = new AsnInteger();
-		  myCrlNum.decodeExplicit(der, 1073741825);
+		  myCrlNum.decodeExplicit(der, 1342177281);
 		} 
 
-		if (der.isTag(1073741826)) {
+		if (der.isTag(1342177282)) {
 		  myCrlTime = new AsnTime(24);
-		  myCrlTime.decodeExplicit(der, 1073741826);
+		  myCrlTime.decodeExplicit(der, 1342177282);
 		} 
 	}
 	
@@ -53,13 +53,13 @@ public class CrlId extends AsnObject
 	{
 	  int len = 0;
 	  if (myCrlUrl != null) { 
-		len += myCrlUrl.encodeExplicit(der, 1073741824); 
+		len += myCrlUrl.encodeExplicit(der, 1342177280); 
 	  }
 	  if (myCrlNum != null) { 
-		len += myCrlNum.encodeExplicit(der, 1073741825); 
+		len += myCrlNum.encodeExplicit(der, 1342177281); 
 	  }
 	  if (myCrlTime != null) { 
-		len += myCrlTime.encodeExplicit(der, 1073741826); 
+		len += myCrlTime.encodeExplicit(der, 1342177282); 
 	  }
 	  return (len);
 	}
