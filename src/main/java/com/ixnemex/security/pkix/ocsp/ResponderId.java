@@ -6,6 +6,7 @@ import com.ixnemex.security.util.AsnOctetString;
 import com.ixnemex.security.util.DerDecode;
 import com.ixnemex.security.util.DerEncode;
 import com.ixnemex.security.x509.Name;
+import com.ixnemex.security.x509.PublicKeyInfo;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -118,18 +119,26 @@ public class ResponderId extends AsnObject
 	}
 	
 
-    /**Actions: Sets the key hash to the SHA-1 digest of the encoded form of <aRsaPublicKey>.
+    /**Actions: Sets the key hash to the SHA-1 digest of the subjectPublicKey bits of <aRsaPublicKey>.
 	 */
 	public void setKeyHash(java.security.PublicKey aRsaPublicKey)
 	{
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
-			// The SHA-1 digest of the public key's encoding, which is always 20 bytes.
-			myByKey = new AsnOctetString(md.digest(aRsaPublicKey.getEncoded()));
+			// The own keys encode only the key bits; other keys encode the whole SubjectPublicKeyInfo.
+			byte[] key = aRsaPublicKey.getEncoded();
+			if (!(aRsaPublicKey instanceof AsnObject))
+				key = new PublicKeyInfo(new DerDecode(key)).getEncoded();
+			// The SHA-1 digest of the subjectPublicKey bits, which is always 20 bytes.
+			myByKey = new AsnOctetString(md.digest(key));
 		}
 		catch (NoSuchAlgorithmException e)
 		{
 			throw new Error(e.toString());
+		}
+		catch (AsnException e)
+		{
+			throw new IllegalArgumentException(e.toString());
 		}
 	}
 	
