@@ -70,7 +70,10 @@ public class ResponseBytes extends AsnObject
 	public BasicOCSPResponse getResponse() throws AsnException
 	{
 		// The encoding is dropped because the caller may change the returned response.
-		myResponse = null;
+		if (myBasicOCSPResponse != null)
+		{
+			myResponse = null;
+		}
 		return myBasicOCSPResponse;
 	}
 	
@@ -99,9 +102,15 @@ public class ResponseBytes extends AsnObject
 		result+= ("\nresponseType: " + myResponseType.toString());
 		
 		try {
-			// Calling getResponse here clears the cached encoding, so the fallback below can print
-			// null.
-			result +=("\nresponseBytes encapsulates: " + this.getResponse().toString());
+			BasicOCSPResponse basic = this.getResponse();
+			if (basic != null)
+			{
+				result +=("\nresponseBytes encapsulates: " + basic.toString());
+			}
+			else
+			{
+				result +=("\nresponseBytes (don't parse): " + this.myResponse.toString());
+			}
 		}
 		catch (AsnException e)
 		{
