@@ -138,7 +138,7 @@ decodeInner(DerDecode d)
    }
    else
    {
-     myVersion.setInt(0);
+     myVersion = null; // absent: DEFAULT v1, not re-encoded
    }
 
    myResponderId = new ResponderId(d);
@@ -233,7 +233,7 @@ public int
 getVersion()
 
 {
-   return(myVersion.getInt().intValue());
+   return((null == myVersion) ? theV1 : myVersion.getInt().intValue());
 }
 
 public Enumeration responses()
