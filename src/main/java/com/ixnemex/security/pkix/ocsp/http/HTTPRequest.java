@@ -181,7 +181,7 @@ public class HTTPRequest extends HTTPMessage {
 
 		String file = myURL.getFile();
 
-		if (file.charAt(file.length() - 1) == '/') {
+		if (file.endsWith("/")) {
 		    file = file.substring(0, file.length() - 1);
 		}
 
