@@ -1,5 +1,6 @@
 package com.ixnemex.security.provider;
 
+import com.ixnemex.crypto.pkcs11.Attribute;
 import com.ixnemex.crypto.pkcs11.Pkcs11Exception;
 
 import java.io.ByteArrayOutputStream;
@@ -89,7 +90,20 @@ public class CipherImpl extends CipherSpi
 
 	protected int engineGetOutputSize(int len)
 	{
-		return myJdk.getOutputSize(len);
+		if (null == myTokenKey)
+			return myJdk.getOutputSize(len);
+		int size = myData.size() + len;
+		// signing on the token gives one block of the key's modulus length
+		Attribute[] modulus = { new Attribute(288 /* CKA_MODULUS */) };
+		try
+		{
+			myTokenKey.myHandle.getAttributeValue(modulus);
+			size = Math.max(size, modulus[0].getValue().length);
+		}
+		catch (Pkcs11Exception e)
+		{
+		}
+		return size;
 	}
 
 	protected AlgorithmParameters engineGetParameters()
