@@ -111,9 +111,9 @@ public class SignDialog extends JPanel {
             while(aliases.hasMoreElements()) {
                 alias = (String)aliases.nextElement();
 
-                // An alias with no certificate makes getCertificate return null and this line
-                // throw NullPointerException.
-                if(theKeyStore.getCertificate(alias).equals(c)) {
+                // An alias with no certificate makes getCertificate return null, which never
+                // equals c.
+                if(c.equals(theKeyStore.getCertificate(alias))) {
                     exists = true;
                     break;
                 }
