@@ -78,4 +78,7 @@ public class CertJarOutputStream extends CertOutputStream {
 	public void write(byte[] b, int off, int len) throws IOException {
 		myJar.write(b,off,len);
 	}
+	public void write(int b) throws IOException {
+		myJar.write(b);
+	}
 }
