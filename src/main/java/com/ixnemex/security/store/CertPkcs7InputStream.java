@@ -56,9 +56,9 @@ public class CertPkcs7InputStream extends CertInputStream {
 		return null;
 	}
 	/**
-	 * Returns 0 instead of -1, so a caller that loops until end of stream would never stop.
+	 * Returns -1, since the whole input is consumed at construction.
 	 */
 	public int read(byte[] b, int off, int len) throws java.io.IOException {
-		return 0;
+		return -1;
 	}
 }
