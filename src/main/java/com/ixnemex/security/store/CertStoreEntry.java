@@ -163,9 +163,12 @@ public class CertStoreEntry {
    * Make an alias from the entry itself.
    */
   protected String makeAlias () {
-    // Only trusted and untrusted certificates get a derived alias; the cast assumes the object is
-    // an X509CertificateImpl.
+    // Only trusted and untrusted certificates get a derived alias; extension details are added
+    // only when the object is an X509CertificateImpl.
     if (null != myObj && (32 == myType || 41 == myType)) {
+      if (!(myObj instanceof X509CertificateImpl)) {
+        return ((X509Certificate) myObj).getSubjectDN().toString();
+      }
       X509CertificateImpl cert = (X509CertificateImpl) myObj;
       String name = cert.getSubjectDN().toString();
       X509ExtensionImpl ext = cert.getExtensions();
