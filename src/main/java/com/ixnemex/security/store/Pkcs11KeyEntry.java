@@ -238,11 +238,12 @@ public class Pkcs11KeyEntry {
           throw new UnrecoverableKeyException("Invalid password");
         }
         // Logged in elsewhere with no remembered password: log out and retry; if logout fails the
-        // loop retries anyway.
+        // login fails.
         try {
           mySession.logout();
           myScrambledPw = null;
         } catch (Pkcs11Exception ex2) {
+          throw new UnrecoverableKeyException(ex2.getMessage());
         }
       }
     } while (true);
