@@ -177,8 +177,10 @@ class Pkcs11KeyStore
 			return null;
 		}
 		
-		if ( null == theAliases ) return null;
-		return theAliases.elements();
+		synchronized ( Pkcs11KeyStore.class ) {
+			if ( null == theAliases ) return null;
+			return theAliases.elements();
+		}
 	}
 
 	/**
@@ -435,8 +437,10 @@ class Pkcs11KeyStore
 			}
 		}
 		// An empty device or missing slot list gives 0.
-		if ( null == theAliases ) return 0;
-		return theAliases.size();
+		synchronized ( Pkcs11KeyStore.class ) {
+			if ( null == theAliases ) return 0;
+			return theAliases.size();
+		}
 		}
 
 	/**
@@ -470,7 +474,7 @@ class Pkcs11KeyStore
 		{
 		// The first call sets up the library and slot list; a failure there is passed on as an
 		// IOException.
-		if ( null == thePkcs11 ) {
+		if ( null == thePkcs11 || null == theSlots ) {
 			try {
 				initPkcs11();
 			}
@@ -479,8 +483,7 @@ class Pkcs11KeyStore
 			}
 		}
 		
-		// If getSlots failed, thePkcs11 is set but theSlots stays null, so every later call
-		// returns here without retrying.
+		// If getSlots failed, the slot list is retried on the next call.
 		if ( null == theSlots ) return;
 		// The session and key arrays are sized once from the first slot list; checkSlots() follows
 		// later changes of the slot list.
@@ -524,6 +527,7 @@ class Pkcs11KeyStore
 			catch (IOException e) { return null; }
 		}
 		// If the load failed quietly, theKeys may still be null.
+		synchronized ( Pkcs11KeyStore.class ) {
 		if ( null != theKeys ) {
 			for ( int i = 0; i < theKeys.length; ++i ) {
 				if ( null != theKeys[i] ) {
@@ -541,6 +545,7 @@ class Pkcs11KeyStore
 					}
 				}
 			}
+		}
 		}
 		return null;
 		}
@@ -564,6 +569,7 @@ class Pkcs11KeyStore
 			}
 			catch (IOException e) { return null; }
 		}
+		synchronized ( Pkcs11KeyStore.class ) {
 		if ( null != theKeys ) {
 			for ( int i = 0; i < theKeys.length; ++i ) {
 				if ( null != theKeys[i] ) {
@@ -580,6 +586,7 @@ class Pkcs11KeyStore
 				}
 			}
 		}
+		}
 		return null;
 		}
 	
@@ -588,11 +595,11 @@ class Pkcs11KeyStore
 		()
 		throws Pkcs11Exception
 		{
-		// Both fields are set once; if getSlots throws, thePkcs11 is already assigned and stays
-		// set.
-		if ( null != thePkcs11 ) return;
+		// The library is created once; if getSlots throws, theSlots stays null and is retried
+		// on the next call.
+		if ( null != theSlots ) return;
 		
-		thePkcs11 = new Pkcs11();
+		if ( null == thePkcs11 ) thePkcs11 = new Pkcs11();
 		theSlots = thePkcs11.getSlots(false);
 		}
 		
