@@ -13,12 +13,12 @@ public class AsnInstanceOf extends AsnObject
   // Constructors
   public AsnInstanceOf()
     {
-    super(8);
+    super(0x10000008);
     }
 
   public AsnInstanceOf(AsnObjectIdentifier oid, AsnObject valueObject)
     {
-    super(8);
+    super(0x10000008);
     myOid = oid;
     myValueObject = valueObject;
     }
@@ -26,7 +26,7 @@ public class AsnInstanceOf extends AsnObject
   public AsnInstanceOf(DerDecode decode, Class valueClass)
                        throws AsnException
     {
-    super(8);
+    super(0x10000008);
     myValueClass = valueClass;
 
     decode (decode);
@@ -34,7 +34,7 @@ public class AsnInstanceOf extends AsnObject
 
   public AsnInstanceOf(Class valueClass)
     {
-    super(8);
+    super(0x10000008);
     myValueClass = valueClass;
     }
 
