@@ -28,6 +28,7 @@ public class AsnString extends AsnObject implements Cloneable {
     
     public AsnString(int aTag, byte[] aData) {
         super(aTag,aData);
+        myType = aTag;
     }
     
     public AsnString(int aType, String aStr) {
