@@ -402,7 +402,14 @@ public class DerDecode
     myCount += myLength;
     try
     {
-      myInput.read (value, myCountTagLen, myLength);
+      int got = 0;
+      while (got < myLength)
+      {
+        int r = myInput.read (value, myCountTagLen + got, myLength - got);
+        if (0 > r)
+          throw new AsnException ("Length");
+        got += r;
+      }
     }
     catch (final IOException e)
     {
@@ -424,7 +431,14 @@ public class DerDecode
     myCount += myLength;
     try
     {
-      myInput.read (value);
+      int got = 0;
+      while (got < myLength)
+      {
+        int r = myInput.read (value, got, myLength - got);
+        if (0 > r)
+          throw new AsnException ("Length");
+        got += r;
+      }
     }
     catch (final IOException e)
     {
@@ -458,7 +472,7 @@ public class DerDecode
     myStack[0] = length;
     myTag = obj.myTag;
     myLength = length;
-    myInput = new ByteArrayInputStream (obj.myValue, 0, length);
+    myInput = new ByteArrayInputStream (null == obj.myValue ? new byte[0] : obj.myValue, 0, length);
   }
   
   public int tag ()
