@@ -2,6 +2,7 @@ package com.ixnemex.security.wapsignedcontent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +55,7 @@ public class AuthenticatedAttribute implements WtlsElement {
         // The length prefix is one unsigned byte, so the whole attribute block is at most 255
         // bytes. For example, one time and one nonce take (1+12)+(1+8) = 22 bytes.
         byte[] bytes = new byte[WtlsUtil.readUInt8(is)];
-        is.read(bytes);
+        new DataInputStream(is).readFully(bytes);
         InputStream localInputStream = new ByteArrayInputStream(bytes);
 
         Vector v = new Vector();
