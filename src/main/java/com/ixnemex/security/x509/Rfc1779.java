@@ -155,7 +155,7 @@ public class Rfc1779
         }
 
         // A trailing space is replaced in the buffer by \20.
-        if(' ' == s.charAt(i - 1))
+        if(i > 0 && ' ' == s.charAt(i - 1))
         {
             stringbuffer.setCharAt((l + k) - 1, '\\');
             stringbuffer.append("20");
@@ -313,9 +313,9 @@ public class Rfc1779
                 break;
         while(++i >= 0);
         boolean flag = false;
-        // If the value is only spaces up to the end, this index is past the string and charAt
-        // throws.
-        if('"' == myString.charAt(i))
+        // If the value is only spaces up to the end, this index is past the string, so it is
+        // checked before charAt.
+        if(i < myLength && '"' == myString.charAt(i))
         {
             flag = true;
             i++;
