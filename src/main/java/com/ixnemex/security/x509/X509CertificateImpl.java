@@ -231,6 +231,7 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 	public void setSignature(byte[] v) {
 		if (null == this.mySigned) this.mySigned = new X509Signed();
 		this.mySigned.setSignature(v);
+		this.myEncoded = null;
 	}
 	
 	public void setSubject(Name v) {
