@@ -63,7 +63,7 @@ public class X509CrlImpl extends X509CRL
        }
     public void addCrlEntry(CrlEntry crlEntry) {
       myIsChanged = true;
-      if (null==myEntries)
+      if (null==myEntries && null==myEntriesSequence)
         { myEntries = new AsnArray((null==crlEntryClass)? (crlEntryClass=classForName("com.ixnemex.security.x509.CrlEntry")):crlEntryClass, 0);
           myRevokedCerts = new Hashtable();
         }
