@@ -32,13 +32,14 @@ public class DisplayText extends AsnString
 		super(tagString(aString), aString);
 	}
 
-	/** Supports the three allowed types in DisplayText */
+	/** Supports the four allowed types in DisplayText */
 	public void decode(DerDecode aBuffer) throws AsnException
 	{
-		// Accepts only UTF8String (12), VisibleString (26) and BMPString (30); any other tag
+		// Accepts only UTF8String (12), IA5String (22), VisibleString (26) and BMPString (30); any other tag
 		// throws before anything is read.
 		switch (aBuffer.tag()) {
 		case 12 : // utf8 string
+		case 22 : // ia5 string
 		case 26 : // visible string
 		case 30 : // bmp string
 			super.decode(aBuffer);
