@@ -79,7 +79,7 @@ public class ServiceSignalListener extends Thread {
           if (curinput < 0) {
             // End of stream: wait for more input
             try {
-              sleepTime = Math.max(sleepTime + 100l , 2000l);
+              sleepTime = Math.min(sleepTime + 100l , 2000l);
               sleep(sleepTime);
             }
             catch (InterruptedException exc) {
