@@ -582,10 +582,11 @@ public class MessageFormat extends Format {
 			}
         } else {
             tmpPos.setIndex(lastOffset);
-            result.put(argumentNames.elementAt(i), ((Format) formats.elementAt(i)).parseObject(source, tmpPos));
+            Object parsed = ((Format) formats.elementAt(i)).parseObject(source, tmpPos);
             // A sub-format that consumed no characters counts as failure.
-            if (tmpPos.getIndex() == lastOffset)
+            if (parsed == null || tmpPos.getIndex() == lastOffset)
                 return null; // indicates a failure
+            result.put(argumentNames.elementAt(i), parsed);
             tarOffset = tmpPos.getIndex();
         }
     }
@@ -627,8 +628,9 @@ public class MessageFormat extends Format {
   public void setFormat(int formatElementIndex, Format format)
   {
 
-    // setSize also shrinks the Vector, so setting a lower index drops every format after it.
-    formats.setSize(formatElementIndex+1);
+    // The Vector is only grown here, so formats after the given index are kept.
+    if (formats.size() <= formatElementIndex)
+      formats.setSize(formatElementIndex+1);
     formats.setElementAt(format, formatElementIndex);
   }
 
