@@ -230,8 +230,7 @@ public class CommandLine {
    */
 	protected int doValue(String value) {
 		// This overwrites the Boolean stored for the most recent switch. mySwitches is never empty
-		// here, because doWord only calls this after a switch or for an empty word. An empty word
-		// as the very first word, with no switch before it, would throw NoSuchElementException.
+		// here, because doWord only calls this right after a switch that may take a value.
 		myContent.put(mySwitches.lastElement(), value);
 		return theDoneValue;
 	}
@@ -246,8 +245,8 @@ public class CommandLine {
 			// completely blind
 			return doArg (word);
 		} else if (word.length()==0) {
-			// an empty value
-			return doValue (word);
+			// an empty value (to the ^ switch), otherwise an empty argument
+			return state == theDoneSwitch? doValue (word) : doArg (word);
 		} else {
 			// Is that a switch?
 			if (theSwitchPrefix.indexOf(word.charAt(0)) != -1) {
