@@ -410,9 +410,9 @@ public abstract class KillerApp {
   /** Save any necessary configuration information. */
   protected void saveSetup (ConfigFile setup) {
     if (getWindow() != null) {
-      // getLocationOnScreen throws if the window is not showing on screen.
-      setup.put ("Top Left X", getWindow().getLocationOnScreen().x);
-      setup.put ("Top Left Y", getWindow().getLocationOnScreen().y);
+      // A top-level frame's location is already in screen coordinates, even when it is not showing.
+      setup.put ("Top Left X", getWindow().getLocation().x);
+      setup.put ("Top Left Y", getWindow().getLocation().y);
       setup.put ("Width", getWindow().getSize().width);
       setup.put ("Height", getWindow().getSize().height);
     }
