@@ -140,9 +140,8 @@ public String getString(String key, int i) {
 
 protected void initialize(String actualInstDir, String resourceName) {
 
-    // The "\\lib" separator is hard-coded, so on non-Windows systems it becomes part of the
-    // directory name.
-    File actualResource = new File(actualInstDir + "\\lib", resourceName);
+    // The "lib" directory is joined with the platform separator.
+    File actualResource = new File(new File(actualInstDir, "lib"), resourceName);
     myResRc = getResourceBundle(resourceName, actualResource);
 }
 
