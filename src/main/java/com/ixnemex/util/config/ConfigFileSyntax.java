@@ -59,20 +59,20 @@ void doSyntaxError( String theMessage )
 
 public
 boolean isLegalKey( String aKey ) {
-	// Only the platform separator is tested, so on Windows a lone "\n" inside a key still passes.
-	if ( aKey.indexOf( theLineSeparator ) != -1 ) return false;
+	// Any line feed or carriage return would split the entry when it is read back.
+	if ( aKey.indexOf( '\n' ) != -1 || aKey.indexOf( '\r' ) != -1 ) return false;
 	return true;
 }
 
 public
 boolean isLegalSection( String aSectionName ) {
-	if ( aSectionName.indexOf( theLineSeparator ) != -1 ) return false;
+	if ( aSectionName.indexOf( '\n' ) != -1 || aSectionName.indexOf( '\r' ) != -1 ) return false;
 	return true;
 }
 
 public
 boolean isLegalValue( String aValue ) {
-	if ( aValue.indexOf( theLineSeparator ) != -1 ) return false;
+	if ( aValue.indexOf( '\n' ) != -1 || aValue.indexOf( '\r' ) != -1 ) return false;
 	return true;
 }
 
