@@ -39,6 +39,8 @@ public
 boolean isLegalKey( String aKey ) {
 	// A key containing "=" would split at the wrong place when read back.
 	if ( aKey.indexOf( '=' ) != -1 ) return false;
+	// A key containing "." would be split into section and key when read back.
+	if ( aKey.indexOf( '.' ) != -1 ) return false;
 	if ( aKey.indexOf( theLineSeparator ) != -1 ) return false;
 	if ( aKey.startsWith(";") ) return false;
 
