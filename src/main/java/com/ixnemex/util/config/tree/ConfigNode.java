@@ -725,10 +725,13 @@ public class ConfigNode
 
         if (keys.size() == 1)
         {
-            myChildren.remove(mykey);
+            if (myChildren != null)
+            {
+                myChildren.remove(mykey);
+            }
         } else
         {
-            ConfigNode theNode = (ConfigNode) myChildren.get(mykey);
+            ConfigNode theNode = (myChildren == null) ? null : (ConfigNode) myChildren.get(mykey);
             if (theNode == null)
             {
                 throw new NoSuchElementException("ConfigNode.remove()");
