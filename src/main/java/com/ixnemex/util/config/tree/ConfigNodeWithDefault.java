@@ -271,8 +271,8 @@ public class ConfigNodeWithDefault extends ConfigNode {
 	
     protected void setNode(String key, ConfigNode node) {
 	myPrimary.setNode(key, node);
-	// Only the primary tree receives the node, and it takes the primary's parent so the wrapper
+	// Only the primary tree receives the node, and it takes the primary as parent so the wrapper
 	// stays out of the parent chain.
-	node.myParent = myPrimary.myParent;
+	node.myParent = myPrimary;
     }
 }
