@@ -77,15 +77,16 @@ public class DbConnectionManager implements ConnectionAllocator
 	/** Override the ConnectionAllocator method to return the connection to the pool of free connections.
 	 *  @param theConnection - the connection that will be added to the free list.
 	 */
-	public synchronized void freeConnection(Connection theConnection)
+	public void freeConnection(Connection theConnection)
 	{
 		// Must be an InternalConnection from this manager; anything else throws
 		// ClassCastException.
 		freeConnection(theConnection, ((InternalConnection) theConnection).hasExceptionOccured());
 	}
 	
-	public synchronized void freeConnection(Connection theConnection, boolean shouldClose)
+	public void freeConnection(Connection theConnection, boolean shouldClose)
 	{
+		synchronized (mySyncObj) { synchronized (this) {
 		((InternalConnection) theConnection).setShouldReuse(!shouldClose);
 		// Credentials are handed over so a connection marked not to reuse can be reopened.
 		if (shouldClose) {
@@ -103,6 +104,7 @@ public class DbConnectionManager implements ConnectionAllocator
 				mySyncObj.notify();
 			}
 		}
+		} }
 	}
 
 	/** Override the ConnectionAllocator method to return an existing free connection.
@@ -113,11 +115,13 @@ public class DbConnectionManager implements ConnectionAllocator
 		Connection conn = null;
 		// Blocks with no time limit while the pool is empty; interrupts are ignored and it
 		// retries.
+		synchronized (mySyncObj) {
 		while (null == (conn = allocate())) { // wait until such a conn. is available.
 			try {
 				mySyncObj.waitWithCount();
 			}
 			catch (java.lang.InterruptedException ex) {}
+		}
 		}
 		return conn;
 	}
