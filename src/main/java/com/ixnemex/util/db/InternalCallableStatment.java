@@ -33,6 +33,9 @@ public class InternalCallableStatment extends InternalPreparedStatement
 	 * first.
 	 */
 	public boolean equals(Object obj) {
+		if (obj == this) {
+			return true;
+		}
 		return this.myStatment.equals(obj);
 	}
 
