@@ -127,11 +127,13 @@ public class InternalConnection implements Connection {
 				e.printStackTrace();
 			}
 			// On success, reconnect sets reuse back to true, so only one call rebuilds. If
-			// reconnect gives up, its trace is printed, the field stays null, and that null is
-			// returned.
+			// reconnect gives up, its trace is printed and the failure recorded, the field stays
+			// null, and that null is returned.
 			try {
 				reconnect();
 			} catch (SQLException e) {			
+				myExceptionOccured=true;
+				myException = e;
 				e.printStackTrace();		
 			}
 
