@@ -33,6 +33,9 @@ import java.util.Calendar;
 		 * equals and hashCode consistent with each other.
 		 */
 		public boolean equals(Object pObject)	{
+			if (pObject instanceof InternalPreparedStatement) {
+				return myStatment.equals(((InternalPreparedStatement) pObject).myStatment);
+			}
 			return myStatment.equals(pObject);
 		}
 		public int hashCode()	{
