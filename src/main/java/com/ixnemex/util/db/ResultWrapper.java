@@ -39,6 +39,7 @@ public class ResultWrapper {
 		} catch (SQLException e) {
 			mySQLException = e;
 			e.printStackTrace();
+			close();
 			throw mySQLException;
 		}
 	}
@@ -74,6 +75,7 @@ public class ResultWrapper {
 					myResultSet = myStatement.executeQuery(sb.toString());
 			}catch(SQLException e){
 				mySQLException =e ;
+				close();
 				throw e;
 			}
 			
