@@ -124,8 +124,8 @@ public class Explainer implements Serializable {
 	}
 
 	public void printStackTraceOfOrigin(PrintWriter pWriter) {
-		// For remote exceptions the stack of the wrapped detail is printed instead of the remote
-		// wrapper's own.
+		// For remote exceptions that wrap a detail, the stack of the detail is printed instead of
+		// the remote wrapper's own.
 		if (getOrigin() instanceof RemoteException) {
 			/* print the message split at its first newline,
 			 * then a tab before the detail's stack          */
@@ -140,7 +140,8 @@ public class Explainer implements Serializable {
 				}
 				pWriter.print("\t");
 			}
-			((RemoteException) getOrigin()).detail.printStackTrace(pWriter);
+			Throwable detail = ((RemoteException) getOrigin()).detail;
+			(detail != null ? detail : getOrigin()).printStackTrace(pWriter);
 		} else {
 			getOrigin().printStackTrace(pWriter);
 		}
