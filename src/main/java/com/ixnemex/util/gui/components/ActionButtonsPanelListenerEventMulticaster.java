@@ -41,8 +41,8 @@ public void goActionPerformed(java.util.EventObject e) {
 protected EventListener remove(ActionButtonsPanelListener oldl) {
 	if (oldl == a)  return b;
 	if (oldl == b)  return a;
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	EventListener a2 = remove((ActionButtonsPanelListener)a, oldl);
+	EventListener b2 = remove((ActionButtonsPanelListener)b, oldl);
 	if (a2 == a && b2 == b) {
 		return this;	// it's not here
 	}
