@@ -47,8 +47,8 @@ public  class DialogExtendedActionBarPanelListenerEventMulticaster extends AWTEv
    protected EventListener remove(DialogExtendedActionBarPanelListener oldl) {
       if (oldl == a) return b;
       if (oldl == b) return a;
-      EventListener a2 = removeInternal(a, oldl);
-      EventListener b2 = removeInternal(b, oldl);
+      EventListener a2 = remove((DialogExtendedActionBarPanelListener) a, oldl);
+      EventListener b2 = remove((DialogExtendedActionBarPanelListener) b, oldl);
       // Returning this when nothing changed keeps the chain identical, so callers can detect a
       // no-op removal.
       if (a2 == a && b2 == b) return this;
