@@ -65,12 +65,12 @@ public class JiD2DateUnitPanel extends javax.swing.JPanel implements DateUnitMod
     }
 
     /**
-     * Unlike the no-argument constructor, this does not call initialize(), so no field is added
-     * and no listeners are wired; numbering here also differs from setId2UnitType, where type 3
-     * gets 366.
+     * Like the no-argument constructor, this calls initialize(); the final limits and the recorded
+     * type come from setId2UnitType.
      */
     public JiD2DateUnitPanel(int aType) {
         super();
+        initialize();
         switch (aType) {
         case 3 :
             setMaxLimit(100);
@@ -89,6 +89,7 @@ public class JiD2DateUnitPanel extends javax.swing.JPanel implements DateUnitMod
                 // do nothing
             }
         };
+        setId2UnitType(aType);
 
     }
 
