@@ -46,8 +46,8 @@ public class JiD2ExpandingTextPanelListenerEventMulticaster extends AWTEventMult
   {
     if (oldListener == a)  return b;
     if (oldListener == b) return a;
-    EventListener a2 = removeInternal(a, oldListener);
-    EventListener b2 = removeInternal(b, oldListener);
+    EventListener a2 = remove((JiD2ExpandingTextPanelListener)a, oldListener);
+    EventListener b2 = remove((JiD2ExpandingTextPanelListener)b, oldListener);
     if ((a2 == a) && (b2 == b))
     {
       return this;
