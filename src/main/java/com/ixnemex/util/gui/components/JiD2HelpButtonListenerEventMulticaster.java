@@ -131,10 +131,10 @@ public class JiD2HelpButtonListenerEventMulticaster extends AWTEventMulticaster 
 	    return a; 
 	  }
 		 // recurse down partners
-		 EventListener a2 = removeInternal ( a, oldl );
-		 // removeInternal recurses into nested multicasters and returns the same object when oldl
+		 EventListener a2 = remove ( ( JiD2HelpButtonListener ) a, oldl );
+		 // remove recurses into nested multicasters and returns the same object when oldl
 		 // is absent.
-		 EventListener b2 = removeInternal ( b, oldl );
+		 EventListener b2 = remove ( ( JiD2HelpButtonListener ) b, oldl );
 		 // An unchanged subtree means oldl was not found, so the existing node is kept rather than
 		 // rebuilt.
 		 if ( a2 == a && b2 == b )
