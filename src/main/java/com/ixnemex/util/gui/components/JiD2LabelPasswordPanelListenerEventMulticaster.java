@@ -156,9 +156,9 @@ public class JiD2LabelPasswordPanelListenerEventMulticaster extends AWTEventMult
 	    return a; 
 	  }
 		 // recurse down partners
-		 EventListener a2 = removeInternal ( a, oldl );
-		 // removeInternal returns the same object when oldl is not under that side.
-		 EventListener b2 = removeInternal ( b, oldl );
+		 EventListener a2 = remove ( ( JiD2LabelPasswordPanelListener ) a, oldl );
+		 // remove returns the same object when oldl is not under that side.
+		 EventListener b2 = remove ( ( JiD2LabelPasswordPanelListener ) b, oldl );
 		 if ( a2 == a && b2 == b )
 		 {
 			 // Reusing this node when nothing changed avoids rebuilding an identical chain.
