@@ -70,8 +70,8 @@ public class JiD2SpinButtonsListenerEventMulticaster
             return  b;
         if (oldl == b)
             return  a;
-        java.util.EventListener a2 = removeInternal(a, oldl);
-        java.util.EventListener b2 = removeInternal(b, oldl);
+        java.util.EventListener a2 = JiD2SpinButtonsListenerEventMulticaster.remove((JiD2SpinButtonsListener)a, oldl);
+        java.util.EventListener b2 = JiD2SpinButtonsListenerEventMulticaster.remove((JiD2SpinButtonsListener)b, oldl);
         if (a2 == a && b2 == b) {
             return this;	// it's not here
         }
