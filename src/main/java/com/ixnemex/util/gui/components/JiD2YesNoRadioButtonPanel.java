@@ -190,7 +190,9 @@ public class JiD2YesNoRadioButtonPanel extends JPanel {
 	//of the box between two buttons. i.e. Specify that only
 	//200 pixels seperate the Yes button from the No button.
 	public void createDistanceBetweenButtons(int newSpaceBetween) {
-		Dimension dim = new Dimension(newSpaceBetween, 1);
+		getRBPanel();
+		Dimension yesDim = getYesButton().getPreferredSize();
+		Dimension dim = new Dimension(yesDim.width + newSpaceBetween, yesDim.height);
 		myStrutBetweenButtons.setMaximumSize(dim);
 		myStrutBetweenButtons.setMinimumSize(dim);
 		myStrutBetweenButtons.setPreferredSize(dim);
