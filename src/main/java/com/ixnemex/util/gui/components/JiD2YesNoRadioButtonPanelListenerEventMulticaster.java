@@ -75,8 +75,8 @@ protected EventListener remove(JiD2YesNoRadioButtonPanelListener oldl) {
     if (oldl == b)  return a;
 
     // Otherwise the listener may sit deeper, so each side is searched in turn.
-    EventListener a2 = removeInternal(a, oldl);
-    EventListener b2 = removeInternal(b, oldl);
+    EventListener a2 = remove((JiD2YesNoRadioButtonPanelListener)a, oldl);
+    EventListener b2 = remove((JiD2YesNoRadioButtonPanelListener)b, oldl);
     // Reference equality of both sides means neither subtree changed, so this node is kept rather
     // than rebuilt.
     if (a2 == a && b2 == b) {
