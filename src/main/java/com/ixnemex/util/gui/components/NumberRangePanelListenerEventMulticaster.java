@@ -81,9 +81,9 @@ protected EventListener remove(NumberRangePanelListener oldl) {
 	if (oldl == b)
 		return a;
 	// Otherwise the listener may sit deeper in the tree, so both subtrees are searched;
-	// removeInternal recurses into nested multicasters.
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	// the static remove recurses into nested multicasters.
+	EventListener a2 = remove((NumberRangePanelListener) a, oldl);
+	EventListener b2 = remove((NumberRangePanelListener) b, oldl);
 	// When neither subtree changed, this node is reused rather than rebuilt.
 	if (a2 == a && b2 == b) {
 		return this; // it's not here
