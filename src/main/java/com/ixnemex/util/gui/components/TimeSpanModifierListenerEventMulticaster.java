@@ -51,8 +51,8 @@ protected EventListener remove(TimeSpanModifierListener oldl) {
 	if (oldl == b)
 		return a;
 	// Searches both subtrees, since the listener may be nested inside further multicasters.
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	EventListener a2 = remove((TimeSpanModifierListener) a, oldl);
+	EventListener b2 = remove((TimeSpanModifierListener) b, oldl);
 	// Nothing was removed, so the same node is returned unchanged.
 	if (a2 == a && b2 == b) {
 		return this; // it's not here
