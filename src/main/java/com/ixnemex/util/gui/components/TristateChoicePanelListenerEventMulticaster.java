@@ -30,11 +30,10 @@ public class TristateChoicePanelListenerEventMulticaster extends AWTEventMultica
                 // removes only this node.
                 if (oldl == a) return b;
                 if (oldl == b) return a;
-                // Otherwise removal recurses into both halves; removeInternal is the AWT version,
-                // which goes through AWTEventMulticaster.remove(EventListener) and not the typed
-                // overload above.
-                EventListener a2 = removeInternal(a, oldl);
-                EventListener b2 = removeInternal(b, oldl);
+                // Otherwise removal recurses into both halves through the typed static remove,
+                // so any rebuilt inner node is again of this class.
+                EventListener a2 = TristateChoicePanelListenerEventMulticaster.remove((TristateChoicePanelListener) a, oldl);
+                EventListener b2 = TristateChoicePanelListenerEventMulticaster.remove((TristateChoicePanelListener) b, oldl);
                 // If neither half changed, this chain is returned as it is, so removing a listener
                 // that was never added allocates nothing.
                 if (a2 == a && b2 == b) return this;
