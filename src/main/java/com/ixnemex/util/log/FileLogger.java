@@ -4,6 +4,7 @@ import com.ixnemex.util.time.Period;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -73,7 +74,8 @@ public class FileLogger extends Logger {
     public FileLogger(String logName) {
         super(logName);
     }
-    public synchronized void log(int severity, String message) {
+    public void log(int severity, String message) {
+        synchronized (FileLogger.class) {
         // Renewal happens lazily on the next record once more than ourPeriod whole seconds have
         // passed; with the default 86400, a logger idle for two days renews only when it next
         // logs.
@@ -95,8 +97,10 @@ public class FileLogger extends Logger {
             && (myErrorHasOccurred = writer.checkError()))
             log("FileLogger", Logger.theError, "An error occured while writing to file.");
         writer.flush();
+        }
     }
-    public synchronized void log(String logName, int severity, String message) {
+    public void log(String logName, int severity, String message) {
+        synchronized (FileLogger.class) {
         if (ourLastRenewal == null
             || ((System.currentTimeMillis() - ourLastRenewal.getTime()) / 1000) > ourPeriod)
             openFiles();
@@ -112,12 +116,14 @@ public class FileLogger extends Logger {
             && (myErrorHasOccurred = writer.checkError()))
             log("FileLogger", Logger.theError, "An error occured while writing to file.");
         writer.flush();
+        }
     }
     /**
      * The close notice is logged before the writers are closed, and ourLastRenewal is set first so
      * that nested log call does not trigger another renewal.
      */
-    protected synchronized void openFiles() {
+    protected void openFiles() {
+        synchronized (FileLogger.class) {
         try {
             Date timeBefore = ourLastRenewal;
             ourLastRenewal = new Date();
@@ -147,8 +153,8 @@ public class FileLogger extends Logger {
                     + " is not a directory. Logging to standard error instead.");
                 // These writers are not files, so myErrorHasOccurred stays unchanged and the
                 // period still schedules a retry at the next renewal.
-                ourTransactionWriter = new PrintWriter(System.err);
-                ourErrorWriter = new PrintWriter(System.err);
+                ourTransactionWriter = stdErrWriter();
+                ourErrorWriter = stdErrWriter();
                 return;
             } else if (directory != null && !directory.exists())
                 // Create an empty directory.
@@ -164,9 +170,17 @@ public class FileLogger extends Logger {
             System.err.println("Problem writing to file.\n"
                 + oops.getMessage()
                 + "\nLogging to standard error instead.");
-                ourTransactionWriter = new PrintWriter(System.err);
-                ourErrorWriter = new PrintWriter(System.err);
+                ourTransactionWriter = stdErrWriter();
+                ourErrorWriter = stdErrWriter();
         }
+        }
+    }
+    private static PrintWriter stdErrWriter() {
+        return new PrintWriter(new FilterOutputStream(System.err) {
+            public void close() throws IOException {
+                flush();
+            }
+        });
     }
     /**
      * <Code>setPeriod</code> is the programmatic interface for
