@@ -38,8 +38,8 @@ abstract public class Logger {
     String myLogname;
 
     /**
-     * SimpleDateFormat is not thread safe, and this shared instance is used by every logger
-     * without its own locking.
+     * SimpleDateFormat is not thread safe, so this shared instance is used by every logger
+     * while holding its lock.
      */
     protected static final SimpleDateFormat
     theLogDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss z");
@@ -60,8 +60,11 @@ abstract public class Logger {
         String message
     ) {
         // Example line: "03-08-01 16:35:04 PDT<TAB>servant<TAB>Notice<TAB>text".
-        StringBuffer logText =
-            new StringBuffer(theLogDateFormat.format(new java.util.Date()));
+        StringBuffer logText;
+        synchronized (theLogDateFormat) {
+            logText =
+                new StringBuffer(theLogDateFormat.format(new java.util.Date()));
+        }
         logText.append(theTab).append(logName).append(theTab);
         // The severity must be 0 to 7; any other value throws ArrayIndexOutOfBoundsException.
         logText.append(theSeverityNames[severity]).append(theTab);
