@@ -25,11 +25,11 @@ public class ObjId {
 	 */
 	public ObjId()
 	{
-		// The cast makes Math.random() contribute 0, so the ID is only the decimal millisecond
-		// time; two IDs made in the same millisecond are equal.
+		// Math.random() adds a random offset to the millisecond time, so IDs made in the same
+		// millisecond almost always differ.
 		myData =
 			(new Long(
-				(System.currentTimeMillis () + (int) Math.random ())
+				(System.currentTimeMillis () + (long) (Math.random () * Integer.MAX_VALUE))
 			)
 			).toString().getBytes ();
 	}
