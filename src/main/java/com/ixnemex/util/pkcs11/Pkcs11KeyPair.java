@@ -323,6 +323,8 @@ public class Pkcs11KeyPair {
 		Object result = null;
 		Session s = new Session (this.mySession.pkcs11(), slotId);
 		s.openRw ();
+		try
+		{
 		// Unlike addCertificate, an already-logged-in error is not ignored here and ends the call.
 		s.loginUser (pin);	// this can throw if logged in already.
 		// Public exponent 65537, big-endian.
@@ -351,6 +353,11 @@ public class Pkcs11KeyPair {
 		Pkcs11Object.examineAttributes(objs[1]);
 		
 		s.logout ();
+		}
+		finally
+		{
+			s.close ();
+		}
 		
 		// Kept so the one-argument addCertificate can log in again later.
 		this.myPin = pin;
