@@ -238,6 +238,8 @@ public class SlotTable
                 }
         }
         myId2CboxIni.save();
+        myFileContent=ReadAll.fromFile(myFileName);
+        myAddedInis.clear();
 
         if(reinitialize)
             reinitialize();
@@ -245,7 +247,7 @@ public class SlotTable
 
     public void save() throws IOException
     {
-        // Overwrites the file with the bytes read at construction. Every pending section is then
+        // Overwrites the file with the bytes read at construction or after the last removal. Every pending section is then
         // appended on each save, in Hashtable order, which is not defined.
         FileUtil.writeFile( myFileName, myFileContent, true );//OVERWRITE FILE
 
