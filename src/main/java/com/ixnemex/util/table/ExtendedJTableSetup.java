@@ -151,9 +151,9 @@ public class ExtendedJTableSetup
 		for ( int i=0; i<myTableColumns.size(); i++ )
 		{
 			String sColumnName = aModel.getColumnNameInvariable( i );
+			alTableColumns.addElement( myTableColumns.elementAt( i ) ); //TODO: copy?
 			if ( sColumnName != null )
 			{
-				alTableColumns.addElement( myTableColumns.elementAt( i ) ); //TODO: copy?
 				for ( int j=0; j<myColumns.size(); j++ )
 				{
 					int k = at(j);
