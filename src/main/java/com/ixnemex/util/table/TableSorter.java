@@ -267,7 +267,7 @@ public class TableSorter extends AbstractTableModel
 
   public boolean isCellEditable(int row, int column)
   {
-    return this.model.isCellEditable(row, column);
+    return this.model.isCellEditable(convertRowIndexToModel(row), column);
   }
 
   
@@ -399,13 +399,15 @@ public class TableSorter extends AbstractTableModel
   }
 
   /**
-   * An event whose first and last row are both -1 keeps the current order. Any other event resets
+   * An event whose first and last row are both -1 keeps the current order, unless the model's row
+   * count no longer matches indexes. Any other event resets
    * indexes to model order before it is passed on, so listeners see the unsorted view until resort
    * runs.
    */
   public void tableChanged(TableModelEvent event) {	
     if ((event.getFirstRow() != -1) || 
-        (event.getLastRow() != -1)) {
+        (event.getLastRow() != -1) ||
+        (this.indexes.length != this.model.getRowCount())) {
       reallocateIndexes();
     }
     fireTableChanged(event);
