@@ -38,7 +38,7 @@ public class AnchoredTimeSpan
       "6" });
 
     theNonCommercialDateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss", dfs);
-    theCommercialFormat = new SimpleDateFormat("yyyy'W'wwE'T'HHmmss", dfs);
+    theCommercialFormat = new SimpleDateFormat("YYYY'W'wwE'T'HHmmss", dfs);
   }
 
   public AnchoredTimeSpan(TimeSpan length, Date end)
