@@ -24,6 +24,13 @@ public class ByteArray {
   }
 
   /**
+   * @return a hash code based on the contents
+   */
+  public int hashCode() {
+    return Arrays.hashCode( myBytes );
+  }
+
+  /**
    * @return true if both arrays have the same contents, or both are null
    */
   public static boolean equals( byte[] first, byte[] second ) {
