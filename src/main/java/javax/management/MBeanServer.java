@@ -118,7 +118,7 @@ public class MBeanServer {
    * Returns the names of the registered MBeans that match all of the given key=value patterns.
    *
    */
-  public Vector extractMBeans( Vector theApprovedPatterns ) {
+  public synchronized Vector extractMBeans( Vector theApprovedPatterns ) {
 
     // Starts from every registered name and narrows it once per pattern, so the result matches all
     // patterns; an empty pattern list returns all names.
@@ -165,7 +165,7 @@ public class MBeanServer {
    * Returns a reference to a managed bean. If the bean has not been registered then
    * this method will return null.
    */
-  public Object getMBean( ObjectName objectName ) {
+  public synchronized Object getMBean( ObjectName objectName ) {
     MBeanReference myMBeanReference;
     for( int i = 0; i < myMBeans.size(); i++ ) {
       myMBeanReference = ( MBeanReference )myMBeans.elementAt( i );
@@ -182,7 +182,7 @@ public class MBeanServer {
    * Gets a list of MBeans in the server
    *
    */
-  public Vector getMBeanObjectNames() {
+  public synchronized Vector getMBeanObjectNames() {
     Vector myMBeans;
     myMBeans = new Vector();
     for( int i = 0; i < this.myMBeans.size(); i++ ) {
@@ -195,7 +195,7 @@ public class MBeanServer {
    * Gets a list of MBeans in the server
    *
    */
-  public Vector getMBeanReferences() {
+  public synchronized Vector getMBeanReferences() {
     Vector myMBeans;
     myMBeans = new Vector();
     Iterator myIterator = this.myMBeans.listIterator();
@@ -316,8 +316,10 @@ public class MBeanServer {
     
     Vector v = getMBeanReferences();
     for (int i=0; i<v.size(); ++i) {
-      ((NotificationBroadcaster) v.elementAt(i)).
-            removeNotificationListener(listener);
+      if (v.elementAt(i) instanceof NotificationBroadcaster) {
+        ((NotificationBroadcaster) v.elementAt(i)).
+              removeNotificationListener(listener);
+      }
     }
   }
   
@@ -326,7 +328,7 @@ public class MBeanServer {
    *
    * @param theName the name of the object to remove
    */
-  public void unregisterMBean( ObjectName theName ) throws InstanceNotFoundException {
+  public synchronized void unregisterMBean( ObjectName theName ) throws InstanceNotFoundException {
     // release the ObjectName's weak reference
     boolean found = false;
     // The body runs once; the break inside leaves only the for loop, so at most the first matching
