@@ -63,6 +63,13 @@ public class FileSignerTest extends TestCase
 		assertTrue(out, out.startsWith("Signature Certificate(s):\n    " + theSigner + "\n")
 			&& out.endsWith("\nSignature(s) verified OK\nDone.\n"));
 
+		// the signed file cannot be written: the run stops at the error, with no "Done."
+		File blocked = new File(file.getCanonicalPath() + ".new");
+		blocked.mkdir();
+		assertEquals("Creating signature using " + theSigner + "\nFailed to create the new configuration file: "
+			+ blocked.getPath() + " (Is a directory)\n", run(type, "-file", name, "-key", "1", "-pin", SoftHsm.thePin));
+		blocked.delete();
+
 		Files.writeString(file.toPath(), signed.replace("port=636", "port=637"));
 		assertEquals("Failed to read file " + name + ": Signature is malformed : Bad authenticated attribute: MessageDigest\n",
 			run(type, "-file", name, "-verify"));
