@@ -20,6 +20,8 @@ public class CharStreamsTest extends TestCase
 		for (int b; (b = in.read()) != -1; )
 			bytes.write(b);
 		assertEquals("61c3a9e282ac", com.ixnemex.util.conv.HexConv.toHexString(bytes.toByteArray()));
+		// a character past U+FFFF comes as two chars, the first of which gives no byte
+		assertEquals(0xf0, new ReaderInputStream(new StringReader("\ud83d\ude00"), "UTF-8").read());
 		StringWriter chars = new StringWriter();
 		OutputStream out = new WriterOutputStream(chars, "UTF-8");
 		out.write(bytes.toByteArray());
