@@ -1,5 +1,6 @@
 package com.ixnemex.io;
 
+import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +28,12 @@ public class CharStreamsTest extends TestCase
 		out.write(bytes.toByteArray());
 		out.flush();
 		assertEquals("a\u00e9\u20ac", chars.toString());
+		// a buffered writer is flushed too
+		StringWriter target = new StringWriter();
+		OutputStream buffered = new WriterOutputStream(new BufferedWriter(target), "UTF-8");
+		buffered.write('a');
+		buffered.flush();
+		assertEquals("a", target.toString());
 		// half a character left over
 		out.write(0xe2);
 		try {
