@@ -58,6 +58,9 @@ public class CharStreamsTest extends TestCase
 		// a block of another label is skipped, a block cut off is an error
 		assertEquals("000102", read(new PemCodec("hello"),
 			"-----BEGIN OTHER-----\r\nAAAA\r\n-----END OTHER-----\r\n-----BEGIN HELLO-----\r\nAAEC\r\n-----END HELLO-----\r\n"));
+		// the same block handed over in one piece
+		assertEquals("000102", com.ixnemex.util.conv.HexConv.toHexString(new PemCodec("hello").decode(
+			"-----BEGIN HELLO-----\r\nAAEC\r\n-----END HELLO-----\r\n".getBytes())));
 		try {
 			read(new PemCodec("HELLO"), "-----BEGIN HELLO-----\r\nAAEC\r\n");
 			fail();
