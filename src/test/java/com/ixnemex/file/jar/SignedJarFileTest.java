@@ -39,6 +39,7 @@ public class SignedJarFileTest extends TestCase
 		SignedJarFile signer = new SignedJarFile();
 		signer.readFrom(plain);
 		signer.verifySignature();
+		assertEquals(names.length, signer.getUnsignedContents().length);
 		signer.addSignature(cert, SignedDataTest.key());
 		File signed = Openssl.file("p18.jar");
 		signer.writeTo(signed);
