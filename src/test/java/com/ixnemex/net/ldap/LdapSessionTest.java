@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.naming.AuthenticationException;
 import javax.naming.CommunicationException;
 import javax.naming.InterruptedNamingException;
+import javax.naming.InvalidNameException;
 import javax.naming.NameNotFoundException;
 import javax.naming.directory.Attributes;
 
@@ -163,6 +164,12 @@ public class LdapSessionTest extends TestCase
 		catch (AuthenticationException ex) {
 			assertEquals(1, seen.size());
 			assertTrue(seen.toString(), seen.get(0).toString().endsWith(" : check bindname and password"));
+		}
+		try {
+			session("bindname=admin,password=secret");
+			fail();
+		}
+		catch (InvalidNameException ex) {
 		}
 		LdapSession session = session("");
 		assertNull(session.getAttributeValue("cn=nobody,ou=nowhere", "sn"));
