@@ -210,8 +210,10 @@ public class LdapSessionTest extends TestCase
 	throws Exception
 	{
 		LdapSession session = session("");
+		LdapSession listing = session("");
 		Slapd.restart();
 		assertEquals("Smith", session.getAttributes("cn=alice,ou=people").get("sn").get());
+		assertEquals("Smith", listing.getAttributeValue("cn=alice,ou=people", "sn"));
 		assertTrue(seen.toString(), seen.toString().contains("Unable to talk to LDAP server, will retry."));
 	}
 }
