@@ -31,6 +31,10 @@ public class HttpsURLConnectionTest extends TestCase
 			String page = new String(c.getInputStream().readAllBytes());
 			assertTrue(page, page.startsWith("<HTML>") && page.contains("Cipher is"));
 			c.disconnect();
+			// connected on first use, as URLConnection does
+			c = (HttpURLConnection) new URL("https://127.0.0.1:" + port[0] + "/").openConnection();
+			assertEquals(200, c.getResponseCode());
+			c.disconnect();
 		}
 		finally {
 			SSLContextFactory.setInstance(null);
