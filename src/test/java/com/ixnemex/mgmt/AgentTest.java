@@ -172,6 +172,8 @@ public class AgentTest extends TestCase
 	{
 		assertEquals("or( and( class=license , or( severity>warning , type=expire ) ) , class=audit )",
 			FilterFactory.getFilter("class=license&(severity>warning|type=expire)|class=audit").toString());
+		// a blank filter is the default one
+		assertEquals(FilterFactory.getFilter(null).toString(), FilterFactory.getFilter(" ").toString());
 		assertEquals("and( not( or( type=aa , type=bb ) ) , type=cc )", FilterFactory.getFilter("!(type=aa|type=bb)&type=cc").toString());
 	}
 
