@@ -184,6 +184,8 @@ public class AgentTest extends TestCase
 		ObjectName name = new ObjectName("dom:type=extracted,name=y");
 		MBeanServer.init().registerMBean(bean, name);
 		assertEquals(Arrays.asList(name), MBeanServer.getInstance().extractMBeans(new Vector(Arrays.asList("type=extracted"))));
+		// a supervisor's listener goes from the broadcasters; a plain MBean is passed over
+		MBeanServer.getInstance().removeNotificationListenerFromAllMBeans((n, h) -> {});
 		MBeanServer.getInstance().unregisterMBean(name);
 	}
 }
