@@ -57,4 +57,22 @@ public class PrivateKeyImplTest extends TestCase
 		decrypt.init(Cipher.DECRYPT_MODE, pair.getPrivateKey());
 		assertTrue(Arrays.equals(secret, decrypt.doFinal(encrypt.doFinal(secret))));
 	}
+
+	/** the output size of a token cipher sizes the buffer that its result goes into */
+	public void testTokenKeyOutputSize()
+	throws Exception
+	{
+		Pkcs11KeyPair pair = Pkcs11KeyPairTest.pair("l6size");
+		byte[] data = "session key".getBytes();
+		Cipher sign = Cipher.getInstance("RSA/1/PKCS1Padding", "iD2");
+		sign.init(Cipher.ENCRYPT_MODE, pair.getPrivateKey());
+		byte[] signed = new byte[sign.getOutputSize(data.length)];
+		assertEquals(128, sign.doFinal(data, 0, data.length, signed, 0));
+		Cipher decrypt = Cipher.getInstance("RSA/2/PKCS1Padding", "iD2");
+		decrypt.init(Cipher.DECRYPT_MODE, pair.getPrivateKey());
+		Cipher encrypt = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		encrypt.init(Cipher.ENCRYPT_MODE, pair.getPublicKey().getKeyInstance());
+		byte[] encrypted = encrypt.doFinal(data);
+		assertEquals(data.length, decrypt.doFinal(encrypted, 0, encrypted.length, new byte[decrypt.getOutputSize(encrypted.length)], 0));
+	}
 }
