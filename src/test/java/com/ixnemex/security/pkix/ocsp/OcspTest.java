@@ -255,6 +255,17 @@ public class OcspTest extends TestCase
 		get.getSocket().close();
 		assertEquals("/ocsp", received.getFile());
 		assertTrue(Arrays.equals(request.toByteArray(), received.getData()));
+		// a URL without a path sends the request after "/"
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		get = new HTTPRequest();
+		get.setURL(new URL("http://127.0.0.1:" + server.getLocalPort()));
+		get.setMethod(HTTPRequest.theGet);
+		get.setData(request.toByteArray());
+		get.send();
+		received = new HTTPRequest(server.accept());
+		server.close();
+		get.getSocket().close();
+		assertTrue(Arrays.equals(request.toByteArray(), received.getData()));
 	}
 
 	/** Response bodies: by Content-Length, base64 transfer encoding, to the end without a length; errors. */
