@@ -25,6 +25,8 @@ import java.nio.file.Files;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Security;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Date;
@@ -266,6 +268,27 @@ public class OcspTest extends TestCase
 		server.close();
 		get.getSocket().close();
 		assertTrue(Arrays.equals(request.toByteArray(), received.getData()));
+	}
+
+	/** Key hash responder ids and CRL ids as openssl encodes them. */
+	public void testKeyHashAndCrlIdAsOpensslEncodes()
+	throws Exception
+	{
+		// the key hash covers the key bits only, like openssl's subject key identifier, for a platform key too
+		X509Certificate platform = (X509Certificate) CertificateFactory.getInstance("X.509", "SUN")
+			.generateCertificate(new ByteArrayInputStream(cert("ca").getEncoded()));
+		byte[] ski = platform.getExtensionValue("2.5.29.14");
+		byte[] hash = Arrays.copyOfRange(ski, ski.length - 20, ski.length);
+		assertTrue(Arrays.equals(hash, new ResponderId(platform.getPublicKey()).getKeyHash()));
+		assertTrue(Arrays.equals(hash, new ResponderId(cert("ca").getPublicKey()).getKeyHash()));
+		Files.writeString(Openssl.file("crlid.cnf").toPath(),
+			"asn1=SEQUENCE:crlid\n[crlid]\nurl=EXP:0,IA5STRING:http://ca/crl\nnum=EXP:1,INTEGER:5\n");
+		Openssl.run("asn1parse", "-genconf", "crlid.cnf", "-out", "crlid.der");
+		byte[] der = Files.readAllBytes(Openssl.file("crlid.der").toPath());
+		CrlId crlId = new CrlId(new DerDecode(der));
+		assertEquals("http://ca/crl", crlId.getCrlUrl());
+		assertEquals(5, crlId.getCrlNum().intValue());
+		assertTrue(Arrays.equals(der, crlId.toByteArray()));
 	}
 
 	/** Response bodies: by Content-Length, base64 transfer encoding, to the end without a length; errors. */
