@@ -57,5 +57,11 @@ public class CrlTest extends TestCase
 		assertFalse(again.isRevoked(BigInteger.valueOf(0x1234)));
 		assertEquals(0, again.getRevokedCertificate(BigInteger.valueOf(0x99)).getRevocationDate().getTime());
 		assertTrue(again.isRevoked(BigInteger.valueOf(7)));
+
+		// added to a list not yet decoded, the entry joins the revoked ones
+		X509CrlImpl lazy = new X509CrlImpl(true);
+		lazy.decode(OpensslCerts.bytes("crl.der"));
+		lazy.addCrlEntry(new CrlEntry(BigInteger.valueOf(7), new Date(0), null));
+		assertEquals(4, new X509CrlImpl(lazy.getEncoded()).getRevokedCertificates().size());
 	}
 }
