@@ -395,6 +395,7 @@ public class X509CrlImpl extends X509CRL
         { if (null==mySigned)
             mySigned = new X509Signed();
           mySigned.setSignature(signature);
+          myEncoded = null;
         }
       public void setThisUpdate(AsnTime date)
         { myThisUpdate = date;
