@@ -2,6 +2,9 @@ package com.ixnemex.security.util;
 
 import com.ixnemex.Openssl;
 
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.time.Instant;
@@ -93,6 +96,24 @@ public class AsnTest extends TestCase
 		assertEquals(5, new AsnInteger(in).getInt().intValue());
 		in.endOfConstructed();
 		in.endOfObject();
+	}
+
+	/** A stream that hands out one byte per read, as a socket or pipe may: values and encodings read whole. */
+	public void testStreamReadInPieces()
+	throws Exception
+	{
+		DerDecode in = new DerDecode(new FilterInputStream(new ByteArrayInputStream(HexConv.toByteArray("3008" + "0403616263" + "020105")))
+			{
+			public int read(byte[] b, int off, int len)
+			throws IOException
+				{
+				return super.read(b, off, Math.min(len, 1));
+				}
+			});
+		in.getConstructed(Asn.theTagSequence);
+		assertEquals("abc", new String(new AsnOctetString(in).getValue()));
+		assertEquals("020105", HexConv.toHexString(in.getEncoded()));
+		in.endOfConstructed();
 	}
 
 	/** A SET OF sorted as unsigned octets, and negative values just past a byte boundary: the bytes openssl writes, read back. */
