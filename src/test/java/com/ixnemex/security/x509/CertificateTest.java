@@ -105,6 +105,9 @@ public class CertificateTest extends TestCase
 		assertEquals("DistributionPoint=FullName=uniformResourceIdentifier=http://crl.example.com/ca.crl",
 			ext.getCrlDistributionPoints().toString());
 		assertEquals("1.2.3.4", ext.getCertificatePolicies().toString());
+		// a user notice as openssl's ia5org writes it: the organization an IA5String
+		assertEquals("1.2.3.4 (qt-unotice=NoticeRef=Organization=Org, NoticeNumbers=1, ExplicitText=Hi)", new CertificatePolicies(
+			HexConv.toByteArray("3027302506032a0304301e301c06082b060105050702023010300a16034f7267300302010116024869")).toString());
 		assertEquals("AccessMethod=ad-ocsp, AccessLocation=uniformResourceIdentifier=http://ocsp.example.com/",
 			ext.getAttributeValue(Pkix.theAuthorityInfoAccess).toString());
 		assertEquals("Nur für Tests", ext.getAttributeValue(Sigi.theRestriction).toString());
