@@ -41,7 +41,7 @@ boolean isLegalKey( String aKey ) {
 	if ( aKey.indexOf( '=' ) != -1 ) return false;
 	// A key containing "." would be split into section and key when read back.
 	if ( aKey.indexOf( '.' ) != -1 ) return false;
-	if ( aKey.indexOf( theLineSeparator ) != -1 ) return false;
+	if ( aKey.indexOf( '\n' ) != -1 || aKey.indexOf( '\r' ) != -1 ) return false;
 	if ( aKey.startsWith(";") ) return false;
 
 	return true;
