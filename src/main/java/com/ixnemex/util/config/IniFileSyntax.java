@@ -47,7 +47,7 @@ void initializeScanner( InputStream is ) {
 public
 boolean isLegalKey( String aKey ) {
 	if ( aKey.indexOf( '=' ) != -1 ) return false;
-	if ( aKey.indexOf( theLineSeparator ) != -1 ) return false;
+	if ( aKey.indexOf( '\n' ) != -1 || aKey.indexOf( '\r' ) != -1 ) return false;
 	// Keys starting with "[" or ";" would be read back as a section header or comment.
 	if ( aKey.startsWith("[") ) return false;
 	if ( aKey.startsWith(";") ) return false;
