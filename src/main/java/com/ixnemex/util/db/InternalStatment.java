@@ -20,6 +20,9 @@ public class InternalStatment implements Statement {
 	 * the same statement unless the driver's equals says so.
 	 */
 	public boolean equals(Object obj) {
+		if (obj == this) {
+			return true;
+		}
 		return myStatment.equals(obj);
 	}
 
