@@ -35,6 +35,11 @@ public class CommandLineTest extends TestCase
 		cl = new CommandLine("-name \"\" -v arg");
 		assertEquals("", cl.get("name"));
 		assertEquals("arg", cl.get("v"));
+		// an empty word after a value, or first, is an argument
+		cl = new CommandLine("-out f.txt \"\" in");
+		assertEquals("f.txt", cl.get("out"));
+		assertEquals("[, in]", cl.getArguments().toString());
+		assertEquals("[, in]", new CommandLine("\"\" in").getArguments().toString());
 	}
 
 	public void testUnknownSwitchIsRejected()
