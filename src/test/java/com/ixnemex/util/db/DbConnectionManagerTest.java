@@ -56,6 +56,19 @@ public class DbConnectionManagerTest extends TestCase
 		assertFalse(((InternalConnection) conn).hasExceptionOccured());
 	}
 
+	public void testFailedQueryGivesItsConnectionBack()
+	throws Exception
+	{
+		DbConnectionManager pool = new DbConnectionManager(MariaDb.url, "root", "", 1);
+		try {
+			new ResultWrapper(pool, "SELECT nothing FROM AdminStore");
+			fail();
+		}
+		catch (SQLException expected) {
+		}
+		assertNotNull(pool.allocate());
+	}
+
 	public void testDynamicOpensAConnectionEachTimeAndClosesItWhenFreed()
 	throws Exception
 	{
