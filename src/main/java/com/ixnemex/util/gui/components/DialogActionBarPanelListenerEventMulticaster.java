@@ -45,8 +45,8 @@ public void helpActionPerformed(java.util.EventObject e) {
 protected EventListener remove(DialogActionBarPanelListener oldl) {
 	if (oldl == a)  return b;
 	if (oldl == b)  return a;
-	EventListener a2 = removeInternal(a, oldl);
-	EventListener b2 = removeInternal(b, oldl);
+	EventListener a2 = remove((DialogActionBarPanelListener)a, oldl);
+	EventListener b2 = remove((DialogActionBarPanelListener)b, oldl);
 	if (a2 == a && b2 == b) {
 		return this;	// it's not here
 	}
