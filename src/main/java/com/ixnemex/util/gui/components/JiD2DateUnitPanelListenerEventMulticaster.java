@@ -57,8 +57,8 @@ public class JiD2DateUnitPanelListenerEventMulticaster extends AWTEventMulticast
             return b;
         if (oldl == b)
             return a;
-        EventListener a2 = removeInternal(a, oldl);
-        EventListener b2 = removeInternal(b, oldl);
+        EventListener a2 = remove((JiD2DateUnitPanelListener) a, oldl);
+        EventListener b2 = remove((JiD2DateUnitPanelListener) b, oldl);
         if (a2 == a && b2 == b)
             return this;
         return addInternal(a2, b2);
