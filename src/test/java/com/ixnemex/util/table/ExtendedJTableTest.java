@@ -48,4 +48,31 @@ public class ExtendedJTableTest extends TestCase
 		assertEquals("a", table.getValueAt(0, 0));
 		assertEquals("b", table.getValueAt(1, 0));
 	}
+
+	/** A setup applied to a model that names no first column shows the named columns with their own data. */
+	public void testSetupOnModelWithNamelessColumn()
+	{
+		ExtendedTableModel model = new ExtendedTableModel(visible(1, 2), 4) {
+			public String getColumnNameInvariable(int column)
+			{
+				return column == 0 ? null : "c" + column;
+			}
+
+			public Object getValueAtInvariable(int row, int column)
+			{
+				return "v" + column;
+			}
+
+			public int getRowCount()
+			{
+				return 1;
+			}
+		};
+		model.setup(ExtendedJTableSetup.fromString("50,0,50,1,50,1,50,1"));
+		model.updateVisibleTableColumns();
+		assertEquals(3, model.getVisibleTableColumns().size());
+		assertEquals("c1", model.getColumnName(0));
+		assertEquals("v3", model.getValueAt(0, 2));
+	}
+
 }
