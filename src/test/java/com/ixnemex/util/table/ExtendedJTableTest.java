@@ -75,4 +75,13 @@ public class ExtendedJTableTest extends TestCase
 		assertEquals("v3", model.getValueAt(0, 2));
 	}
 
+	/** The sorted view follows a model whose rows are replaced with a structure change. */
+	public void testSorterAfterRowsReplaced()
+	{
+		javax.swing.table.DefaultTableModel model = new javax.swing.table.DefaultTableModel(new Object[][] {{"b"}, {"a"}, {"c"}}, new Object[] {"x"});
+		TableSorter sorter = new TableSorter(model);
+		sorter.sortByColumn(0);
+		model.setDataVector(new Object[][] {{"d"}, {"e"}}, new Object[] {"x"});
+		assertEquals("d", sorter.getValueAt(0, 0));
+	}
 }
