@@ -2,7 +2,9 @@ package com.ixnemex.util.log;
 
 import com.ixnemex.Openssl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -42,6 +44,28 @@ public class LoggersTest extends TestCase
 		catch (ParameterException expected) {
 			assertEquals("Illegal value for file logger threshold Loud", expected.getMessage());
 		}
+	}
+
+	/** A prefix whose folder is a file logs to standard error; the next renewal leaves standard error open. */
+	public void testFileLoggerFallbackKeepsStandardErrorOpen()
+	throws Exception
+	{
+		PrintStream stdErr = System.err;
+		ByteArrayOutputStream captured = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(captured, true));
+		try {
+			FileLogger.setPrefix(new File(Files.createTempFile(Openssl.dir.toPath(), "notadir", "").toFile(), "servant").getPath());
+			FileLogger.ourLastRenewal = null;
+			FileLogger logger = new FileLogger("Servant");
+			logger.log(Logger.theInfo, "first");
+			FileLogger.ourLastRenewal = null;
+			logger.log(Logger.theInfo, "second");
+		}
+		finally {
+			System.setErr(stdErr);
+			FileLogger.ourLastRenewal = null;
+		}
+		assertTrue(captured.toString(), captured.toString().contains("\tservant\tInfo\tsecond"));
 	}
 
 	public void testSyslogLoggerSendsToTheSyslogPort()
