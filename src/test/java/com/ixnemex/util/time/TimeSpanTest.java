@@ -2,6 +2,8 @@ package com.ixnemex.util.time;
 
 import java.text.ParseException;
 import java.time.Instant;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import junit.framework.TestCase;
 
@@ -24,6 +26,10 @@ public class TimeSpanTest extends TestCase
 		weeks.setCommercialDateFormat();
 		assertEquals("P2W", weeks.getLength().toIso8601());
 		assertEquals(weeks.getEnd(), new AnchoredTimeSpan(weeks.getStart(), weeks.getLength()).getEnd());
+		// 31 December 2024, a Tuesday, lies in week 1 of 2025
+		AnchoredTimeSpan newYear = new AnchoredTimeSpan(new GregorianCalendar(2024, Calendar.DECEMBER, 31, 12, 0).getTime(), new TimeSpan("P1D"));
+		newYear.setCommercialDateFormat();
+		assertTrue(newYear.asStartSpan(), newYear.asStartSpan().startsWith("2025W012T120000"));
 	}
 
 	public void testMalformedDurationsAreRejected()
