@@ -134,8 +134,11 @@ public class InternalDatabaseMetaData implements DatabaseMetaData {
 	 * @see java.lang.Object#equals(java.lang.Object)
 	 */
 	public boolean equals(Object obj) {
-		// Object methods have no checked exceptions, so there is nothing to report. The comparison
-		// is decided entirely by the wrapped metadata's equals, with obj passed through as given.
+		// Object methods have no checked exceptions, so there is nothing to report. Past the wrapper
+		// itself, the comparison is decided by the wrapped metadata's equals, with obj passed through as given.
+		if (obj == this) {
+			return true;
+		}
 		return getDatabaseMetaData().equals(obj);
 	}
 
