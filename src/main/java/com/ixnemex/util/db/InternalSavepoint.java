@@ -11,6 +11,9 @@ public class InternalSavepoint implements Savepoint {
 	Savepoint mySavePoint;
 	InternalConnection myInternalConnection;
 	public boolean equals(Object pObject)	{
+		if (pObject == this) {
+			return true;
+		}
 		return myInternalConnection.equals(pObject);
 	}
 	public int hashCode()	{
