@@ -1,5 +1,6 @@
 package com.ixnemex.io;
 
+import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,11 +21,19 @@ public class CharStreamsTest extends TestCase
 		for (int b; (b = in.read()) != -1; )
 			bytes.write(b);
 		assertEquals("61c3a9e282ac", com.ixnemex.util.conv.HexConv.toHexString(bytes.toByteArray()));
+		// a character past U+FFFF comes as two chars, the first of which gives no byte
+		assertEquals(0xf0, new ReaderInputStream(new StringReader("\ud83d\ude00"), "UTF-8").read());
 		StringWriter chars = new StringWriter();
 		OutputStream out = new WriterOutputStream(chars, "UTF-8");
 		out.write(bytes.toByteArray());
 		out.flush();
 		assertEquals("a\u00e9\u20ac", chars.toString());
+		// a buffered writer is flushed too
+		StringWriter target = new StringWriter();
+		OutputStream buffered = new WriterOutputStream(new BufferedWriter(target), "UTF-8");
+		buffered.write('a');
+		buffered.flush();
+		assertEquals("a", target.toString());
 		// half a character left over
 		out.write(0xe2);
 		try {
@@ -49,6 +58,9 @@ public class CharStreamsTest extends TestCase
 		// a block of another label is skipped, a block cut off is an error
 		assertEquals("000102", read(new PemCodec("hello"),
 			"-----BEGIN OTHER-----\r\nAAAA\r\n-----END OTHER-----\r\n-----BEGIN HELLO-----\r\nAAEC\r\n-----END HELLO-----\r\n"));
+		// the same block handed over in one piece
+		assertEquals("000102", com.ixnemex.util.conv.HexConv.toHexString(new PemCodec("hello").decode(
+			"-----BEGIN HELLO-----\r\nAAEC\r\n-----END HELLO-----\r\n".getBytes())));
 		try {
 			read(new PemCodec("HELLO"), "-----BEGIN HELLO-----\r\nAAEC\r\n");
 			fail();

@@ -172,6 +172,8 @@ public class AgentTest extends TestCase
 	{
 		assertEquals("or( and( class=license , or( severity>warning , type=expire ) ) , class=audit )",
 			FilterFactory.getFilter("class=license&(severity>warning|type=expire)|class=audit").toString());
+		// a blank filter is the default one
+		assertEquals(FilterFactory.getFilter(null).toString(), FilterFactory.getFilter(" ").toString());
 		assertEquals("and( not( or( type=aa , type=bb ) ) , type=cc )", FilterFactory.getFilter("!(type=aa|type=bb)&type=cc").toString());
 	}
 
@@ -182,6 +184,8 @@ public class AgentTest extends TestCase
 		ObjectName name = new ObjectName("dom:type=extracted,name=y");
 		MBeanServer.init().registerMBean(bean, name);
 		assertEquals(Arrays.asList(name), MBeanServer.getInstance().extractMBeans(new Vector(Arrays.asList("type=extracted"))));
+		// a supervisor's listener goes from the broadcasters; a plain MBean is passed over
+		MBeanServer.getInstance().removeNotificationListenerFromAllMBeans((n, h) -> {});
 		MBeanServer.getInstance().unregisterMBean(name);
 	}
 }

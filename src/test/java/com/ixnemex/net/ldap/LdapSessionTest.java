@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.naming.AuthenticationException;
 import javax.naming.CommunicationException;
 import javax.naming.InterruptedNamingException;
+import javax.naming.InvalidNameException;
 import javax.naming.NameNotFoundException;
 import javax.naming.directory.Attributes;
 
@@ -164,6 +165,12 @@ public class LdapSessionTest extends TestCase
 			assertEquals(1, seen.size());
 			assertTrue(seen.toString(), seen.get(0).toString().endsWith(" : check bindname and password"));
 		}
+		try {
+			session("bindname=admin,password=secret");
+			fail();
+		}
+		catch (InvalidNameException ex) {
+		}
 		LdapSession session = session("");
 		assertNull(session.getAttributeValue("cn=nobody,ou=nowhere", "sn"));
 		assertTrue(seen.toString(), seen.lastElement().toString().startsWith("Unable to retrieve data for path \"ou=nowhere\", attribute filter \"sn\""));
@@ -203,8 +210,10 @@ public class LdapSessionTest extends TestCase
 	throws Exception
 	{
 		LdapSession session = session("");
+		LdapSession listing = session("");
 		Slapd.restart();
 		assertEquals("Smith", session.getAttributes("cn=alice,ou=people").get("sn").get());
+		assertEquals("Smith", listing.getAttributeValue("cn=alice,ou=people", "sn"));
 		assertTrue(seen.toString(), seen.toString().contains("Unable to talk to LDAP server, will retry."));
 	}
 }
