@@ -93,21 +93,20 @@ public class AnchoredTimeSpan
   }
 
   /**
-   * The numbers are Calendar fields (13 SECOND, 12 MINUTE, 11 HOUR_OF_DAY, 6 DAY_OF_YEAR, 3
-   * WEEK_OF_YEAR, 2 MONTH, 1 YEAR), added smallest first in GMT. Order matters: from day 30 of a
+   * The Calendar fields are added smallest first in GMT. Order matters: from day 30 of a
    * 31-day month, one day and then one month ends on the last day of a following 28-day month,
    * while months first would spill past it.
    */
   protected static Date addToDate(TimeSpan span, Date date) {
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
     calendar.setTime(date);
-    calendar.add(13, span.getSeconds());
-    calendar.add(12, span.getMinutes());
-    calendar.add(11, span.getHours());
-    calendar.add(6, span.getDays());
-    calendar.add(3, span.getWeeks());
-    calendar.add(2, span.getMonths());
-    calendar.add(1, span.getYears());
+    calendar.add(Calendar.SECOND, span.getSeconds());
+    calendar.add(Calendar.MINUTE, span.getMinutes());
+    calendar.add(Calendar.HOUR_OF_DAY, span.getHours());
+    calendar.add(Calendar.DAY_OF_YEAR, span.getDays());
+    calendar.add(Calendar.WEEK_OF_YEAR, span.getWeeks());
+    calendar.add(Calendar.MONTH, span.getMonths());
+    calendar.add(Calendar.YEAR, span.getYears());
     return calendar.getTime();
   }
 
@@ -148,12 +147,12 @@ public class AnchoredTimeSpan
     toCalendar.setTime(to);
 
     TimeSpan span = new TimeSpan();
-    span.setYears(toCalendar.get(1) - fromCalendar.get(1));
-    span.setMonths(toCalendar.get(2) - fromCalendar.get(2));
-    span.setDays(toCalendar.get(5) - fromCalendar.get(5));
-    span.setHours(toCalendar.get(11) - fromCalendar.get(11));
-    span.setMinutes(toCalendar.get(12) - fromCalendar.get(12));
-    span.setSeconds(toCalendar.get(13) - fromCalendar.get(13));
+    span.setYears(toCalendar.get(Calendar.YEAR) - fromCalendar.get(Calendar.YEAR));
+    span.setMonths(toCalendar.get(Calendar.MONTH) - fromCalendar.get(Calendar.MONTH));
+    span.setDays(toCalendar.get(Calendar.DAY_OF_MONTH) - fromCalendar.get(Calendar.DAY_OF_MONTH));
+    span.setHours(toCalendar.get(Calendar.HOUR_OF_DAY) - fromCalendar.get(Calendar.HOUR_OF_DAY));
+    span.setMinutes(toCalendar.get(Calendar.MINUTE) - fromCalendar.get(Calendar.MINUTE));
+    span.setSeconds(toCalendar.get(Calendar.SECOND) - fromCalendar.get(Calendar.SECOND));
     return span;
   }
 
@@ -169,12 +168,12 @@ public class AnchoredTimeSpan
     toCalendar.setTime(to);
 
     TimeSpan span = new TimeSpan();
-    span.setYears(toCalendar.get(1) - fromCalendar.get(1));
-    span.setWeeks(toCalendar.get(3) - fromCalendar.get(3));
-    span.setDays(toCalendar.get(7) - fromCalendar.get(7));
-    span.setHours(toCalendar.get(11) - fromCalendar.get(11));
-    span.setMinutes(toCalendar.get(12) - fromCalendar.get(12));
-    span.setSeconds(toCalendar.get(13) - fromCalendar.get(13));
+    span.setYears(toCalendar.get(Calendar.YEAR) - fromCalendar.get(Calendar.YEAR));
+    span.setWeeks(toCalendar.get(Calendar.WEEK_OF_YEAR) - fromCalendar.get(Calendar.WEEK_OF_YEAR));
+    span.setDays(toCalendar.get(Calendar.DAY_OF_WEEK) - fromCalendar.get(Calendar.DAY_OF_WEEK));
+    span.setHours(toCalendar.get(Calendar.HOUR_OF_DAY) - fromCalendar.get(Calendar.HOUR_OF_DAY));
+    span.setMinutes(toCalendar.get(Calendar.MINUTE) - fromCalendar.get(Calendar.MINUTE));
+    span.setSeconds(toCalendar.get(Calendar.SECOND) - fromCalendar.get(Calendar.SECOND));
     return span;
   }
 
@@ -261,13 +260,13 @@ public class AnchoredTimeSpan
   {
     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
     calendar.setTime(date);
-    calendar.add(13, -span.getSeconds());
-    calendar.add(12, -span.getMinutes());
-    calendar.add(11, -span.getHours());
-    calendar.add(6, -span.getDays());
-    calendar.add(3, -span.getWeeks());
-    calendar.add(2, -span.getMonths());
-    calendar.add(1, -span.getYears());
+    calendar.add(Calendar.SECOND, -span.getSeconds());
+    calendar.add(Calendar.MINUTE, -span.getMinutes());
+    calendar.add(Calendar.HOUR_OF_DAY, -span.getHours());
+    calendar.add(Calendar.DAY_OF_YEAR, -span.getDays());
+    calendar.add(Calendar.WEEK_OF_YEAR, -span.getWeeks());
+    calendar.add(Calendar.MONTH, -span.getMonths());
+    calendar.add(Calendar.YEAR, -span.getYears());
     return calendar.getTime();
   }
 

@@ -66,19 +66,19 @@ public class GeneralizedTime
     Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
     cal.setTime(this.myDate);
     if (0 != span.getYears())
-      cal.add(1, span.getYears());
+      cal.add(Calendar.YEAR, span.getYears());
     if (0 != span.getMonths())
-      cal.add(2, span.getMonths());
+      cal.add(Calendar.MONTH, span.getMonths());
     if (0 != span.getWeeks())
-      cal.add(3, span.getWeeks());
+      cal.add(Calendar.WEEK_OF_YEAR, span.getWeeks());
     if (0 != span.getDays())
-      cal.add(6, span.getDays());
+      cal.add(Calendar.DAY_OF_YEAR, span.getDays());
     if (0 != span.getHours())
-      cal.add(11, span.getHours());
+      cal.add(Calendar.HOUR_OF_DAY, span.getHours());
     if (0 != span.getMinutes())
-      cal.add(12, span.getMinutes());
+      cal.add(Calendar.MINUTE, span.getMinutes());
     if (0 != span.getSeconds()) {
-      cal.add(13, span.getSeconds());
+      cal.add(Calendar.SECOND, span.getSeconds());
     }
     this.myDate = cal.getTime();
     return this;
