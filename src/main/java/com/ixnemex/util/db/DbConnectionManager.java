@@ -97,12 +97,10 @@ public class DbConnectionManager implements ConnectionAllocator
 			
 		// Even with shouldClose the object goes back into the pool, which stays a fixed size.
 		myConnections.add(theConnection);
-		// Wakes one waiter only if some thread is counted as waiting; notify needs the mySyncObj
-		// monitor.
+		// Wakes one waiter only if some thread is counted as waiting; the mySyncObj monitor that
+		// notify needs is held from the start.
 		if (mySyncObj.hasWaiters()) {
-			synchronized (mySyncObj) {
-				mySyncObj.notify();
-			}
+			mySyncObj.notify();
 		}
 		} }
 	}
