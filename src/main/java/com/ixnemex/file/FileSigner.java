@@ -15,7 +15,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.Security;
 import java.security.SignatureException;
@@ -269,8 +268,6 @@ public class FileSigner {
                 File bakfile = new File(ofile.getCanonicalPath() + ".old");
 
                 file.writeTo(nfile);
-
-                OutputStream os = null;
 
                 // Requested so that streams still open on the original file may be released before
                 // the rename.
