@@ -180,7 +180,7 @@ public class SlotTable
         // contains() works as a key test. For example, if slot100 and slot101 exist, this returns
         // 102.
         int i=100;
-        while( existingSections.contains(new StringBuffer().append("slot").toString()+i))
+        while( existingSections.contains("slot"+i))
             {i++;}
 
         return i;
