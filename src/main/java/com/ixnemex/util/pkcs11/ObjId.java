@@ -28,10 +28,9 @@ public class ObjId {
 		// Math.random() adds a random offset to the millisecond time, so IDs made in the same
 		// millisecond almost always differ.
 		myData =
-			(new Long(
-				(System.currentTimeMillis () + (long) (Math.random () * Integer.MAX_VALUE))
-			)
-			).toString().getBytes ();
+			Long.toString(
+				System.currentTimeMillis () + (long) (Math.random () * Integer.MAX_VALUE)
+			).getBytes ();
 	}
 
 	/**
