@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnObjectIdentifier;
 
@@ -15,7 +16,7 @@ public class AcceptedResponses extends AsnArray
 	super(AcceptedResponses.asnObjectIdentifierClass != null ? 
 		  AcceptedResponses.asnObjectIdentifierClass : 
 		  (AcceptedResponses.asnObjectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier")), 
-		  268435472);
+		  Asn.theTagSequence);
  }
 
  public String toString() 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnBitString;
@@ -30,7 +31,7 @@ public class BasicOCSPResponse extends AsnObject
 {
  public BasicOCSPResponse() 
  {
-  super(268435472);
+  super(Asn.theTagSequence);
  }
 
  public BasicOCSPResponse(DerDecode der) throws AsnException 
@@ -73,11 +74,11 @@ public class BasicOCSPResponse extends AsnObject
   myTbs = decodeTbs(der);
   mySignatureAlgorithm = new AlgorithmId(der);
   mySignature = new AsnBitString(der);
-  if (der.isTag(1342177280)) {
+  if (der.isTag(Asn.theConstructedContext)) {
 	myCerts = new AsnArray(BasicOCSPResponse.x509CertificateImplClass != null ? 
 							BasicOCSPResponse.x509CertificateImplClass : 
 							(BasicOCSPResponse.x509CertificateImplClass = loadClass("com.ixnemex.security.x509.X509CertificateImpl")), 0);
-	myCerts.decodeExplicit(der, 1342177280);
+	myCerts.decodeExplicit(der, Asn.theConstructedContext);
   }
  }
  
@@ -95,7 +96,7 @@ public class BasicOCSPResponse extends AsnObject
   }
   len += myTbs.encode(der) + mySignatureAlgorithm.encode(der) + mySignature.encode(der);
   if (myCerts != null) {
-	len += myCerts.encodeExplicit(der, 1342177280);
+	len += myCerts.encodeExplicit(der, Asn.theConstructedContext);
   }
   return (len);
  }
@@ -307,7 +308,7 @@ public class BasicOCSPResponse extends AsnObject
   if (myOriginalTbs != null) {
 	/* the signed part is the first element of the saved original */
 	DerDecode original = new DerDecode(myOriginalTbs);
-	original.getConstructed(268435472);
+	original.getConstructed(Asn.theTagSequence);
 	data = original.getEncoded();
   }
   mySigner.update(data);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
@@ -34,7 +35,7 @@ public class CertID extends AsnObject
 
 	public CertID()
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 	}
 	
 	protected CertID(byte[] der) throws AsnException
@@ -101,7 +102,7 @@ public class CertID extends AsnObject
 	 * */
 	public CertID(Principal issName, byte[] issKey, BigInteger subjSerial) throws AsnException
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 	    setIssuerName(issName);
 	 	setIssuerKey(issKey);
 	    setSubjectSerial(subjSerial);
@@ -110,7 +111,7 @@ public class CertID extends AsnObject
 	public CertID(Principal issName, byte[] issKey, BigInteger subjSerial, 
 	              AlgorithmId hashAlgo, boolean hashedIssKey) throws AsnException
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 		myHashAlgorithm = hashAlgo;
 		setIssuerName(issName);
 		if ( hashedIssKey )

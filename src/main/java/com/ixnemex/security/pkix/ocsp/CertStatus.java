@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.DerDecode;
@@ -16,9 +17,9 @@ public class CertStatus extends AsnObject {
  public CertStatus(DerDecode der) throws AsnException { this(); decode(der); }
  
  public void decode(DerDecode der) throws AsnException {
-  if (der.isTag(1073741824)) {
+  if (der.isTag(Asn.theClassContext)) {
 	/* Simple case. */
-	der.getValue(1073741824);
+	der.getValue(Asn.theClassContext);
 	myStatus = theGood;
   } else if (der.isTag(1342177281)) {
 	myRevoked = new RevokedInfo();
@@ -40,7 +41,7 @@ public class CertStatus extends AsnObject {
   } else if (myStatus == theUnknown) {
 	len += der.encodeValue(1073741826, 0, null);
   } else {
-	len += der.encodeValue(1073741824, 0, null);
+	len += der.encodeValue(Asn.theClassContext, 0, null);
   }
   return (len);
  }

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
@@ -17,7 +18,7 @@ public class CrlId extends AsnObject
 {
 	public CrlId()
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 	}
 	
 	public CrlId(int tag)
@@ -32,10 +33,10 @@ public class CrlId extends AsnObject
 	
 	public void decodeInner(DerDecode der) throws AsnException 
 	{
-		if (der.isTag(1342177280)) {
+		if (der.isTag(Asn.theConstructedContext)) {
 		  /* Optional */
 		  myCrlUrl = new AsnString(22);
-		  myCrlUrl.decodeExplicit(der, 1342177280);
+		  myCrlUrl.decodeExplicit(der, Asn.theConstructedContext);
 		} 
 
 		if (der.isTag(1342177281)) {
@@ -53,7 +54,7 @@ public class CrlId extends AsnObject
 	{
 	  int len = 0;
 	  if (myCrlUrl != null) { 
-		len += myCrlUrl.encodeExplicit(der, 1342177280); 
+		len += myCrlUrl.encodeExplicit(der, Asn.theConstructedContext); 
 	  }
 	  if (myCrlNum != null) { 
 		len += myCrlNum.encodeExplicit(der, 1342177281); 

@@ -1,6 +1,7 @@
 package com.ixnemex.security.pkix.ocsp;
 
 import com.ixnemex.security.store.CertStore;
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnBitString;
 import com.ixnemex.security.util.AsnException;
@@ -54,7 +55,7 @@ public class OCSPRequest extends AsnObject
     public OCSPRequest()
     {
         // The same tag value is used by the other SEQUENCE types in this package.
-        super(268435472);
+        super(Asn.theTagSequence);
         myTbs = (AsnObject)new TBSRequest();
     }
 
@@ -97,10 +98,10 @@ public class OCSPRequest extends AsnObject
 
         // The optional [0] field is read only when its tag is next; otherwise the request is left
         // unsigned.
-        if (input.isTag(1342177280))
+        if (input.isTag(Asn.theConstructedContext))
         {
             mySignature = new Signature();
-            mySignature.decodeExplicit(input, 1342177280);
+            mySignature.decodeExplicit(input, Asn.theConstructedContext);
 
             // A signed request must carry a requestorName, because getSigner() looks up the signer
             // certificate by that name.
@@ -127,7 +128,7 @@ public class OCSPRequest extends AsnObject
         if (mySignature != null)
         {
             // The signature, when present, is written as explicit [0] after the tbsRequest.
-            size += mySignature.encodeExplicit(output, 1342177280);
+            size += mySignature.encodeExplicit(output, Asn.theConstructedContext);
         }
 
         return size;

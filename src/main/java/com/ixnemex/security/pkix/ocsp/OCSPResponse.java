@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.DerDecode;
@@ -21,7 +22,7 @@ public class OCSPResponse extends AsnObject
     
     public OCSPResponse()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
     
     public OCSPResponse(int someTagBits)
@@ -46,10 +47,10 @@ public class OCSPResponse extends AsnObject
         myResponseStatus = new OCSPResponseStatus(input);
         
         // responseBytes is optional and is decoded only when explicit [0] comes next.
-        if (input.isTag(1342177280))
+        if (input.isTag(Asn.theConstructedContext))
         {
             myResponseBytes = new ResponseBytes();
-            myResponseBytes.decodeExplicit(input, 1342177280);
+            myResponseBytes.decodeExplicit(input, Asn.theConstructedContext);
         }
     }
     
@@ -61,7 +62,7 @@ public class OCSPResponse extends AsnObject
         size += myResponseStatus.encode(output);
         if (myResponseBytes != null)
         {
-            size += myResponseBytes.encodeExplicit(output, 1342177280);
+            size += myResponseBytes.encodeExplicit(output, Asn.theConstructedContext);
         }
         
         return size;

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -18,7 +19,7 @@ public class ResponseBytes extends AsnObject
 	
 	public ResponseBytes()
 	{
-        super(268435472);
+        super(Asn.theTagSequence);
 	}
 	
 	public ResponseBytes(int someTagBits)

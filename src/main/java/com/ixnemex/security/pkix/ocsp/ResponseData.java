@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
@@ -56,7 +57,7 @@ public
 ResponseData()
 
 {
-   super(268435472);
+   super(Asn.theTagSequence);
 }
 
 /**
@@ -120,7 +121,7 @@ addResponse(SingleResponse s)
 				  ? (singleResponseClass=
 				      classForName("com.ixnemex.security.pkix.ocsp.SingleResponse"))
 				  : singleResponseClass,
-				 268435472);
+				 Asn.theTagSequence);
    }
 
    myResponses.addElement(s);
@@ -132,9 +133,9 @@ decodeInner(DerDecode d)
 
 {
    myVersion = new AsnInteger();
-   if (d.isTag(1342177280))
+   if (d.isTag(Asn.theConstructedContext))
    {
-     myVersion.decodeExplicit(d, 1342177280);
+     myVersion.decodeExplicit(d, Asn.theConstructedContext);
    }
    else
    {
@@ -148,7 +149,7 @@ decodeInner(DerDecode d)
    myResponses =
      new AsnArray(d, (null==singleResponseClass) ? (singleResponseClass=
 		    classForName("com.ixnemex.security.pkix.ocsp.SingleResponse")) : singleResponseClass,
-                  268435472);
+                  Asn.theTagSequence);
 
    if(d.isTag(1342177281))
    {
@@ -166,7 +167,7 @@ encodeInner(DerEncode e)
 
    if(null != myVersion)
    {
-     result += myVersion.encodeExplicit(e,1342177280);
+     result += myVersion.encodeExplicit(e,Asn.theConstructedContext);
    }
 
    result += myResponderId.encode(e);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnTime;
@@ -31,7 +32,7 @@ public class RevokedInfo
 public
 RevokedInfo()
 {
-   super(268435472);
+   super(Asn.theTagSequence);
 }
 
 public
@@ -61,10 +62,10 @@ decodeInner(DerDecode d)
 {
    myRevocationTime = new AsnTime(d);
 
-   if(d.isTag(1342177280))
+   if(d.isTag(Asn.theConstructedContext))
    {
       myRevocationReason = new CrlReason();
-      myRevocationReason.decodeExplicit(d,1342177280);
+      myRevocationReason.decodeExplicit(d,Asn.theConstructedContext);
    }
 }
 
@@ -79,7 +80,7 @@ encodeInner(DerEncode e)
    if(null != myRevocationReason)
    {
      result += myRevocationReason.encodeExplicit(e,
-					    1342177280);
+					    Asn.theConstructedContext);
    }
      
    return(result);

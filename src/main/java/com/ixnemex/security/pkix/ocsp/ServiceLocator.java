@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -31,7 +32,7 @@ public
 ServiceLocator()
 
 {
-  this(268435472);
+  this(Asn.theTagSequence);
 } 
 
 public
@@ -92,7 +93,7 @@ decodeInner(DerDecode d)
 
 {
    myIssuer = new Name(d);
-   if(d.isTag(268435472))
+   if(d.isTag(Asn.theTagSequence))
    {
      myLocator = new AuthorityInfoAccess(d);
    }

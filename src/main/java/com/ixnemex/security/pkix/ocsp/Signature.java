@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnBitString;
@@ -46,7 +47,7 @@ public class Signature
 public
 Signature()
 {
-   super(268435472);
+   super(Asn.theTagSequence);
 }
 
 public
@@ -136,15 +137,15 @@ decodeInner(DerDecode d)
 
    mySignature = new AsnBitString(d);
 
-   if (d.isTag(1342177280))
+   if (d.isTag(Asn.theConstructedContext))
    {
      myCerts = new AsnArray(
 	  (null==x509CertificateImplClass)
 	    ? (x509CertificateImplClass=
 		      classForName("com.ixnemex.security.x509.X509CertificateImpl"))
 	    : x509CertificateImplClass,
-	  268435472);
-     myCerts.decodeExplicit(d,1342177280);
+	  Asn.theTagSequence);
+     myCerts.decodeExplicit(d,Asn.theConstructedContext);
    }
 }
 
@@ -159,7 +160,7 @@ encodeInner(DerEncode e)
    result += mySignature.encode(e);
    if (null != myCerts)
    {
-      result += myCerts.encodeExplicit(e,1342177280);
+      result += myCerts.encodeExplicit(e,Asn.theConstructedContext);
    }
     
    return (result);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -39,7 +40,7 @@ public
 SingleRequest()
 
 {
-  super(268435472);
+  super(Asn.theTagSequence);
 }
 
 public
@@ -142,10 +143,10 @@ decodeInner(DerDecode d)
 
 {
   myCertId = new CertID(d);
-  if(d.isTag(1342177280))
+  if(d.isTag(Asn.theConstructedContext))
   {
     myExtensions = new X509ExtensionImpl();
-    myExtensions.decodeExplicit(d,1342177280);
+    myExtensions.decodeExplicit(d,Asn.theConstructedContext);
   }
 }
 
@@ -159,7 +160,7 @@ encodeInner(DerEncode e)
   result += myCertId.encode(e);
   if(null != myExtensions)
   {
-    result += myExtensions.encodeExplicit(e,1342177280);
+    result += myExtensions.encodeExplicit(e,Asn.theConstructedContext);
   }
 
   return(result);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -49,7 +50,7 @@ public
 SingleResponse()
 
 {
-   super(268435472);
+   super(Asn.theTagSequence);
 }
 
 /**
@@ -111,10 +112,10 @@ decodeInner(DerDecode d)
 
    myThisUpdate = new AsnTime(d);
 
-   if(d.isTag(1342177280))
+   if(d.isTag(Asn.theConstructedContext))
    {
       myNextUpdate = new AsnTime(24);
-      myNextUpdate.decodeExplicit(d,1342177280);
+      myNextUpdate.decodeExplicit(d,Asn.theConstructedContext);
    }
    if(d.isTag(1342177281))
    {
@@ -138,7 +139,7 @@ encodeInner(DerEncode e)
 
    if(myNextUpdate != null)
    {
-      result += myNextUpdate.encodeExplicit(e,1342177280);
+      result += myNextUpdate.encodeExplicit(e,Asn.theConstructedContext);
    }
 
    if(mySingleExtensions != null)

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkix.ocsp;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
@@ -21,7 +22,7 @@ public class TBSRequest extends AsnObject {
      * Constructor.
      */
     public TBSRequest () {
-	super(268435472);
+	super(Asn.theTagSequence);
     }
 
 
@@ -114,9 +115,9 @@ public class TBSRequest extends AsnObject {
         // version field is optional, if not present, set to default value
 	myVersion = new AsnInteger();
 
-	if (decoder.isTag(1342177280)) {
+	if (decoder.isTag(Asn.theConstructedContext)) {
 
-            myVersion.decodeExplicit(decoder, 1342177280);
+            myVersion.decodeExplicit(decoder, Asn.theConstructedContext);
         } else {
 	    myVersion.setInt(theV1);
         }
@@ -132,7 +133,7 @@ public class TBSRequest extends AsnObject {
 	myRequestList =
 	    new AsnArray(decoder, singleRequestClass != null ? singleRequestClass :
 		(singleRequestClass = loadClass(
-		    "com.ixnemex.security.pkix.ocsp.SingleRequest")), 268435472);
+		    "com.ixnemex.security.pkix.ocsp.SingleRequest")), Asn.theTagSequence);
 
         // requestExtensions may or may not exist
 	if (decoder.isTag(1342177282)) {
@@ -155,7 +156,7 @@ public class TBSRequest extends AsnObject {
 
 	// version
 	if (myVersion != null && myVersion.getInt().intValue() != theV1) {
-	    code += myVersion.encodeExplicit(encoder, 1342177280);
+	    code += myVersion.encodeExplicit(encoder, Asn.theConstructedContext);
 	}
 
 	// requestorName
