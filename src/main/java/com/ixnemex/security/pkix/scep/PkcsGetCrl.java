@@ -1,6 +1,7 @@
 package com.ixnemex.security.pkix.scep;
 
 import com.ixnemex.security.pkcs7.IssuerAndSerialNumber;
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.DerDecode;
@@ -18,7 +19,7 @@ public class PkcsGetCrl extends AsnObject {
     /** Constructor. */
     public PkcsGetCrl() {
         // constructed SEQUENCE tag
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     /** Constructor. */

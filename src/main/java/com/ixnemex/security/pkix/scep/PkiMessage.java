@@ -2,6 +2,7 @@ package com.ixnemex.security.pkix.scep;
 
 import com.ixnemex.security.pkcs7.SignedData;
 import com.ixnemex.security.pkcs7.SignedMessage;
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObjectIdentifier;
 import com.ixnemex.security.util.DerDecode;
@@ -32,8 +33,8 @@ public class PkiMessage extends SignedMessage {
         myContentType = Oid.getOid(myContentType);
         myContent = null;
         // Explicitly tagged [0] content
-        if (derDecode.isTag(1342177280)) {
-            derDecode.getConstructed(1342177280);
+        if (derDecode.isTag(Asn.theConstructedContext)) {
+            derDecode.getConstructed(Asn.theConstructedContext);
             myContent = new PkcsPkiSigned(derDecode);
             derDecode.endOfConstructed();
         }
