@@ -1,5 +1,6 @@
 package com.ixnemex.security.pattern;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnObjectIdentifier;
 import com.ixnemex.security.util.DerDecode;
@@ -29,7 +30,7 @@ public class ExtendedKeyUsageMatch implements CertificatePattern {
 		return false;
 	    // The tag argument is passed straight to AsnArray. Any decoding error means the
 	    // certificate does not match.
-	    AsnArray array = new AsnArray(new DerDecode(ek), asnObjectIdentifierClass == null ? (asnObjectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier")) : asnObjectIdentifierClass, 268435472);
+	    AsnArray array = new AsnArray(new DerDecode(ek), asnObjectIdentifierClass == null ? (asnObjectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier")) : asnObjectIdentifierClass, Asn.theTagSequence);
 	    return array.contains(myOid);
 	} catch (Exception e) {
 	    return false;

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pattern;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -107,13 +108,13 @@ public class ZzzTest
 
         // Encodes an EKU SEQUENCE OF OBJECT IDENTIFIER with no elements.
         c.getExtensions().addElement(new Extension(X509.theExtendedKeyUsage,new AsnArray(
-            AsnObjectIdentifier.class,268435472).toByteArray()));
+            AsnObjectIdentifier.class,Asn.theTagSequence).toByteArray()));
 
         if((CertificatePatternFactory.getCertificatePattern("extendedKeyUsage=1.2.3.4")).match(c))
             throw new Exception ("EKU exising but empty");
 
         c.setExtensions(new X509ExtensionImpl());
-        AsnArray eku=new AsnArray(AsnObjectIdentifier.class,268435472);
+        AsnArray eku=new AsnArray(AsnObjectIdentifier.class,Asn.theTagSequence);
         eku.addElement(Pkix.theKpOCSPSigning);
         c.getExtensions().addElement(new Extension(X509.theExtendedKeyUsage, eku.toByteArray()));
         if(!(CertificatePatternFactory.getCertificatePattern("eku="+Pkix.theKpOCSPSigning.getString())).match(c))
