@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -80,7 +81,7 @@ public class CertificationRequestInfo extends AsnObject
      * Every constructor passes the same outer tag as Pkcs10 and EncryptedPrivateKeyInfo.
      */
     public CertificationRequestInfo() {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     /**
@@ -88,7 +89,7 @@ public class CertificationRequestInfo extends AsnObject
      * InputStream constructors skip this check so the caller can keep reading.
      */
     public CertificationRequestInfo(byte[] buf) throws AsnException {
-        super(268435472);
+        super(Asn.theTagSequence);
 
         DerDecode dd = new DerDecode(buf);
         decode(dd);
@@ -97,7 +98,7 @@ public class CertificationRequestInfo extends AsnObject
 
 
     public CertificationRequestInfo(DerDecode dd) throws AsnException {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(dd);
     }
 
@@ -105,7 +106,7 @@ public class CertificationRequestInfo extends AsnObject
      * Creates a CertificationRequestInfo object from an input stream
      */
     public CertificationRequestInfo(InputStream is) throws AsnException {
-        super(268435472);
+        super(Asn.theTagSequence);
         DerDecode dd = new DerDecode(is);
         decode(dd);
     }
@@ -124,10 +125,10 @@ public class CertificationRequestInfo extends AsnObject
 
         // The [0] attributes are optional on input; when the tag is missing, myAttributes stays
         // null.
-        if (dd.isTag(1342177280) ) {
+        if (dd.isTag(Asn.theConstructedContext) ) {
             // attributes
             myAttributes = new Attributes();
-            myAttributes.decodeEx(dd, 1342177280 );
+            myAttributes.decodeEx(dd, Asn.theConstructedContext );
         }
     }
 
@@ -150,7 +151,7 @@ public class CertificationRequestInfo extends AsnObject
                 myVersion.encode(de) +
                 mySubject.encode(de) +
                 myPublicKey.encode(de) +
-                myAttributes.encodeEx(de, 1342177280)
+                myAttributes.encodeEx(de, Asn.theConstructedContext)
                 );
     }
 

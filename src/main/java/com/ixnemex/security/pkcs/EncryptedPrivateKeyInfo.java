@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnOctetString;
@@ -36,12 +37,12 @@ public class EncryptedPrivateKeyInfo extends AsnObject
 	
 	public EncryptedPrivateKeyInfo() 
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 	}
 	
 	public EncryptedPrivateKeyInfo(DerDecode dd) throws AsnException
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 		decode(dd);
 	}
 	
@@ -50,7 +51,7 @@ public class EncryptedPrivateKeyInfo extends AsnObject
 	 */
 	public EncryptedPrivateKeyInfo(AlgorithmId algorithm, AsnOctetString encryptedData)
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 		myAlgorithm 	= algorithm;
 		myEncryptedKey	= encryptedData;
 	}

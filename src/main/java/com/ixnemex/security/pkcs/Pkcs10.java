@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
@@ -99,12 +100,12 @@ public class Pkcs10 extends AsnObject
 	
 	public Pkcs10()
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 	}
 	
 	public Pkcs10(byte[] buf) throws AsnException
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 		
 		DerDecode dd = new DerDecode(buf);
 		decode(dd);
@@ -113,13 +114,13 @@ public class Pkcs10 extends AsnObject
 	
 	public Pkcs10(DerDecode dd) throws AsnException 
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 		decode(dd);
 	}
 	
 	public Pkcs10(InputStream is) throws AsnException
 	{
-		super(268435472);
+		super(Asn.theTagSequence);
 		
 		DerDecode dd = new DerDecode(is);
 		decode(dd);
@@ -138,7 +139,7 @@ public class Pkcs10 extends AsnObject
 		mySigned = new X509Signed(dd);
 		DerDecode dd1 = new DerDecode();
         dd1.setInput(mySigned.getTbs());
-        dd1.getConstructed(268435472);
+        dd1.getConstructed(Asn.theTagSequence);
         decodeInner(dd1);
         // The inner sequence must hold no bytes after the optional attributes.
         dd1.endOfConstructed();
@@ -151,9 +152,9 @@ public class Pkcs10 extends AsnObject
 		mySubject 	 = new Name(dd);
 		myPublicKey  = new PublicKeyInfo(dd);
 		
-		if (dd.isTag(1342177280)) {
+		if (dd.isTag(Asn.theConstructedContext)) {
 			myAttributes = new Attributes();
-			myAttributes.decodeEx(dd, 1342177280 );
+			myAttributes.decodeEx(dd, Asn.theConstructedContext );
 		}
 	}
 	
@@ -193,7 +194,7 @@ public class Pkcs10 extends AsnObject
 			myVersion.encode(de) +
 			mySubject.encode(de) +
 			myPublicKey.encode(de) +
-			myAttributes.encodeEx(de, 1342177280)
+			myAttributes.encodeEx(de, Asn.theConstructedContext)
 		);
 	}
 			
@@ -213,7 +214,7 @@ public class Pkcs10 extends AsnObject
 			mySigned = new X509Signed();
 			
 		mySigned.setTbs(
-				new AsnAny(268435472, baos.toByteArray()));
+				new AsnAny(Asn.theTagSequence, baos.toByteArray()));
 		
 		// Clearing the flag here means later encodes or signs reuse these bytes until another
 		// setter runs.

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -28,16 +29,16 @@ public class PrivateKeyInfo
   protected   AsnOctetString myKey;
   protected   Attributes myAttributes;
 
-    // 268435472: constructed SEQUENCE
+    // Asn.theTagSequence: constructed SEQUENCE
     public PrivateKeyInfo()
     {
-        super (268435472);
+        super (Asn.theTagSequence);
     }
 
 
     public PrivateKeyInfo(DerDecode theDer) throws AsnException 
     {
-        super (268435472);
+        super (Asn.theTagSequence);
         decode(theDer);
     }
 
@@ -48,7 +49,7 @@ public class PrivateKeyInfo
      */
 
     public PrivateKeyInfo(AlgorithmId theAlgorithm, AsnOctetString theKey) {
-        super (268435472);
+        super (Asn.theTagSequence);
         myKey = theKey;
         myAlgorithm = theAlgorithm;
     }
@@ -67,10 +68,10 @@ public class PrivateKeyInfo
         // when the input has none.
         myAttributes = null;
         // optional attributes, tagged [0] implicit
-        if (theDer.isTag (1342177280)) 
+        if (theDer.isTag (Asn.theConstructedContext)) 
         {
             myAttributes = new Attributes();
-            myAttributes.decodeEx (theDer, 1342177280);
+            myAttributes.decodeEx (theDer, Asn.theConstructedContext);
         }
     }
 
@@ -89,7 +90,7 @@ public class PrivateKeyInfo
             myAlgorithm.encode (theDer) +
             myKey.encode (theDer);
         if (null != myAttributes) 
-            l += myAttributes.encodeEx (theDer, 1342177280);
+            l += myAttributes.encodeEx (theDer, Asn.theConstructedContext);
 
         return l;
     }

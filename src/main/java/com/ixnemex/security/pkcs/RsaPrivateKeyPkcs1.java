@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObject;
@@ -24,9 +25,9 @@ public class RsaPrivateKeyPkcs1 extends AsnObject {
     protected   AsnInteger myExponent2;
     protected   AsnInteger myCoefficient;
 
-    // 268435472: constructed SEQUENCE
+    // Asn.theTagSequence: constructed SEQUENCE
     public RsaPrivateKeyPkcs1 () {
-        super (268435472);
+        super (Asn.theTagSequence);
     }
 
     /**
@@ -36,7 +37,7 @@ public class RsaPrivateKeyPkcs1 extends AsnObject {
     protected RsaPrivateKeyPkcs1 (AsnInteger theModulus, AsnInteger thePublicExponent,
             AsnInteger thePrivateExponent, AsnInteger thePrime1, AsnInteger thePrime2,
             AsnInteger theExponent1, AsnInteger theExponent2, AsnInteger theCoefficient) {
-        super (268435472);
+        super (Asn.theTagSequence);
         myModulus = theModulus;
         myPublicExponent = thePublicExponent;
         myPrivateExponent = thePrivateExponent;
@@ -49,7 +50,7 @@ public class RsaPrivateKeyPkcs1 extends AsnObject {
 
     public RsaPrivateKeyPkcs1(DerDecode dis) 
         throws AsnException {
-        super (268435472);
+        super (Asn.theTagSequence);
         decode(dis);
     }
 
