@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs7;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -104,7 +105,7 @@ throws Pkcs7Exception, InvalidKeyException, NoSuchAlgorithmException {
   recipient.setEncryptedKey(new AsnOctetString(
                         Pkcs7Crypto.encryptKey(myKey, cert) ));
   if(null == myRecipients) { // first one
-    myRecipients = new AsnArray(new Vector(), 268435473);
+    myRecipients = new AsnArray(new Vector(), Asn.theTagSet);
   }
   myRecipients.addElement(recipient);
 }
@@ -120,8 +121,8 @@ public void decode(DerDecode dec) throws AsnException {
     if( ! oid.equals(Pkcs7.theEnvelopedData)) {
       throw new AsnException("Not EnvelopedData: " + oid);
     }
-    if(dec.isTag(1342177280)) {
-      decodeExplicit(dec, 1342177280);
+    if(dec.isTag(Asn.theConstructedContext)) {
+      decodeExplicit(dec, Asn.theConstructedContext);
     }
   } else { // not a ContentInfo, so try straight up for EnvelopedData
     decodeInner(dec);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs7;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
@@ -23,7 +24,7 @@ class EnvelopedDataAsn extends AsnObject {
    * Construct a new empty object.
    */
   public EnvelopedDataAsn () {
-    super (268435472);
+    super (Asn.theTagSequence);
   }
 
 
@@ -34,7 +35,7 @@ class EnvelopedDataAsn extends AsnObject {
   public EnvelopedDataAsn (DerDecode bytes)
   throws AsnException
   {
-    super (268435472);
+    super (Asn.theTagSequence);
     decode(bytes);
   }
 
@@ -61,7 +62,7 @@ throws AsnException
     throw new AsnException("Unsupported version of EnvelopedData: "+myVersion.toString());
   myRecipients = new AsnArray(dec,
     recipientInfoClass == null ? (recipientInfoClass = classForName("com.ixnemex.security.pkcs7.RecipientInfo")) : recipientInfoClass,
-    268435473);
+    Asn.theTagSet);
   myEncrypted = new EncryptedContentInfo(dec);
   
 }
@@ -100,7 +101,7 @@ public int getVersion() { return (null == myVersion) ? theVersion : myVersion.ge
 public void setEncryptedContentInfo(EncryptedContentInfo info) { myEncrypted = info;}
 
 public void setRecipients(Vector recipients) {
-  myRecipients = new AsnArray(recipients, 268435473);
+  myRecipients = new AsnArray(recipients, Asn.theTagSet);
 }
 
 

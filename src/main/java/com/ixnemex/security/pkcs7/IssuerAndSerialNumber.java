@@ -1,5 +1,6 @@
 package com.ixnemex.security.pkcs7;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObject;
@@ -15,7 +16,7 @@ public
 class IssuerAndSerialNumber extends AsnObject {
 
   public IssuerAndSerialNumber () {
-    super (268435472);
+    super (Asn.theTagSequence);
   }
 
 
@@ -26,7 +27,7 @@ class IssuerAndSerialNumber extends AsnObject {
   public IssuerAndSerialNumber (DerDecode bytes)
   throws AsnException
   {
-    super (268435472);
+    super (Asn.theTagSequence);
     decode(bytes);
   }
 
@@ -35,7 +36,7 @@ class IssuerAndSerialNumber extends AsnObject {
    */
   public IssuerAndSerialNumber(Name issuer, AsnInteger serial)
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     mySerialNumber = serial;
     myIssuer = issuer;
   }
