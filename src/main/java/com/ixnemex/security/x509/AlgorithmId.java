@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -28,7 +29,7 @@ public class AlgorithmId extends AsnObject
 
     public AlgorithmId()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     /**
@@ -37,13 +38,13 @@ public class AlgorithmId extends AsnObject
      */
     public AlgorithmId(AsnObjectIdentifier asnobjectidentifier)
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         setOid(asnobjectidentifier);
     }
 
     public AlgorithmId(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         setOid(asnobjectidentifier);
         myParameter = asnobject;
     }
@@ -51,14 +52,14 @@ public class AlgorithmId extends AsnObject
     public AlgorithmId(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public AlgorithmId(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -27,8 +28,8 @@ public class Attribute extends AsnObject
 
     public Attribute()
     {
-        super(268435472);
-        myValues = new AsnArray(AsnObject.class, 268435473);
+        super(Asn.theTagSequence);
+        myValues = new AsnArray(AsnObject.class, Asn.theTagSet);
     }
 
     /**
@@ -67,7 +68,7 @@ public class Attribute extends AsnObject
         myType = AsnObjectIdentifier.getInstance(derdecode);
         myValues.getVector().removeAllElements();
         TypeIdentifier typeidentifier = myType.getTypeIdentifier();
-        derdecode.getConstructed(268435473);
+        derdecode.getConstructed(Asn.theTagSet);
         while(0 != derdecode.tag())
         {
             AsnObject asnobject;

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -26,20 +27,20 @@ public class AttributeTypeValue extends AsnObject
 
     public AttributeTypeValue()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     public AttributeTypeValue(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public AttributeTypeValue(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 

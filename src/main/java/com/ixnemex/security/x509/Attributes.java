@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -13,25 +14,25 @@ public class Attributes
 {
   public Attributes()
   {
-    super(Attribute.class, 268435473);
+    super(Attribute.class, Asn.theTagSet);
   }
 
   public Attributes(Attribute[] attributes)
   {
-    super(attributes, 268435473);
+    super(attributes, Asn.theTagSet);
   }
 
   public Attributes(DerDecode decoder)
       throws AsnException
   {
-    super(Attribute.class, 268435473);
+    super(Attribute.class, Asn.theTagSet);
     decode(decoder);
   }
 
   public Attributes(byte[] bytes)
       throws AsnException
   {
-    super(Attribute.class, 268435473);
+    super(Attribute.class, Asn.theTagSet);
     decode(new DerDecode(bytes));
   }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObject;
@@ -24,20 +25,20 @@ public class AuthorityKeyIdentifier extends AsnObject
 
     public AuthorityKeyIdentifier()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     public AuthorityKeyIdentifier(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public AuthorityKeyIdentifier(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnBoolean;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
@@ -22,20 +23,20 @@ public class BasicConstraints extends AsnObject
 
     public BasicConstraints()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     public BasicConstraints(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public BasicConstraints(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 

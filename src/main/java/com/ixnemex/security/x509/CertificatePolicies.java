@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
@@ -28,20 +29,20 @@ public class CertificatePolicies extends AsnArray
 {
     public CertificatePolicies()
     {
-        super(PolicyInformation.class, 268435472);
+        super(PolicyInformation.class, Asn.theTagSequence);
     }
 
     public CertificatePolicies(byte abyte0[])
         throws AsnException
     {
-        super(PolicyInformation.class, 268435472);
+        super(PolicyInformation.class, Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public CertificatePolicies(DerDecode derdecode)
         throws AsnException
     {
-        super(PolicyInformation.class, 268435472);
+        super(PolicyInformation.class, Asn.theTagSequence);
         decode(derdecode);
     }
 
@@ -55,7 +56,7 @@ public class CertificatePolicies extends AsnArray
 
         public PolicyInformation()
         {
-            super(268435472);
+            super(Asn.theTagSequence);
         }
 
         public void decodeInner(DerDecode derdecode)
@@ -63,8 +64,8 @@ public class CertificatePolicies extends AsnArray
         {
             myPolicyIdentifier = Oid.getOid(new AsnObjectIdentifier(derdecode));
             myPolicyQualifiers = null;
-            if(derdecode.isTag(268435472))
-                myPolicyQualifiers = new AsnArray(derdecode, PolicyQualifierInfo.class, 268435472);
+            if(derdecode.isTag(Asn.theTagSequence))
+                myPolicyQualifiers = new AsnArray(derdecode, PolicyQualifierInfo.class, Asn.theTagSequence);
         }
 
         public int encodeInner(DerEncode derencode)
@@ -93,7 +94,7 @@ public class CertificatePolicies extends AsnArray
 
         public PolicyQualifierInfo()
         {
-            super(268435472);
+            super(Asn.theTagSequence);
         }
 
         public void decodeInner(DerDecode derdecode)

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -23,20 +24,20 @@ public class CrlDistributionPoints extends AsnArray
 {
     public CrlDistributionPoints()
     {
-        super(DistributionPoint.class, 268435472);
+        super(DistributionPoint.class, Asn.theTagSequence);
     }
 
     public CrlDistributionPoints(byte abyte0[])
         throws AsnException
     {
-        super(DistributionPoint.class, 268435472);
+        super(DistributionPoint.class, Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public CrlDistributionPoints(DerDecode derdecode)
         throws AsnException
     {
-        super(DistributionPoint.class, 268435472);
+        super(DistributionPoint.class, Asn.theTagSequence);
         decode(derdecode);
     }
 
@@ -48,7 +49,7 @@ public class CrlDistributionPoints extends AsnArray
 
         public DistributionPoint()
         {
-            super(268435472);
+            super(Asn.theTagSequence);
         }
 
         public void decodeInner(DerDecode derdecode)

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObject;
@@ -27,7 +28,7 @@ public class CrlEntry extends AsnObject
 
     public CrlEntry()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     /**
@@ -35,7 +36,7 @@ public class CrlEntry extends AsnObject
      */
     public CrlEntry(BigInteger biginteger, Date date, X509ExtensionImpl x509extensionimpl)
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         mySerialNumber = new AsnInteger(biginteger);
         myRevocationDate = AsnTime.getPkixTime(date);
         myExtensions = x509extensionimpl;
@@ -44,14 +45,14 @@ public class CrlEntry extends AsnObject
     public CrlEntry(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public CrlEntry(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 
@@ -64,7 +65,7 @@ public class CrlEntry extends AsnObject
         mySerialNumber = new AsnInteger(derdecode);
         myRevocationDate = new AsnTime(derdecode);
         myExtensions = null;
-        if(derdecode.isTag(268435472))
+        if(derdecode.isTag(Asn.theTagSequence))
             myExtensions = new X509ExtensionImpl(derdecode);
     }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -12,20 +13,20 @@ public class ExtKeyUsage extends AsnArray
 {
     public ExtKeyUsage()
     {
-        super(AsnObjectIdentifier.class, 268435472);
+        super(AsnObjectIdentifier.class, Asn.theTagSequence);
     }
 
     public ExtKeyUsage(byte abyte0[])
         throws AsnException
     {
-        super(AsnObjectIdentifier.class, 268435472);
+        super(AsnObjectIdentifier.class, Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public ExtKeyUsage(DerDecode derdecode)
         throws AsnException
     {
-        super(AsnObjectIdentifier.class, 268435472);
+        super(AsnObjectIdentifier.class, Asn.theTagSequence);
         decode(derdecode);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnBoolean;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -29,7 +30,7 @@ public class Extension extends AsnObject
 
     public Extension()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     /**
@@ -42,7 +43,7 @@ public class Extension extends AsnObject
 
     public Extension(AsnObjectIdentifier asnobjectidentifier, boolean flag, byte abyte0[])
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         myOid = asnobjectidentifier;
         myCritical = flag;
         myData = new AsnOctetString(abyte0);
@@ -51,14 +52,14 @@ public class Extension extends AsnObject
     public Extension(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public Extension(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.DerDecode;
@@ -11,25 +12,25 @@ public class GeneralNames extends AsnArray
 {
     public GeneralNames()
     {
-        super(GeneralName.class, 268435472);
+        super(GeneralName.class, Asn.theTagSequence);
     }
 
     public GeneralNames(GeneralName ageneralname[])
     {
-        super(ageneralname, 268435472);
+        super(ageneralname, Asn.theTagSequence);
     }
 
     public GeneralNames(byte abyte0[])
         throws AsnException
     {
-        super(GeneralName.class, 268435472);
+        super(GeneralName.class, Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public GeneralNames(DerDecode derdecode)
         throws AsnException
     {
-        super(GeneralName.class, 268435472);
+        super(GeneralName.class, Asn.theTagSequence);
         decode(derdecode);
     }
 }

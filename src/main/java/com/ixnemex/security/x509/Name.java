@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.DerDecode;
@@ -16,7 +17,7 @@ public class Name extends AsnArray
 {
     public Name()
     {
-        super(RelativeDistinguishedName.class, 268435472);
+        super(RelativeDistinguishedName.class, Asn.theTagSequence);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
@@ -27,20 +28,20 @@ public class NameConstraints extends AsnObject
 
     public NameConstraints()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     public NameConstraints(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public NameConstraints(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 
@@ -49,12 +50,12 @@ public class NameConstraints extends AsnObject
     {
         if(derdecode.isTag(0x50000000))
         {
-            myPermittedSubtrees = new AsnArray(GeneralSubtree.class, 268435472);
+            myPermittedSubtrees = new AsnArray(GeneralSubtree.class, Asn.theTagSequence);
             myPermittedSubtrees.decodeEx(derdecode, 0x50000000);
         }
         if(derdecode.isTag(0x50000001))
         {
-            myExcludedSubtrees = new AsnArray(GeneralSubtree.class, 268435472);
+            myExcludedSubtrees = new AsnArray(GeneralSubtree.class, Asn.theTagSequence);
             myExcludedSubtrees.decodeEx(derdecode, 0x50000001);
         }
     }
@@ -86,7 +87,7 @@ public class NameConstraints extends AsnObject
 
         public GeneralSubtree()
         {
-            super(268435472);
+            super(Asn.theTagSequence);
         }
 
         public void decodeInner(DerDecode derdecode)

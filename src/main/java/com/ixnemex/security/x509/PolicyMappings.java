@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -19,20 +20,20 @@ public class PolicyMappings extends AsnArray
 {
     public PolicyMappings()
     {
-        super(PolicyMapping.class, 268435472);
+        super(PolicyMapping.class, Asn.theTagSequence);
     }
 
     public PolicyMappings(byte abyte0[])
         throws AsnException
     {
-        super(PolicyMapping.class, 268435472);
+        super(PolicyMapping.class, Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public PolicyMappings(DerDecode derdecode)
         throws AsnException
     {
-        super(PolicyMapping.class, 268435472);
+        super(PolicyMapping.class, Asn.theTagSequence);
         decode(derdecode);
     }
 
@@ -46,7 +47,7 @@ public class PolicyMappings extends AsnArray
 
         public PolicyMapping()
         {
-            super(268435472);
+            super(Asn.theTagSequence);
         }
 
         public void decodeInner(DerDecode derdecode)

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnString;
@@ -15,25 +16,25 @@ public class PostalAddress extends AsnArray
     {
         // The element class is looked up once and cached in asnStringClass, so later constructions
         // skip Class.forName.
-        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), 268435472);
+        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
     }
 
     public PostalAddress(AsnString aasnstring[])
     {
-        super(aasnstring, 268435472);
+        super(aasnstring, Asn.theTagSequence);
     }
 
     public PostalAddress(byte abyte0[])
         throws AsnException
     {
-        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), 268435472);
+        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 
     public PostalAddress(DerDecode derdecode)
         throws AsnException
     {
-        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), 268435472);
+        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
         decode(derdecode);
     }
 

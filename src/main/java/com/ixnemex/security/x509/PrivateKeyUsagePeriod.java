@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnTime;
@@ -16,7 +17,7 @@ public class PrivateKeyUsagePeriod extends AsnObject
 
     public PrivateKeyUsagePeriod()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     /**
@@ -24,7 +25,7 @@ public class PrivateKeyUsagePeriod extends AsnObject
      */
     public PrivateKeyUsagePeriod(Date date, Date date1)
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         if(null != date)
             myNotBefore = new AsnTime(24, date);
         if(null != date1)
@@ -34,7 +35,7 @@ public class PrivateKeyUsagePeriod extends AsnObject
     public PrivateKeyUsagePeriod(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(new DerDecode(abyte0));
     }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnBitString;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -23,12 +24,12 @@ public class PublicKeyInfo extends AsnObject
 
     public PublicKeyInfo()
     {
-        super(268435472);
+        super(Asn.theTagSequence);
     }
 
     public PublicKeyInfo(AlgorithmId algorithmid, AsnBitString asnbitstring)
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         myAlgId = algorithmid;
         myKey = asnbitstring;
     }
@@ -36,7 +37,7 @@ public class PublicKeyInfo extends AsnObject
     public PublicKeyInfo(DerDecode derdecode)
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         decode(derdecode);
     }
 

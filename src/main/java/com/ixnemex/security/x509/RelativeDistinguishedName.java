@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.DerDecode;
@@ -11,12 +12,12 @@ public class RelativeDistinguishedName extends AsnArray
 {
     public RelativeDistinguishedName()
     {
-        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), 268435473);
+        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), Asn.theTagSet);
     }
 
     public RelativeDistinguishedName(AttributeTypeValue aattributetypevalue[])
     {
-        super(aattributetypevalue, 268435473);
+        super(aattributetypevalue, Asn.theTagSet);
     }
 
     /**
@@ -26,7 +27,7 @@ public class RelativeDistinguishedName extends AsnArray
     public RelativeDistinguishedName(String s)
         throws AsnException
     {
-        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), 268435473);
+        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), Asn.theTagSet);
         Rfc1779.makeRdn(this, s);
     }
 
@@ -36,7 +37,7 @@ public class RelativeDistinguishedName extends AsnArray
     protected RelativeDistinguishedName(DerDecode derdecode)
         throws AsnException
     {
-        super(derdecode, attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), 268435473);
+        super(derdecode, attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), Asn.theTagSet);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObject;
@@ -23,7 +24,7 @@ public class RsaPublicKeyX509 extends AsnObject
 
     public RsaPublicKeyX509(BigInteger biginteger, BigInteger biginteger1)
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         myModulus = new AsnInteger(biginteger);
         myPublicExponent = new AsnInteger(biginteger1);
     }
@@ -34,7 +35,7 @@ public class RsaPublicKeyX509 extends AsnObject
     public RsaPublicKeyX509(byte abyte0[])
         throws AsnException
     {
-        super(268435472);
+        super(Asn.theTagSequence);
         myEncoded = abyte0;
         decode(new DerDecode(new ByteArrayInputStream(abyte0, 0, abyte0.length)));
     }

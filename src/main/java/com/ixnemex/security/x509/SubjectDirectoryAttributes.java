@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObjectIdentifier;
@@ -19,9 +20,9 @@ public class SubjectDirectoryAttributes
 
   public SubjectDirectoryAttributes()
   {
-    // All four constructors pass the same value, 268435472, to the base. Changing it in only one
+    // All four constructors pass the same value, Asn.theTagSequence, to the base. Changing it in only one
     // would make instances encode differently.
-    super(Attribute.class, 268435472);
+    super(Attribute.class, Asn.theTagSequence);
   }
 
   ////////////////////////////////////////////////////////////////////////////
@@ -30,7 +31,7 @@ public class SubjectDirectoryAttributes
 
   public SubjectDirectoryAttributes(Attribute[] attributes)
   {
-    super(attributes, 268435472);
+    super(attributes, Asn.theTagSequence);
   }
 
   ////////////////////////////////////////////////////////////////////////////
@@ -40,7 +41,7 @@ public class SubjectDirectoryAttributes
   public SubjectDirectoryAttributes(DerDecode decoder)
       throws AsnException
   {
-    super(Attribute.class, 268435472);
+    super(Attribute.class, Asn.theTagSequence);
     // Decoding runs inside the constructor, so bad input throws AsnException and no object is
     // returned.
     decode(decoder);
@@ -53,7 +54,7 @@ public class SubjectDirectoryAttributes
   public SubjectDirectoryAttributes(byte[] bytes)
       throws AsnException
   {
-    super(Attribute.class, 268435472);
+    super(Attribute.class, Asn.theTagSequence);
     decode(new DerDecode(bytes));
   }
 

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnTime;
@@ -26,7 +27,7 @@ public class Validity
   public Validity()
   {
     // Both fields stay null here. They must be set before encodeInner, which calls encode on each.
-    super(268435472);
+    super(Asn.theTagSequence);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -35,7 +36,7 @@ public class Validity
 
   public Validity(AsnTime from, AsnTime to)
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     myFrom = from;
     myTo   = to;
   }
@@ -46,7 +47,7 @@ public class Validity
 
   public Validity(Date from, Date to)
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     // Each Date goes through the Date setters, which convert it with AsnTime.getPkixTime.
     setFrom(from);
     setTo(to);
@@ -59,7 +60,7 @@ public class Validity
   public Validity(DerDecode decoder)
       throws AsnException
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     // Decoding runs inside the constructor, so bad input throws AsnException and no object is
     // returned.
     decode(decoder);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnArrayElem;
 import com.ixnemex.security.util.AsnBitString;
@@ -135,7 +136,7 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 		// The same decoder is re-pointed at the tbs bytes taken from the signed wrapper, so the
 		// inner fields are read from that copy alone.
 		d.setInput(this.mySigned.getTbs());
-		d.getConstructed(268435472); // PARSE
+		d.getConstructed(Asn.theTagSequence); // PARSE
 		decodeInner(d);
 		d.endOfConstructed(); // PARSE
 	}
@@ -148,9 +149,9 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 		this.myVersion = null;
 		// Every optional field is tested by tag in the order the encoder writes them; a field left
 		// absent stays null so that encodeInner omits it again.
-		if (d.isTag(1342177280)) { // PARSE
+		if (d.isTag(Asn.theConstructedContext)) { // PARSE
 			this.myVersion = new AsnEnumInteger();
-			this.myVersion.decodeExplicit(d, 1342177280); // PARSE
+			this.myVersion.decodeExplicit(d, Asn.theConstructedContext); // PARSE
 		}
 		this.mySerialNumber = new AsnInteger(d); // PARSE
 		this.myAlgId = new AlgorithmId(d); // PARSE
@@ -510,7 +511,7 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 
 		int l = 0;
 		if (null != this.myVersion) {
-			l += this.myVersion.encodeExplicit(e, 1342177280);
+			l += this.myVersion.encodeExplicit(e, Asn.theConstructedContext);
 		}
 
 		l += this.mySerialNumber.encode(e);
@@ -549,7 +550,7 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 		// the tbs.
 		this.mySigned.setAlgorithm(this.myAlgId);
 		// Wraps the inner bytes with the same constructed tag that decode expects around the tbs.
-		this.mySigned.setTbs(new AsnAny(268435472, os.toByteArray()));
+		this.mySigned.setTbs(new AsnAny(Asn.theTagSequence, os.toByteArray()));
 
 		this.myIsChanged = false;
 	} 

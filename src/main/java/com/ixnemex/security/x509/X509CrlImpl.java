@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnArrayElem;
@@ -90,7 +91,7 @@ public class X509CrlImpl extends X509CRL
         derDecode.setInput(mySigned.getTbs());
         // The TBS bytes are re-read as their own input, so the outer SEQUENCE must be entered
         // before the fields are decoded one by one.
-        derDecode.getConstructed(268435472);  // SEQUENCE
+        derDecode.getConstructed(Asn.theTagSequence);  // SEQUENCE
         decodeInner(derDecode);
         derDecode.endOfConstructed();
       }
@@ -111,7 +112,7 @@ public class X509CrlImpl extends X509CRL
          myEntries = null;
          // The revoked list is optional; when absent, both myEntries and myEntriesSequence stay
          // null and the CRL has no entries.
-         if (derDecode.isTag(268435472))
+         if (derDecode.isTag(Asn.theTagSequence))
             { if (myNoDecodingOfList)
                  { myEntries = null;
                    // With list decoding switched off, the revoked list is kept as raw ASN.1 and
@@ -128,9 +129,9 @@ public class X509CrlImpl extends X509CRL
          myExtensions = null;
          // Extensions sit inside an explicit context tag, so the same tag must be passed when
          // decoding and encoding.
-         if (derDecode.isTag(1342177280))  // explicit [0] extensions
+         if (derDecode.isTag(Asn.theConstructedContext))  // explicit [0] extensions
             { myExtensions = new X509ExtensionImpl();
-              myExtensions.decodeExplicit(derDecode,1342177280);
+              myExtensions.decodeExplicit(derDecode,Asn.theConstructedContext);
             }
       }
       public void decodeList()
@@ -138,7 +139,7 @@ public class X509CrlImpl extends X509CRL
          { if ( null==myEntries && null!=myEntriesSequence )
               { myEntries = new AsnArray(new DerDecode(myEntriesSequence),
                                           (null==crlEntryClass)? (crlEntryClass=classForName("com.ixnemex.security.x509.CrlEntry")):crlEntryClass,
-                                          268435472);
+                                          Asn.theTagSequence);
                 myEntriesSequence = null;
               }
          }
@@ -175,7 +176,7 @@ public class X509CrlImpl extends X509CRL
             if (null!=myEntriesSequence)
               size += myEntriesSequence.encode(derEncode);
           if (null!=myExtensions)
-            size += myExtensions.encodeExplicit(derEncode,1342177280);
+            size += myExtensions.encodeExplicit(derEncode,Asn.theConstructedContext);
           return size;
         }
        /**
@@ -195,7 +196,7 @@ public class X509CrlImpl extends X509CRL
              mySigned.setAlgorithm(myAlgId);
              // The inner fields are encoded without their outer SEQUENCE header, so the TBS is
              // wrapped in a SEQUENCE here.
-             mySigned.setTbs(new AsnAny(268435472,tbs_outStream.toByteArray()));
+             mySigned.setTbs(new AsnAny(Asn.theTagSequence,tbs_outStream.toByteArray()));
              // Reset so that repeated encode, sign or getEncoded calls skip re-encoding until the
              // next setter runs.
              myIsChanged = false;

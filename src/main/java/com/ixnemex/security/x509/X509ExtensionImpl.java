@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
@@ -133,13 +134,13 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	public X509ExtensionImpl()
 		{ super(extensionClass != null ? extensionClass :
 			(extensionClass = classForName("com.ixnemex.security.x509.Extension")),
-			268435472); }
+			Asn.theTagSequence); }
 
 	/**
 	 * Create a new X509ExtensionImpl holding the given extensions.
 	 */
 	public X509ExtensionImpl(Extension[] theExtensions)
-		{ super(theExtensions, 268435472); }
+		{ super(theExtensions, Asn.theTagSequence); }
 
 	/**
 	 * Creates a new X509ExtensionImpl by decoding.
@@ -147,7 +148,7 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	public X509ExtensionImpl(DerDecode ber) throws AsnException
 		{ super(extensionClass != null ? extensionClass :
 			(extensionClass = classForName("com.ixnemex.security.x509.Extension")),
-			268435472);
+			Asn.theTagSequence);
 		  decode(ber); }
 
 	/**

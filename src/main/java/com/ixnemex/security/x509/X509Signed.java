@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnBitString;
 import com.ixnemex.security.util.AsnException;
@@ -58,19 +59,19 @@ public class X509Signed extends AsnObject
 	 * Create a new object signing.
 	 */
 	public X509Signed()
-		{ super(268435472); }
+		{ super(Asn.theTagSequence); }
 
 	/**
 	 * Defines the object to be signed. The signature may be added later.
 	 */
 	public X509Signed(AsnAny anObject)
-		{ super(268435472); myTbs = anObject; }
+		{ super(Asn.theTagSequence); myTbs = anObject; }
 
 	/**
 	 * Instantiate this (decoding).
 	 */
 	public X509Signed(DerDecode der) throws AsnException
-		{ super(268435472); decode(der); }
+		{ super(Asn.theTagSequence); decode(der); }
 
 	/**
 	 * Sign the object. Creates the signature bits.
