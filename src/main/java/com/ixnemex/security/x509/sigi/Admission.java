@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -17,18 +18,18 @@ public class Admission extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public Admission() {super(268435472);}
+  public Admission() {super(Asn.theTagSequence);}
   /**
    * Decodes at once, so malformed input surfaces as an AsnException from the constructor.
    */
-  public Admission(byte[] bytes) throws AsnException {super(268435472); decode(new DerDecode(bytes));}
+  public Admission(byte[] bytes) throws AsnException {super(Asn.theTagSequence); decode(new DerDecode(bytes));}
   public Admission(GeneralName admissionAuthority, AdmissionInfo[] admissionInfos) 
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     myAdmissionAuthority = admissionAuthority;
     // Each info is wrapped with the same element tag the decoder expects, which keeps encode and
     // decode symmetric.
-    myAdmissionInfos = new AsnArray(admissionInfos, 268435472);
+    myAdmissionInfos = new AsnArray(admissionInfos, Asn.theTagSequence);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -36,13 +37,13 @@ public class Admission extends AsnObject
   public void decodeInner(DerDecode decode) throws AsnException
   {
     // optional admission authority
-    if (!decode.isTag(268435472)) myAdmissionAuthority = new GeneralName(decode);
+    if (!decode.isTag(Asn.theTagSequence)) myAdmissionAuthority = new GeneralName(decode);
     // The authority counts as present only when the next tag differs from the array tag. The infos
     // array is required and is always read last. Its element class is resolved once and then
     // cached.
     myAdmissionInfos = new AsnArray(decode, (admissionInfoClass == null ? 
                                              (admissionInfoClass = classForName("com.ixnemex.security.x509.sigi.AdmissionInfo")) :
-                                             admissionInfoClass), 268435472);
+                                             admissionInfoClass), Asn.theTagSequence);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -75,7 +76,7 @@ public class Admission extends AsnObject
   ///////////////////////////////////////////////////////////////////////////
   // setters
   public void setAdmissionAuthority(GeneralName admissionAuthority){myAdmissionAuthority = admissionAuthority;}
-  public void setAdmissionInfos(AdmissionInfo[] infos){myAdmissionInfos = new AsnArray(infos, 268435472);}
+  public void setAdmissionInfos(AdmissionInfo[] infos){myAdmissionInfos = new AsnArray(infos, Asn.theTagSequence);}
   
   ///////////////////////////////////////////////////////////////////////////
   public String toString()

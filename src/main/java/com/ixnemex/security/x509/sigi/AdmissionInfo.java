@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -18,14 +19,14 @@ public class AdmissionInfo extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public AdmissionInfo() {super(268435472);}
-  public AdmissionInfo(DerDecode decode) throws AsnException {super(268435472); decode(decode);}
+  public AdmissionInfo() {super(Asn.theTagSequence);}
+  public AdmissionInfo(DerDecode decode) throws AsnException {super(Asn.theTagSequence); decode(decode);}
   public AdmissionInfo(GeneralName admissionAuthority, NamingAuthority namingAuthority, ProfessionInfo[] professionInfos) 
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     myAdmissionAuthority = admissionAuthority;
     myNamingAuthority = namingAuthority;
-    myProfessionInfos = new AsnArray(professionInfos, 268435472);
+    myProfessionInfos = new AsnArray(professionInfos, Asn.theTagSequence);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -33,12 +34,12 @@ public class AdmissionInfo extends AsnObject
   public void decodeInner(DerDecode decode) throws AsnException
  {
    // optional admission authority
-   if (decode.isTag(1342177280))
+   if (decode.isTag(Asn.theConstructedContext))
    {
      // Each optional field is recognised only by its own wrapper tag. The tags are tested in this
      // order, and encodeInner writes them in the same order.
      myAdmissionAuthority = new GeneralName();
-     myAdmissionAuthority.decodeExplicit(decode, 1342177280);
+     myAdmissionAuthority.decodeExplicit(decode, Asn.theConstructedContext);
    }
 
    // optional naming authority
@@ -54,7 +55,7 @@ public class AdmissionInfo extends AsnObject
                                     (professionInfoClass == null ? 
                                      (professionInfoClass = classForName("com.ixnemex.security.x509.sigi.ProfessionInfo")) :
                                      professionInfoClass),
-                                    268435472);
+                                    Asn.theTagSequence);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -64,7 +65,7 @@ public class AdmissionInfo extends AsnObject
     int length = 0;
     // Optional fields are written only when set, with the same tags decodeInner tests for.
     // myProfessionInfos has no null check and must be set first.
-    if (null != myAdmissionAuthority) length += myAdmissionAuthority.encodeExplicit(encode,1342177280);
+    if (null != myAdmissionAuthority) length += myAdmissionAuthority.encodeExplicit(encode,Asn.theConstructedContext);
     if (null != myNamingAuthority) length += myNamingAuthority.encodeEx(encode,1342177281);
     length += myProfessionInfos.encode(encode);
     return(length);
@@ -90,7 +91,7 @@ public class AdmissionInfo extends AsnObject
   // setters
   public void setAdmissionAuthority(GeneralName admissionAuthority){myAdmissionAuthority = admissionAuthority;}
   public void setNamingAuthority(NamingAuthority namingAuthority){myNamingAuthority = namingAuthority;}
-  public void setProfessionInfos(ProfessionInfo[] infos){myProfessionInfos = new AsnArray(infos, 268435472);}
+  public void setProfessionInfos(ProfessionInfo[] infos){myProfessionInfos = new AsnArray(infos, Asn.theTagSequence);}
   
   ///////////////////////////////////////////////////////////////////////////
   public String toString()

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnAny;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
@@ -44,7 +45,7 @@ public class DeclarationOfMajority extends AsnObject
        myValue = new FullAgeAtCountry(); break;
      case 1073741826 : // [2] GeneralizedTime
        myValue = new AsnGeneralizedTime(); break;
-     case 1073741824 : // [0] EnumInteger
+     case Asn.theClassContext : // [0] EnumInteger
        myValue = new AsnEnumInteger(); break;
      // Unknown alternatives are kept as AsnAny so decoding succeeds, but encode rejects any type
      // other than 0, 1 or 2.
@@ -61,14 +62,14 @@ public class DeclarationOfMajority extends AsnObject
     int tag = 0;
     switch(myType)
     {
-     // Only FullAgeAtCountry adds 0x10000000, giving 1073741824 + 268435456 + 1 = 1342177281, the
+     // Only FullAgeAtCountry adds 0x10000000, giving Asn.theClassContext + Asn.theConstructed + 1 = 1342177281, the
      // value decode matches. Type 2 gives 1073741826.
      case 1 : tag = 0x10000000; break;
      case 0 :
      case 2 : break;
      default : throw new AsnException("Invalid type ("+myType+") in DeclarationOfMajority");
     }
-    return(myValue.encodeEx(encode, 1073741824 + tag + myType));
+    return(myValue.encodeEx(encode, Asn.theClassContext + tag + myType));
   }
 
   ///////////////////////////////////////////////////////////////////////////

@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnBoolean;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -17,9 +18,9 @@ public class FullAgeAtCountry extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public FullAgeAtCountry() {super(268435472);}
-  public FullAgeAtCountry(DerDecode decode) throws AsnException {super(268435472); decode(decode);}
-  public FullAgeAtCountry(boolean flag, String country) {super(268435472); setFullAge(flag);setCountry(country);}
+  public FullAgeAtCountry() {super(Asn.theTagSequence);}
+  public FullAgeAtCountry(DerDecode decode) throws AsnException {super(Asn.theTagSequence); decode(decode);}
+  public FullAgeAtCountry(boolean flag, String country) {super(Asn.theTagSequence); setFullAge(flag);setCountry(country);}
 
   ///////////////////////////////////////////////////////////////////////////
   // decoding 

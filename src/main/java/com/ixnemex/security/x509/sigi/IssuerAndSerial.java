@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnInteger;
 import com.ixnemex.security.util.AsnObject;
@@ -17,12 +18,12 @@ public class IssuerAndSerial extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public IssuerAndSerial() {super(268435472);}
-  public IssuerAndSerial(DerDecode decode) throws AsnException {super(268435472); decode(decode);}
+  public IssuerAndSerial() {super(Asn.theTagSequence);}
+  public IssuerAndSerial(DerDecode decode) throws AsnException {super(Asn.theTagSequence); decode(decode);}
   /**
    * Stores the given objects themselves, so later changes to them show through here.
    */
-  public IssuerAndSerial(GeneralNames issuer, AsnInteger serial) {super(268435472); myIssuer = issuer; mySerial = serial;}
+  public IssuerAndSerial(GeneralNames issuer, AsnInteger serial) {super(Asn.theTagSequence); myIssuer = issuer; mySerial = serial;}
 
   ///////////////////////////////////////////////////////////////////////////
   // decoding 

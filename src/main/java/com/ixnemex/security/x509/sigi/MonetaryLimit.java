@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnEnumInteger;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
@@ -18,12 +19,12 @@ public class MonetaryLimit extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public MonetaryLimit() {super(268435472);}
-  public MonetaryLimit(byte[] bytes) throws AsnException {super(268435472); decode(new DerDecode(bytes));}
+  public MonetaryLimit() {super(Asn.theTagSequence);}
+  public MonetaryLimit(byte[] bytes) throws AsnException {super(Asn.theTagSequence); decode(new DerDecode(bytes));}
   /**
    * Currency goes through its setter. Amount and exponent become enumerated integers.
    */
-  public MonetaryLimit(String currency, int amount, int exponent){super(268435472);setCurrency(currency); setAmount(amount); setExponent(exponent);}
+  public MonetaryLimit(String currency, int amount, int exponent){super(Asn.theTagSequence);setCurrency(currency); setAmount(amount); setExponent(exponent);}
 
   ///////////////////////////////////////////////////////////////////////////
   // decoding 

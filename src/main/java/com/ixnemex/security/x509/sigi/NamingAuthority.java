@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnIa5String;
 import com.ixnemex.security.util.AsnObject;
@@ -19,16 +20,16 @@ public class NamingAuthority extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public NamingAuthority() {super(268435472);}
+  public NamingAuthority() {super(Asn.theTagSequence);}
   public NamingAuthority(AsnObjectIdentifier id, String url, String text) 
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     myId = id;
     // A null url or text leaves that field unset, so encoding omits it.
     setUrl(url);
     setText(text);
   }
-  public NamingAuthority(DerDecode decode) throws AsnException {super(268435472); decode(decode);}
+  public NamingAuthority(DerDecode decode) throws AsnException {super(Asn.theTagSequence); decode(decode);}
 
   ///////////////////////////////////////////////////////////////////////////
   // decoding 

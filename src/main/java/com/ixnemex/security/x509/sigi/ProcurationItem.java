@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnPrintableString;
@@ -18,11 +19,11 @@ public class ProcurationItem extends AsnObject
 
   ///////////////////////////////////////////////////////////////////////////
   // Constructors
-  public ProcurationItem() {super(268435472);}
-  public ProcurationItem(DerDecode decode) throws AsnException {super(268435472); decode(decode);}
+  public ProcurationItem() {super(Asn.theTagSequence);}
+  public ProcurationItem(DerDecode decode) throws AsnException {super(Asn.theTagSequence); decode(decode);}
   public ProcurationItem(String country, String type, SigningFor signing) 
   {
-    super(268435472);
+    super(Asn.theTagSequence);
     setCountry(country); 
     setTypeOfSubstitution(type); 
     mySigningFor = signing;

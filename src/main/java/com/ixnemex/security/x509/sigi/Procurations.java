@@ -1,5 +1,6 @@
 package com.ixnemex.security.x509.sigi;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.DerDecode;
@@ -13,19 +14,19 @@ public class Procurations extends AsnArray
   {
     // The element class is resolved on first use and then cached for later instances.
     super(procurationItemClass == null ? (procurationItemClass = classForName("com.ixnemex.security.x509.sigi.ProcurationItem")) :
-          procurationItemClass, 268435472);
+          procurationItemClass, Asn.theTagSequence);
   }
   public Procurations(byte[] bytes) throws AsnException 
   {
     super(procurationItemClass == null ? (procurationItemClass = classForName("com.ixnemex.security.x509.sigi.ProcurationItem")) :
-          procurationItemClass, 268435472);
+          procurationItemClass, Asn.theTagSequence);
     // Decodes at once, and bad input raises AsnException.
     decode(new DerDecode(bytes));
   }
   public Procurations(ProcurationItem[] procurations) 
   {
     // Wraps the given items with the same element tag the decoding constructors use.
-    super(procurations, 268435472);
+    super(procurations, Asn.theTagSequence);
   }
 
   private static Class procurationItemClass = null;
