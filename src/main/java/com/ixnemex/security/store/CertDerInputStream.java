@@ -1,5 +1,6 @@
 package com.ixnemex.security.store;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.DerDecode;
 
 import java.io.InputStream;
@@ -9,9 +10,9 @@ public class CertDerInputStream extends CertInputStream {
 		super(i);
 		try {
 			DerDecode dd = new DerDecode(i);
-			// 268435472 is the tag value used for a SEQUENCE. Anything else, or a decode error,
+			// Asn.theTagSequence is the tag value used for a SEQUENCE. Anything else, or a decode error,
 			// rejects the stream as not DER.
-			if (dd.isTag(268435472)) {
+			if (dd.isTag(Asn.theTagSequence)) {
 				// reset needs an underlying stream that supports mark.
 				i.reset(); // rewind so the sequence can be read again
 				return;
