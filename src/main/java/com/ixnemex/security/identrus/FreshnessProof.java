@@ -1,6 +1,7 @@
 package com.ixnemex.security.identrus;
 
 import com.ixnemex.security.pkix.ocsp.OCSPResponse;
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.DerDecode;
@@ -21,22 +22,22 @@ public class FreshnessProof extends AsnArray
     static Class ocspResponseClass; // should stay package private
     public FreshnessProof()
     {
-        // 268435472 is passed to AsnArray unchanged.
+        // Asn.theTagSequence is passed to AsnArray unchanged.
         super(ocspResponseClass==null ? (ocspResponseClass=classForName("com.ixnemex.security.pkix.ocsp.OCSPResponse")) : ocspResponseClass,
-              268435472);
+              Asn.theTagSequence);
     }
 
     public FreshnessProof(byte[] pData) throws AsnException
     {
             super(ocspResponseClass==null ? (ocspResponseClass=classForName("com.ixnemex.security.pkix.ocsp.OCSPResponse")) : ocspResponseClass,
-              268435472);
+              Asn.theTagSequence);
         decode(new DerDecode(pData));
     }
 
     public FreshnessProof(DerDecode pDecode) throws AsnException
     {
             super(ocspResponseClass==null ? (ocspResponseClass=classForName("com.ixnemex.security.pkix.ocsp.OCSPResponse")) : ocspResponseClass,
-              268435472);
+              Asn.theTagSequence);
         decode(pDecode);
     }
 
