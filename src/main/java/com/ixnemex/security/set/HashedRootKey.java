@@ -2,6 +2,7 @@ package com.ixnemex.security.set;
 
 import com.ixnemex.security.pkcs7.ContentInfo;
 import com.ixnemex.security.pkcs7.DigestedData;
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.DerDecode;
@@ -27,11 +28,11 @@ public class HashedRootKey extends AsnObject {
    protected static final ContentInfo theContentInfo = new ContentInfo(Set.theRootKeyThumb, null);
 
    public HashedRootKey() { 
-      super(268435472);
+      super(Asn.theTagSequence);
    }
 
    public HashedRootKey(byte[] raw) throws AsnException {
-      super(268435472);
+      super(Asn.theTagSequence);
       decode(new DerDecode(raw));
    }
    

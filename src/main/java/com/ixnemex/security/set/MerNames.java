@@ -1,5 +1,6 @@
 package com.ixnemex.security.set;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnException;
 import com.ixnemex.security.util.AsnObject;
 import com.ixnemex.security.util.AsnString;
@@ -45,11 +46,11 @@ public class MerNames extends AsnObject {
    public static final int theCountryName = 5;
 
    public MerNames() { 
-      super(268435472);
+      super(Asn.theTagSequence);
    }
 
    public MerNames(DerDecode der) throws AsnException { 
-      super(268435472);
+      super(Asn.theTagSequence);
       decode(der);
    }
 
@@ -61,7 +62,7 @@ public class MerNames extends AsnObject {
    * @param countryName the country in which the merchant is located.
    */
    public MerNames(String name, String city, String countryName) {
-      super(268435472);
+      super(Asn.theTagSequence);
       myName = new SetString(26, name);
       myCity = new SetString(26, city);
       myCountryName = new SetString(26, countryName);
@@ -75,9 +76,9 @@ public class MerNames extends AsnObject {
    public void decodeInner(DerDecode der) throws AsnException {
       // Language is IMPLICIT, so its context tag replaces the string tag. The other fields are
       // EXPLICIT and are wrapped in a constructed context tag.
-      if (der.isTag(1073741824)) {
+      if (der.isTag(Asn.theClassContext)) {
          myLanguage = new AsnString(26);
-         myLanguage.decodeEx(der, 1073741824);
+         myLanguage.decodeEx(der, Asn.theClassContext);
       } 
       myName = new SetString();
       myName.decodeExplicit(der, 1342177281);
@@ -102,7 +103,7 @@ public class MerNames extends AsnObject {
    public int encodeInner(DerEncode der) throws AsnException {
       int encodeLen = 0;
       if (null != myLanguage) {
-         encodeLen += myLanguage.encodeEx(der, 1073741824);
+         encodeLen += myLanguage.encodeEx(der, Asn.theClassContext);
       }
       encodeLen += myName.encodeExplicit(der, 1342177281);
       encodeLen += myCity.encodeExplicit(der, 1342177282);

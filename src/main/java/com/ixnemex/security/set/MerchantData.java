@@ -1,5 +1,6 @@
 package com.ixnemex.security.set;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnBoolean;
 import com.ixnemex.security.util.AsnEnumInteger;
@@ -42,11 +43,11 @@ public class MerchantData extends AsnObject {
    protected static final boolean theMerAuthFlagDefault = true;
    
    public MerchantData() { 
-      super(268435472);
+      super(Asn.theTagSequence);
    }
 
    public MerchantData(byte[] raw) throws AsnException {
-      super(268435472);
+      super(Asn.theTagSequence);
       decode(new DerDecode(raw));
    }
 
@@ -67,10 +68,10 @@ public class MerchantData extends AsnObject {
    @param authFlag indicates the merchant's authority to use the Payment Authorization method.
    */
    public MerchantData(String merID, String acquirerBIN, MerNames[] names, int country, boolean authFlag) { 
-      super(268435472);
+      super(Asn.theTagSequence);
       myMerID = new SetString(26, merID);
       myMerAcquirerBIN = new AsnString(18, acquirerBIN);
-      myMerNameSeq = new AsnArray(names, 268435472);
+      myMerNameSeq = new AsnArray(names, Asn.theTagSequence);
       myMerCountry = new AsnEnumInteger(country);
       myMerAuthFlag = new AsnBoolean(authFlag);
    }
@@ -88,7 +89,7 @@ public class MerchantData extends AsnObject {
                                  merNamesClass == null 
                                  ? merNamesClass = loadClass("com.ixnemex.security.set.MerNames") 
                                  : merNamesClass, 
-                                 268435472);
+                                 Asn.theTagSequence);
       myMerCountry = new AsnEnumInteger(der);
       if (der.isTag(1)) {
          myMerAuthFlag = new AsnBoolean(der);

@@ -1,5 +1,6 @@
 package com.ixnemex.security.set;
 
+import com.ixnemex.security.util.Asn;
 import com.ixnemex.security.util.AsnArray;
 import com.ixnemex.security.util.AsnBoolean;
 import com.ixnemex.security.util.AsnException;
@@ -28,16 +29,16 @@ public class Tunneling extends AsnObject {
    public static final boolean theTunnelingDefault = true;   
    
    public Tunneling() { 
-      super(268435472);
+      super(Asn.theTagSequence);
    }
 
    public Tunneling(byte[] raw) throws AsnException {
-      super(268435472);
+      super(Asn.theTagSequence);
       decode(new DerDecode(raw));
    }
 
    public Tunneling(AsnObjectIdentifier[] tunneling) { 
-      super(268435472);
+      super(Asn.theTagSequence);
       setTunneling(tunneling);
    }
 
@@ -50,7 +51,7 @@ public class Tunneling extends AsnObject {
                                         objectIdentifierClass == null 
                                         ? objectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier") 
                                         : objectIdentifierClass, 
-                                        268435472);
+                                        Asn.theTagSequence);
    }
    
    public int encodeInner(DerEncode der) throws AsnException {
@@ -93,7 +94,7 @@ public class Tunneling extends AsnObject {
       // The flag is present only to mark no support. When algorithms are given it is left out, and
       // the DEFAULT true applies.
       myTunneling = 0 == ids.length ? new AsnBoolean(false) : null;
-      myTunnelAlgIDs = new AsnArray(ids, 268435472);
+      myTunnelAlgIDs = new AsnArray(ids, Asn.theTagSequence);
    } 
        
    public String toString() {
