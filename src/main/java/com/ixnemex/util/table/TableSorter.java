@@ -32,10 +32,6 @@ public class TableSorter extends AbstractTableModel
    * Stays -1 until the first sortByColumn, and resort does nothing while it is -1.
    */
   int lastSortedColumn = -1;
-  static Class numberClass;
-  static Class dateClass;
-  static Class stringClass;
-  static Class booleanClass;
 
   public TableSorter(TableModel model)
   {
@@ -91,7 +87,7 @@ public class TableSorter extends AbstractTableModel
     }
     // Only classes whose direct superclass is Number match, such as Integer or Double. A column
     // declared as Number itself falls through to the later checks.
-    if (type.getSuperclass() == (numberClass == null ? (numberClass = classForName("java.lang.Number")) : numberClass))
+    if (type.getSuperclass() == Number.class)
     {
       double d1 = ((Number)data.getValueAt(row1, column)).doubleValue();
       double d2 = ((Number)data.getValueAt(row2, column)).doubleValue();
@@ -102,7 +98,7 @@ public class TableSorter extends AbstractTableModel
       return 0;
     }
 
-    if (type == (dateClass == null ? (dateClass = classForName("java.util.Date")) : dateClass))
+    if (type == Date.class)
     {
       long l1 = ((Date)data.getValueAt(row1, column)).getTime();
       long l2 = ((Date)data.getValueAt(row2, column)).getTime();
@@ -113,7 +109,7 @@ public class TableSorter extends AbstractTableModel
       return 0;
     }
 
-    if (type == (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass))
+    if (type == String.class)
     {
       // Lowercasing first means the Swedish mapping only sees å, ä and ö here.
       String str1=((String)data.getValueAt(row1, column)).toLowerCase();
@@ -126,7 +122,7 @@ public class TableSorter extends AbstractTableModel
       return 0;
     }
    
-    if (type == (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass))
+    if (type == Boolean.class)
     {
       boolean bool1 = ((Boolean)data.getValueAt(row1, column)).booleanValue();
       boolean bool2 = ((Boolean)data.getValueAt(row2, column)).booleanValue();
@@ -416,20 +412,5 @@ public class TableSorter extends AbstractTableModel
   public void toggleOrder()
   {
     this.ascending = (!this.ascending);
-  }
-
-  /**
-   * Fills the lazily cached class fields. A missing core class becomes an Error rather than a
-   * checked exception.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(
-        e.getMessage());
-    }
   }
 }
