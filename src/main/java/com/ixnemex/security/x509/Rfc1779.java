@@ -62,10 +62,10 @@ public class Rfc1779
     /**
      * Skips leading spaces so nextType starts on a type name; a null string throws here.
      */
-    public Rfc1779(String s)
+    public Rfc1779(String text)
     {
-        myString = s;
-        myLength = s.length();
+        myString = text;
+        myLength = text.length();
         myOffset = 0;
         do
             if(myOffset >= myLength || ' ' != myString.charAt(myOffset))
@@ -77,90 +77,90 @@ public class Rfc1779
      * If the OID already has a name, the new name becomes only an extra alias for parsing, and
      * printing keeps the first name.
      */
-    public static void addName(AsnObjectIdentifier asnobjectidentifier, String s)
+    public static void addName(AsnObjectIdentifier oid, String name)
     {
-        if(theKeys.get(asnobjectidentifier) == null)
-            setName(asnobjectidentifier, s.toLowerCase());
+        if(theKeys.get(oid) == null)
+            setName(oid, name.toLowerCase());
         else
-            theOids.put(s.toLowerCase(), asnobjectidentifier);
+            theOids.put(name.toLowerCase(), oid);
     }
 
     /**
      * Escapes a value for output; returns the input itself when nothing needs quoting.
      */
-    public static String encodeValue(String s)
+    public static String encodeValue(String value)
     {
-        if(null == s)
+        if(null == value)
             return null;
-        int i = s.length();
-        if(0 == i)
-            return s;
-        char c = s.charAt(0);
+        int length = value.length();
+        if(0 == length)
+            return value;
+        char first = value.charAt(0);
         // A leading space or #, a trailing space, a control character or a special character
         // forces the slow path.
-        if(' ' != c && '#' != c && ' ' != s.charAt(i - 1))
+        if(' ' != first && '#' != first && ' ' != value.charAt(length - 1))
         {
             int j;
-            for(j = 0; j < i; j++)
+            for(j = 0; j < length; j++)
             {
-                char c2 = s.charAt(j);
-                if(c2 >= ' ' && (c2 >= '\200' || !theIsSpecial[c2]))
+                char ch = value.charAt(j);
+                if(ch >= ' ' && (ch >= '\200' || !theIsSpecial[ch]))
                     continue;
                 break;
             }
 
-            if(j == i)
-                return s;
+            if(j == length)
+                return value;
         }
-        StringBuffer stringbuffer = new StringBuffer(i + 10);
-        int k = 0;
-        char c1 = s.charAt(0);
-        int l = 0;
-        // A leading space becomes \20, so k starts at 3 for the three inserted characters.
-        if(' ' == c1)
+        StringBuffer result = new StringBuffer(length + 10);
+        int inserted = 0;
+        char leading = value.charAt(0);
+        int pos = 0;
+        // A leading space becomes \20, so inserted starts at 3 for the three inserted characters.
+        if(' ' == leading)
         {
-            stringbuffer.append("\\20");
-            k = 3;
-            s = s.substring(1);
-            i--;
-            if(l > 0)
-                l--;
+            result.append("\\20");
+            inserted = 3;
+            value = value.substring(1);
+            length--;
+            if(pos > 0)
+                pos--;
         } else
-        if('#' == c1)
+        if('#' == leading)
         {
-            stringbuffer.append('\\');
-            k++;
+            result.append('\\');
+            inserted++;
         }
-        stringbuffer.append(s);
-        // k counts the characters inserted so far, shifting positions in the buffer
-        for(; l < i; l++)
+        result.append(value);
+        // inserted counts the characters inserted so far, shifting positions in the buffer
+        for(; pos < length; pos++)
         {
-            char c3 = s.charAt(l);
-            if(c3 < ' ')
+            char ch = value.charAt(pos);
+            if(ch < ' ')
             {
                 // Control characters become a backslash plus two lowercase hex digits, e.g. char
                 // 10 gives \0a.
-                char ac[] = {
-                    theHexChars[c3 / 16], theHexChars[c3 % 16]
+                char hex[] = {
+                    theHexChars[ch / 16], theHexChars[ch % 16]
                 };
-                stringbuffer.setCharAt(l + k, '\\');
-                stringbuffer.insert(l + k + 1, ac);
-                k += 2;
+                result.setCharAt(pos + inserted, '\\');
+                result.insert(pos + inserted + 1, hex);
+                inserted += 2;
             }
-            if(c3 < '\200' && theIsSpecial[c3])
+            if(ch < '\200' && theIsSpecial[ch])
             {
-                stringbuffer.insert(l + k, '\\');
-                k++;
+                result.insert(pos + inserted, '\\');
+                inserted++;
             }
         }
 
         // A trailing space is replaced in the buffer by \20.
-        if(i > 0 && ' ' == s.charAt(i - 1))
+        if(length > 0 && ' ' == value.charAt(length - 1))
         {
-            stringbuffer.setCharAt((l + k) - 1, '\\');
-            stringbuffer.append("20");
+            result.setCharAt((pos + inserted) - 1, '\\');
+            result.append("20");
         }
-        return new String(stringbuffer);
+        return new String(result);
     }
 
     public char getDelimiter()
@@ -168,24 +168,24 @@ public class Rfc1779
         return myDelimiter;
     }
 
-    public static String getName(AsnObjectIdentifier asnobjectidentifier)
+    public static String getName(AsnObjectIdentifier oid)
     {
-        String s = (String)theKeys.get(asnobjectidentifier);
-        if(null == s)
-            s = Oid.getOid(asnobjectidentifier).getString();
-        return s;
+        String name = (String)theKeys.get(oid);
+        if(null == name)
+            name = Oid.getOid(oid).getString();
+        return name;
     }
 
     /**
      * Lookup ignores case; names not in the table are passed to Oid.getOid, which may return null.
      */
-    public static AsnObjectIdentifier getOid(String s)
+    public static AsnObjectIdentifier getOid(String name)
     {
-        s = s.toLowerCase();
-        AsnObjectIdentifier asnobjectidentifier = (AsnObjectIdentifier)theOids.get(s);
-        if(null == asnobjectidentifier)
-            asnobjectidentifier = Oid.getOid(s);
-        return asnobjectidentifier;
+        name = name.toLowerCase();
+        AsnObjectIdentifier oid = (AsnObjectIdentifier)theOids.get(name);
+        if(null == oid)
+            oid = Oid.getOid(name);
+        return oid;
     }
 
     public boolean hasMore()
@@ -197,10 +197,10 @@ public class Rfc1779
      * Reads RDNs until the string runs out; at least one RDN is always read, even from an empty
      * string.
      */
-    public static void makeDn(Name name, String s)
+    public static void makeDn(Name name, String text)
         throws AsnException
     {
-        Rfc1779 rfc1779 = new Rfc1779(s);
+        Rfc1779 rfc1779 = new Rfc1779(text);
         do
         {
             RelativeDistinguishedName relativedistinguishedname = new RelativeDistinguishedName();
@@ -208,20 +208,20 @@ public class Rfc1779
             name.addElement(relativedistinguishedname);
         } while(rfc1779.hasMore());
         // the string lists the RDNs in reverse order
-        int i = name.size();
-        for(int j = 0; j < i / 2; j++)
+        int count = name.size();
+        for(int j = 0; j < count / 2; j++)
         {
             AsnArrayElem asnarrayelem = name.elementAt(j);
-            name.setElementAt(name.elementAt(i - j - 1), j);
-            name.setElementAt(asnarrayelem, i - j - 1);
+            name.setElementAt(name.elementAt(count - j - 1), j);
+            name.setElementAt(asnarrayelem, count - j - 1);
         }
 
     }
 
-    public static void makeRdn(RelativeDistinguishedName relativedistinguishedname, String s)
+    public static void makeRdn(RelativeDistinguishedName relativedistinguishedname, String text)
         throws AsnException
     {
-        Rfc1779 rfc1779 = new Rfc1779(s);
+        Rfc1779 rfc1779 = new Rfc1779(text);
         rfc1779.nextRdn(relativedistinguishedname);
     }
 
@@ -232,29 +232,29 @@ public class Rfc1779
     public void nextAtv(AttributeTypeValue attributetypevalue)
         throws AsnException
     {
-        String s = nextType();
-        if(null == s)
+        String type = nextType();
+        if(null == type)
             throw new AsnException("No more data in rfc1779 string");
-        String s1 = nextValue();
-        if(null == s1)
+        String value = nextValue();
+        if(null == value)
             throw new AsnException("No value in rfc1779 string");
-        s = s.toLowerCase();
-        AsnObjectIdentifier asnobjectidentifier = null;
-        if('0' <= s.charAt(0) && s.charAt(0) <= '9')
+        type = type.toLowerCase();
+        AsnObjectIdentifier oid = null;
+        if('0' <= type.charAt(0) && type.charAt(0) <= '9')
         {
-            asnobjectidentifier = new AsnObjectIdentifier(s);
+            oid = new AsnObjectIdentifier(type);
         } else
-        if(s.startsWith("oid."))
+        if(type.startsWith("oid."))
         {
-            asnobjectidentifier = new AsnObjectIdentifier(s.substring(4));
+            oid = new AsnObjectIdentifier(type.substring(4));
         } else
         {
-            asnobjectidentifier = getOid(s);
-            if(null == asnobjectidentifier)
-                throw new AsnException((new StringBuffer()).append("Invalid rfc1779 type, ").append(s).toString());
+            oid = getOid(type);
+            if(null == oid)
+                throw new AsnException((new StringBuffer()).append("Invalid rfc1779 type, ").append(type).toString());
         }
-        attributetypevalue.setOid(asnobjectidentifier);
-        attributetypevalue.setString(s1);
+        attributetypevalue.setOid(oid);
+        attributetypevalue.setString(value);
     }
 
     /**
@@ -278,22 +278,22 @@ public class Rfc1779
     {
         if(null == myString || myOffset >= myLength)
             return null;
-        int i = myOffset + 1;
+        int end = myOffset + 1;
         do
         {
-            if(i >= myLength)
+            if(end >= myLength)
                 break;
-            char c = myString.charAt(i);
-            if(' ' == c || '=' == c)
+            char ch = myString.charAt(end);
+            if(' ' == ch || '=' == ch)
                 break;
-        } while(++i >= 0);
-        String s = myString.substring(myOffset, i);
+        } while(++end >= 0);
+        String type = myString.substring(myOffset, end);
         do
-            if(i >= myLength || ' ' != myString.charAt(i))
+            if(end >= myLength || ' ' != myString.charAt(end))
                 break;
-        while(++i >= 0);
-        myOffset = i;
-        return s;
+        while(++end >= 0);
+        myOffset = end;
+        return type;
     }
 
     /**
@@ -307,27 +307,27 @@ public class Rfc1779
         if('=' != myString.charAt(myOffset))
             return null;
         myDelimiter = '\0';
-        int i = myOffset + 1;
+        int pos = myOffset + 1;
         do
-            if(i >= myLength || ' ' != myString.charAt(i))
+            if(pos >= myLength || ' ' != myString.charAt(pos))
                 break;
-        while(++i >= 0);
-        boolean flag = false;
+        while(++pos >= 0);
+        boolean quoted = false;
         // If the value is only spaces up to the end, this index is past the string, so it is
         // checked before charAt.
-        if(i < myLength && '"' == myString.charAt(i))
+        if(pos < myLength && '"' == myString.charAt(pos))
         {
-            flag = true;
-            i++;
+            quoted = true;
+            pos++;
         }
-        int j = i;
-        String s = null;
-        StringBuffer stringbuffer = null;
+        int start = pos;
+        String value = null;
+        StringBuffer unescaped = null;
         do
         {
-            if('\0' != myDelimiter || i >= myLength)
+            if('\0' != myDelimiter || pos >= myLength)
                 break;
-            switch(myString.charAt(i))
+            switch(myString.charAt(pos))
             {
             default:
                 break;
@@ -335,79 +335,79 @@ public class Rfc1779
             // The closing quote fixes the value, but scanning goes on until a delimiter, skipping
             // the trailing text.
             case 34: // '"'
-                if(flag)
+                if(quoted)
                 {
-                    flag = false;
-                    s = myString.substring(j, i);
+                    quoted = false;
+                    value = myString.substring(start, pos);
                 }
                 break;
 
             case 43: // '+'
             case 44: // ','
             case 59: // ';'
-                if(!flag)
-                    myDelimiter = myString.charAt(i);
+                if(!quoted)
+                    myDelimiter = myString.charAt(pos);
                 break;
 
             // A backslash must be followed by an escapable character or two hex digits; a
             // backslash at the end of the string makes charAt throw.
             case 92: // '\\'
-                if(null == stringbuffer)
-                    stringbuffer = new StringBuffer(myLength - j);
-                stringbuffer.append(myString.substring(j, i));
-                i++;
-                char c = myString.charAt(i);
-                if(c < '\200' && theIsEscapable[c])
+                if(null == unescaped)
+                    unescaped = new StringBuffer(myLength - start);
+                unescaped.append(myString.substring(start, pos));
+                pos++;
+                char ch = myString.charAt(pos);
+                if(ch < '\200' && theIsEscapable[ch])
                 {
-                    stringbuffer.append(c);
+                    unescaped.append(ch);
                 } else
                 {
                     // two hex digits follow the backslash
-                    char c2 = (char)(16 * ((c <= '9' ? c - 48 : c - 65 + 10) & 0xf));
-                    i++;
-                    c = myString.charAt(i);
-                    stringbuffer.append((char)(c2 + ((c <= '9' ? c - 48 : c - 65 + 10) & 0xf)));
+                    char high = (char)(16 * ((ch <= '9' ? ch - 48 : ch - 65 + 10) & 0xf));
+                    pos++;
+                    ch = myString.charAt(pos);
+                    unescaped.append((char)(high + ((ch <= '9' ? ch - 48 : ch - 65 + 10) & 0xf)));
                 }
-                j = i + 1;
+                start = pos + 1;
                 break;
             }
-        } while(++i >= 0);
-        if(null == s)
+        } while(++pos >= 0);
+        if(null == value)
         {
-            int k;
-            // Unquoted values lose trailing spaces; the delimiter itself is excluded because i
+            int end;
+            // Unquoted values lose trailing spaces; the delimiter itself is excluded because pos
             // already moved past it.
-            for(k = i - ('\0' != myDelimiter ? 1 : 0); k > j && ' ' == myString.charAt(k - 1); k--);
-            s = myString.substring(j, k);
+            for(end = pos - ('\0' != myDelimiter ? 1 : 0); end > start && ' ' == myString.charAt(end - 1); end--);
+            value = myString.substring(start, end);
         }
-        if(null != stringbuffer)
+        if(null != unescaped)
         {
-            stringbuffer.append(s);
-            s = new String(stringbuffer);
+            unescaped.append(value);
+            value = new String(unescaped);
         }
-        myOffset = i;
+        myOffset = pos;
         do
             if(myOffset >= myLength || ' ' != myString.charAt(myOffset))
                 break;
         while(++myOffset >= 0);
-        return s;
+        return value;
     }
 
     /**
      * Registers both directions; the name is stored exactly as given, while getOid lowercases its
      * argument, so a mixed-case name set here cannot be found through getOid.
      */
-    public static void setName(AsnObjectIdentifier asnobjectidentifier, String s)
+    public static void setName(AsnObjectIdentifier oid, String name)
     {
-        theKeys.put(asnobjectidentifier, s);
-        theOids.put(s, asnobjectidentifier);
+        theKeys.put(oid, name);
+        theOids.put(name, oid);
     }
 
-    public static Name toDn(String s)
+    public static Name toDn(String text)
         throws AsnException
     {
         Name name = new Name();
-        makeDn(name, s);
+        makeDn(name, text);
         return name;
     }
 
@@ -416,32 +416,32 @@ public class Rfc1779
      */
     public static String toString(Name name)
     {
-        int i = name.size();
-        if(0 == i)
+        int count = name.size();
+        if(0 == count)
             return "";
-        StringBuffer stringbuffer = new StringBuffer(100);
-        int j = i;
+        StringBuffer result = new StringBuffer(100);
+        int j = count;
         while(j > 0) 
         {
-            if(j != i)
-                stringbuffer.append(",");
+            if(j != count)
+                result.append(",");
             j--;
             RelativeDistinguishedName relativedistinguishedname = (RelativeDistinguishedName)name.elementAt(j);
-            int k = relativedistinguishedname.size();
-            for(int l = 0; l < k; l++)
+            int size = relativedistinguishedname.size();
+            for(int l = 0; l < size; l++)
             {
                 if(l > 0)
-                    stringbuffer.append("+");
+                    result.append("+");
                 AttributeTypeValue attributetypevalue = (AttributeTypeValue)relativedistinguishedname.elementAt(l);
 
-                String s = (String)theKeys.get(attributetypevalue.getOid());
-                stringbuffer.append(null != s ? s : attributetypevalue.getOid().getString());
-                stringbuffer.append("=");
-                stringbuffer.append(encodeValue(attributetypevalue.getString()));
+                String key = (String)theKeys.get(attributetypevalue.getOid());
+                result.append(null != key ? key : attributetypevalue.getOid().getString());
+                result.append("=");
+                result.append(encodeValue(attributetypevalue.getString()));
             }
 
         }
-        return new String(stringbuffer);
+        return new String(result);
     }
 
     /**
@@ -475,8 +475,8 @@ public class Rfc1779
         theKeys.put(Pkcs9.theEmailAddress, "email");
         for(Enumeration enumeration = theKeys.keys(); enumeration.hasMoreElements();)
         {
-            Object obj = enumeration.nextElement();
-            theOids.put(((String)theKeys.get(obj)).toLowerCase(), obj);
+            Object oid = enumeration.nextElement();
+            theOids.put(((String)theKeys.get(oid)).toLowerCase(), oid);
         }
 
         // Extra aliases accepted only when parsing; output always uses the primary names.
@@ -484,7 +484,7 @@ public class Rfc1779
         theOids.put("givenname", X509.theGivenName);
         theOids.put("x500uniqueidentifier", X509.theUniqueIdentifier);
         theOids.put("dmd", X509.theDmdName);
-        // Flag tables have 128 entries, so callers check c < 128 before indexing.
+        // Flag tables have 128 entries, so callers check ch < 128 before indexing.
         for(int i = 0; i < theSpecials.length; i++)
             theIsSpecial[theSpecials[i]] = true;
 
