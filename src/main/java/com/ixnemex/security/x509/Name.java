@@ -23,18 +23,18 @@ public class Name extends AsnArray
     /**
      * Parses an Rfc1779 string such as "cn=a,o=b,c=SE".
      */
-    public Name(String s)
+    public Name(String text)
         throws AsnException
     {
         this();
-        Rfc1779.makeDn(this, s);
+        Rfc1779.makeDn(this, text);
     }
 
-    public Name(byte abyte0[])
+    public Name(byte encoded[])
         throws AsnException
     {
         this();
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public Name(DerDecode derdecode)
@@ -74,20 +74,20 @@ public class Name extends AsnArray
      */
     public String toSimpleString()
     {
-        StringBuffer stringbuffer = new StringBuffer(100);
+        StringBuffer result = new StringBuffer(100);
         for(int i = size() - 1; i >= 0; i--)
         {
             RelativeDistinguishedName relativedistinguishedname = (RelativeDistinguishedName)elementAt(i);
             for(int j = 0; j < relativedistinguishedname.size(); j++)
             {
-                if(stringbuffer.length() > 0)
-                    stringbuffer.append(", ");
-                stringbuffer.append(((AttributeTypeValue)relativedistinguishedname.elementAt(j)).getString());
+                if(result.length() > 0)
+                    result.append(", ");
+                result.append(((AttributeTypeValue)relativedistinguishedname.elementAt(j)).getString());
             }
 
         }
 
-        return new String(stringbuffer);
+        return new String(result);
     }
 
     public String toString()

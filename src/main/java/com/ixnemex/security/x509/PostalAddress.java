@@ -19,16 +19,16 @@ public class PostalAddress extends AsnArray
         super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
     }
 
-    public PostalAddress(AsnString aasnstring[])
+    public PostalAddress(AsnString elements[])
     {
-        super(aasnstring, Asn.theTagSequence);
+        super(elements, Asn.theTagSequence);
     }
 
-    public PostalAddress(byte abyte0[])
+    public PostalAddress(byte encoded[])
         throws AsnException
     {
         super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public PostalAddress(DerDecode derdecode)
@@ -42,15 +42,15 @@ public class PostalAddress extends AsnArray
      * Turns a missing class into NoClassDefFoundError, an unchecked error, so constructors need
      * not declare ClassNotFoundException.
      */
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
-        catch(ClassNotFoundException nodefclasserror)
+        catch(ClassNotFoundException classnotfoundexception)
         {
-            throw new NoClassDefFoundError(nodefclasserror.getMessage());
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 

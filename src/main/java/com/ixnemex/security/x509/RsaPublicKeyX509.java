@@ -22,22 +22,22 @@ public class RsaPublicKeyX509 extends AsnObject
     protected AsnInteger myPublicExponent;
     protected static final String theAlgorithm = "RSA";
 
-    public RsaPublicKeyX509(BigInteger biginteger, BigInteger biginteger1)
+    public RsaPublicKeyX509(BigInteger modulus, BigInteger publicExponent)
     {
         super(Asn.theTagSequence);
-        myModulus = new AsnInteger(biginteger);
-        myPublicExponent = new AsnInteger(biginteger1);
+        myModulus = new AsnInteger(modulus);
+        myPublicExponent = new AsnInteger(publicExponent);
     }
 
     /**
      * Keeps the input bytes as given, and getEncoded returns them without re-encoding.
      */
-    public RsaPublicKeyX509(byte abyte0[])
+    public RsaPublicKeyX509(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        myEncoded = abyte0;
-        decode(new DerDecode(new ByteArrayInputStream(abyte0, 0, abyte0.length)));
+        myEncoded = encoded;
+        decode(new DerDecode(new ByteArrayInputStream(encoded, 0, encoded.length)));
     }
 
     public void decodeInner(DerDecode derdecode)
@@ -63,13 +63,13 @@ public class RsaPublicKeyX509 extends AsnObject
      */
     public byte[] getEncoded()
     {
-        byte abyte0[] = myEncoded;
-        if(null != abyte0)
-            return abyte0;
+        byte encoded[] = myEncoded;
+        if(null != encoded)
+            return encoded;
         try
         {
-            abyte0 = toByteArray();
-            return abyte0;
+            encoded = toByteArray();
+            return encoded;
         }
         catch(AsnException asnexception)
         {
