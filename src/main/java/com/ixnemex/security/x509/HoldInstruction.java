@@ -14,10 +14,10 @@ public class HoldInstruction extends AsnObjectIdentifier
     {
     }
 
-    public HoldInstruction(byte abyte0[])
+    public HoldInstruction(byte encoded[])
         throws AsnException
     {
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public HoldInstruction(DerDecode derdecode)

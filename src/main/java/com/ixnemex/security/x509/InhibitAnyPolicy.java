@@ -14,10 +14,10 @@ public class InhibitAnyPolicy extends AsnEnumInteger
     {
     }
 
-    public InhibitAnyPolicy(byte abyte0[])
+    public InhibitAnyPolicy(byte encoded[])
         throws AsnException
     {
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public InhibitAnyPolicy(DerDecode derdecode)

@@ -21,17 +21,17 @@ public class KeyUsage extends AsnBitString
     /**
      * Sets the bits named, compared without regard to case; unknown names are ignored.
      */
-    public KeyUsage(String as[])
+    public KeyUsage(String names[])
     {
         super(theNames);
-        setNamedBits(theNames, as);
+        setNamedBits(theNames, names);
     }
 
-    public KeyUsage(byte abyte0[])
+    public KeyUsage(byte encoded[])
         throws AsnException
     {
         super(theNames);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public KeyUsage(DerDecode derdecode)
@@ -41,9 +41,9 @@ public class KeyUsage extends AsnBitString
         decode(derdecode);
     }
 
-    public KeyUsage(boolean aflag[])
+    public KeyUsage(boolean bits[])
     {
         super(theNames);
-        setBitValues(aflag);
+        setBitValues(bits);
     }
 }

@@ -29,30 +29,30 @@ public class ReasonFlags extends AsnBitString
         super(theNames);
     }
 
-    public ReasonFlags(String as[])
+    public ReasonFlags(String names[])
     {
         super(theNames);
-        setNamedBits(theNames, as);
+        setNamedBits(theNames, names);
     }
 
-    public ReasonFlags(byte abyte0[])
+    public ReasonFlags(byte encoded[])
         throws AsnException
     {
         super(theNames);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
-    public ReasonFlags(boolean aflag[])
+    public ReasonFlags(boolean bits[])
     {
         super(theNames);
-        setBitValues(aflag);
+        setBitValues(bits);
     }
 
     /**
      * Uses the single-argument form, unlike the constructor, which also passes theNames.
      */
-    public void setReasons(String as[])
+    public void setReasons(String names[])
     {
-        setNamedBits(as);
+        setNamedBits(names);
     }
 }
