@@ -33,11 +33,11 @@ public class IssuingDistributionPoint extends AsnObject
         super(Asn.theTagSequence);
     }
 
-    public IssuingDistributionPoint(byte abyte0[])
+    public IssuingDistributionPoint(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public IssuingDistributionPoint(DerDecode derdecode)
@@ -70,14 +70,14 @@ public class IssuingDistributionPoint extends AsnObject
         myOnlyContainsAttributeCerts = decodeFlag(derdecode, 0x40000005);
     }
 
-    private static AsnBoolean decodeFlag(DerDecode derdecode, int i)
+    private static AsnBoolean decodeFlag(DerDecode derdecode, int tag)
         throws AsnException
     {
         AsnBoolean asnboolean = null;
-        if(derdecode.isTag(i))
+        if(derdecode.isTag(tag))
         {
             asnboolean = new AsnBoolean();
-            asnboolean.decodeEx(derdecode, i);
+            asnboolean.decodeEx(derdecode, tag);
         }
         return asnboolean;
     }
@@ -85,38 +85,38 @@ public class IssuingDistributionPoint extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = 0;
+        int length = 0;
         if(null != myDistributionPoint)
-            i += myDistributionPoint.encodeExplicit(derencode, 0x50000000);
+            length += myDistributionPoint.encodeExplicit(derencode, 0x50000000);
         if(null != myOnlyContainsUserCerts)
-            i += myOnlyContainsUserCerts.encodeEx(derencode, 0x40000001);
+            length += myOnlyContainsUserCerts.encodeEx(derencode, 0x40000001);
         if(null != myOnlyContainsCaCerts)
-            i += myOnlyContainsCaCerts.encodeEx(derencode, 0x40000002);
+            length += myOnlyContainsCaCerts.encodeEx(derencode, 0x40000002);
         if(null != myOnlySomeReasons)
-            i += myOnlySomeReasons.encodeEx(derencode, 0x40000003);
+            length += myOnlySomeReasons.encodeEx(derencode, 0x40000003);
         if(null != myIndirectCrl)
-            i += myIndirectCrl.encodeEx(derencode, 0x40000004);
+            length += myIndirectCrl.encodeEx(derencode, 0x40000004);
         if(null != myOnlyContainsAttributeCerts)
-            i += myOnlyContainsAttributeCerts.encodeEx(derencode, 0x40000005);
-        return i;
+            length += myOnlyContainsAttributeCerts.encodeEx(derencode, 0x40000005);
+        return length;
     }
 
     public String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer result = new StringBuffer();
         if(null != myDistributionPoint)
-            stringbuffer.append("DistributionPoint=").append(myDistributionPoint);
-        appendField(stringbuffer, "OnlyContainsUserCerts", myOnlyContainsUserCerts);
-        appendField(stringbuffer, "OnlyContainsCaCerts", myOnlyContainsCaCerts);
-        appendField(stringbuffer, "OnlySomeReasons", myOnlySomeReasons);
-        appendField(stringbuffer, "IndirectCrl", myIndirectCrl);
-        appendField(stringbuffer, "OnlyContainsAttributeCerts", myOnlyContainsAttributeCerts);
-        return stringbuffer.toString();
+            result.append("DistributionPoint=").append(myDistributionPoint);
+        appendField(result, "OnlyContainsUserCerts", myOnlyContainsUserCerts);
+        appendField(result, "OnlyContainsCaCerts", myOnlyContainsCaCerts);
+        appendField(result, "OnlySomeReasons", myOnlySomeReasons);
+        appendField(result, "IndirectCrl", myIndirectCrl);
+        appendField(result, "OnlyContainsAttributeCerts", myOnlyContainsAttributeCerts);
+        return result.toString();
     }
 
-    private static void appendField(StringBuffer stringbuffer, String s, AsnObject asnobject)
+    private static void appendField(StringBuffer text, String name, AsnObject value)
     {
-        if(null != asnobject)
-            stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append(s).append("=").append(asnobject);
+        if(null != value)
+            text.append(0 == text.length() ? "" : ", ").append(name).append("=").append(value);
     }
 }

@@ -31,11 +31,11 @@ public class NameConstraints extends AsnObject
         super(Asn.theTagSequence);
     }
 
-    public NameConstraints(byte abyte0[])
+    public NameConstraints(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public NameConstraints(DerDecode derdecode)
@@ -63,12 +63,12 @@ public class NameConstraints extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = 0;
+        int length = 0;
         if(null != myPermittedSubtrees)
-            i += myPermittedSubtrees.encodeEx(derencode, 0x50000000);
+            length += myPermittedSubtrees.encodeEx(derencode, 0x50000000);
         if(null != myExcludedSubtrees)
-            i += myExcludedSubtrees.encodeEx(derencode, 0x50000001);
-        return i;
+            length += myExcludedSubtrees.encodeEx(derencode, 0x50000001);
+        return length;
     }
 
     public String toString()
@@ -109,22 +109,22 @@ public class NameConstraints extends AsnObject
         public int encodeInner(DerEncode derencode)
             throws AsnException
         {
-            int i = myBase.encode(derencode);
+            int length = myBase.encode(derencode);
             if(null != myMinimum)
-                i += myMinimum.encodeEx(derencode, 0x40000000);
+                length += myMinimum.encodeEx(derencode, 0x40000000);
             if(null != myMaximum)
-                i += myMaximum.encodeEx(derencode, 0x40000001);
-            return i;
+                length += myMaximum.encodeEx(derencode, 0x40000001);
+            return length;
         }
 
         public String toString()
         {
-            StringBuffer stringbuffer = new StringBuffer(String.valueOf(myBase));
+            StringBuffer result = new StringBuffer(String.valueOf(myBase));
             if(null != myMinimum)
-                stringbuffer.append(", Minimum=").append(myMinimum);
+                result.append(", Minimum=").append(myMinimum);
             if(null != myMaximum)
-                stringbuffer.append(", Maximum=").append(myMaximum);
-            return stringbuffer.toString();
+                result.append(", Maximum=").append(myMaximum);
+            return result.toString();
         }
     }
 }

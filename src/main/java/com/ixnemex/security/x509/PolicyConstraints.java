@@ -25,11 +25,11 @@ public class PolicyConstraints extends AsnObject
         super(Asn.theTagSequence);
     }
 
-    public PolicyConstraints(byte abyte0[])
+    public PolicyConstraints(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public PolicyConstraints(DerDecode derdecode)
@@ -57,12 +57,12 @@ public class PolicyConstraints extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = 0;
+        int length = 0;
         if(null != myRequireExplicitPolicy)
-            i += myRequireExplicitPolicy.encodeEx(derencode, 0x40000000);
+            length += myRequireExplicitPolicy.encodeEx(derencode, 0x40000000);
         if(null != myInhibitPolicyMapping)
-            i += myInhibitPolicyMapping.encodeEx(derencode, 0x40000001);
-        return i;
+            length += myInhibitPolicyMapping.encodeEx(derencode, 0x40000001);
+        return length;
     }
 
     public String toString()

@@ -23,11 +23,11 @@ public class PolicyMappings extends AsnArray
         super(PolicyMapping.class, Asn.theTagSequence);
     }
 
-    public PolicyMappings(byte abyte0[])
+    public PolicyMappings(byte encoded[])
         throws AsnException
     {
         super(PolicyMapping.class, Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public PolicyMappings(DerDecode derdecode)

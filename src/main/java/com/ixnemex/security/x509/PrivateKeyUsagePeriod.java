@@ -23,20 +23,20 @@ public class PrivateKeyUsagePeriod extends AsnObject
     /**
      * Either bound may be null, and a null bound is simply left out of the encoding.
      */
-    public PrivateKeyUsagePeriod(Date date, Date date1)
+    public PrivateKeyUsagePeriod(Date notBefore, Date notAfter)
     {
         super(Asn.theTagSequence);
-        if(null != date)
-            myNotBefore = new AsnTime(24, date);
-        if(null != date1)
-            myNotAfter = new AsnTime(24, date1);
+        if(null != notBefore)
+            myNotBefore = new AsnTime(24, notBefore);
+        if(null != notAfter)
+            myNotAfter = new AsnTime(24, notAfter);
     }
 
-    public PrivateKeyUsagePeriod(byte abyte0[])
+    public PrivateKeyUsagePeriod(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     /**
@@ -65,12 +65,12 @@ public class PrivateKeyUsagePeriod extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = 0;
+        int length = 0;
         if(null != myNotBefore)
-            i += myNotBefore.encodeEx(derencode, 0x40000000);
+            length += myNotBefore.encodeEx(derencode, 0x40000000);
         if(null != myNotAfter)
-            i += myNotAfter.encodeEx(derencode, 0x40000001);
-        return i;
+            length += myNotAfter.encodeEx(derencode, 0x40000001);
+        return length;
     }
 
     /**
