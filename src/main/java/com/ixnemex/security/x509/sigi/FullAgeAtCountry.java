@@ -20,7 +20,7 @@ public class FullAgeAtCountry extends AsnObject
   // Constructors
   public FullAgeAtCountry() {super(Asn.theTagSequence);}
   public FullAgeAtCountry(DerDecode decode) throws AsnException {super(Asn.theTagSequence); decode(decode);}
-  public FullAgeAtCountry(boolean flag, String country) {super(Asn.theTagSequence); setFullAge(flag);setCountry(country);}
+  public FullAgeAtCountry(boolean fullAge, String country) {super(Asn.theTagSequence); setFullAge(fullAge);setCountry(country);}
 
   ///////////////////////////////////////////////////////////////////////////
   // decoding 
