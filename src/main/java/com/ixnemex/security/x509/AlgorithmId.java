@@ -36,24 +36,24 @@ public class AlgorithmId extends AsnObject
      * An algorithm registered with a plain AsnObject parameter type gets that parameter, such as
      * the NULL of RSA; any other parameter is left for the caller to set.
      */
-    public AlgorithmId(AsnObjectIdentifier asnobjectidentifier)
+    public AlgorithmId(AsnObjectIdentifier oid)
     {
         super(Asn.theTagSequence);
-        setOid(asnobjectidentifier);
+        setOid(oid);
     }
 
-    public AlgorithmId(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
+    public AlgorithmId(AsnObjectIdentifier oid, AsnObject parameter)
     {
         super(Asn.theTagSequence);
-        setOid(asnobjectidentifier);
-        myParameter = asnobject;
+        setOid(oid);
+        myParameter = parameter;
     }
 
-    public AlgorithmId(byte abyte0[])
+    public AlgorithmId(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public AlgorithmId(DerDecode derdecode)
@@ -71,10 +71,10 @@ public class AlgorithmId extends AsnObject
     {
         myOid = AsnObjectIdentifier.getInstance(derdecode);
         myParameter = null;
-        TypeIdentifier typeidentifier = myOid.getTypeIdentifier();
-        if(null != typeidentifier)
+        TypeIdentifier parameterType = myOid.getTypeIdentifier();
+        if(null != parameterType)
         {
-            myParameter = typeidentifier.newInstance(derdecode);
+            myParameter = parameterType.newInstance(derdecode);
         } else
         if(0 != derdecode.tag())
         {
@@ -88,10 +88,10 @@ public class AlgorithmId extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = myOid.encode(derencode);
+        int length = myOid.encode(derencode);
         if(null != myParameter)
-            i += myParameter.encode(derencode);
-        return i;
+            length += myParameter.encode(derencode);
+        return length;
     }
 
     public AsnObjectIdentifier getOid()
@@ -108,17 +108,17 @@ public class AlgorithmId extends AsnObject
      * The identifier is replaced by the instance registered with Oid, which carries the name and
      * the parameter type.
      */
-    public void setOid(AsnObjectIdentifier asnobjectidentifier)
+    public void setOid(AsnObjectIdentifier oid)
     {
-        myOid = null == asnobjectidentifier ? null : Oid.getOid(asnobjectidentifier);
-        TypeIdentifier typeidentifier = null == myOid ? null : myOid.getTypeIdentifier();
-        if(null != typeidentifier && AsnObject.class == typeidentifier.syntax())
-            myParameter = new AsnObject(typeidentifier.tag());
+        myOid = null == oid ? null : Oid.getOid(oid);
+        TypeIdentifier parameterType = null == myOid ? null : myOid.getTypeIdentifier();
+        if(null != parameterType && AsnObject.class == parameterType.syntax())
+            myParameter = new AsnObject(parameterType.tag());
     }
 
-    public void setParameter(AsnObject asnobject)
+    public void setParameter(AsnObject parameter)
     {
-        myParameter = asnobject;
+        myParameter = parameter;
     }
 
     public String toString()
