@@ -35,24 +35,24 @@ public class Attribute extends AsnObject
     /**
      * An attribute of the given type with no value yet.
      */
-    public Attribute(AsnObjectIdentifier asnobjectidentifier)
+    public Attribute(AsnObjectIdentifier type)
     {
         this();
-        myType = asnobjectidentifier;
+        myType = type;
     }
 
-    public Attribute(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
+    public Attribute(AsnObjectIdentifier type, AsnObject value)
     {
         this();
-        myType = asnobjectidentifier;
-        myValues.addElement(asnobject);
+        myType = type;
+        myValues.addElement(value);
     }
 
-    public Attribute(byte abyte0[])
+    public Attribute(byte encoded[])
         throws AsnException
     {
         this();
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public Attribute(DerDecode derdecode)
@@ -67,22 +67,22 @@ public class Attribute extends AsnObject
     {
         myType = AsnObjectIdentifier.getInstance(derdecode);
         myValues.getVector().removeAllElements();
-        TypeIdentifier typeidentifier = myType.getTypeIdentifier();
+        TypeIdentifier valueType = myType.getTypeIdentifier();
         derdecode.getConstructed(Asn.theTagSet);
         while(0 != derdecode.tag())
         {
-            AsnObject asnobject;
-            if(null != typeidentifier && null != typeidentifier.syntax())
+            AsnObject value;
+            if(null != valueType && null != valueType.syntax())
             {
-                asnobject = typeidentifier.newInstance(derdecode);
+                value = valueType.newInstance(derdecode);
             } else
             {
-                asnobject = myType.getSyntaxInstance();
-                if(null == asnobject)
-                    asnobject = AsnObject.newInstance(derdecode.tag());
-                asnobject.decode(derdecode);
+                value = myType.getSyntaxInstance();
+                if(null == value)
+                    value = AsnObject.newInstance(derdecode.tag());
+                value.decode(derdecode);
             }
-            myValues.addElement(asnobject);
+            myValues.addElement(value);
         }
         derdecode.endOfConstructed();
     }
@@ -93,14 +93,14 @@ public class Attribute extends AsnObject
         return myType.encode(derencode) + myValues.encode(derencode);
     }
 
-    public AttrTypeValue getAttribute(AsnObjectIdentifier asnobjectidentifier)
+    public AttrTypeValue getAttribute(AsnObjectIdentifier oid)
     {
-        return null != myType && myType.equals(asnobjectidentifier) ? this : null;
+        return null != myType && myType.equals(oid) ? this : null;
     }
 
-    public AsnObject getAttributeValue(AsnObjectIdentifier asnobjectidentifier)
+    public AsnObject getAttributeValue(AsnObjectIdentifier oid)
     {
-        return null != getAttribute(asnobjectidentifier) ? getSingleValue() : null;
+        return null != getAttribute(oid) ? getSingleValue() : null;
     }
 
     /**
@@ -119,10 +119,10 @@ public class Attribute extends AsnObject
     /**
      * Replaces all values by this one.
      */
-    public void setSingleValue(AsnObject asnobject)
+    public void setSingleValue(AsnObject value)
     {
         myValues.getVector().removeAllElements();
-        myValues.addElement(asnobject);
+        myValues.addElement(value);
     }
 
     public String toString()
