@@ -30,11 +30,11 @@ public class AttributeTypeValue extends AsnObject
         super(Asn.theTagSequence);
     }
 
-    public AttributeTypeValue(byte abyte0[])
+    public AttributeTypeValue(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public AttributeTypeValue(DerDecode derdecode)
@@ -66,14 +66,14 @@ public class AttributeTypeValue extends AsnObject
         return myOid.encode(derencode) + myValue.encode(derencode);
     }
 
-    public AttrTypeValue getAttribute(AsnObjectIdentifier asnobjectidentifier)
+    public AttrTypeValue getAttribute(AsnObjectIdentifier oid)
     {
-        return null != myOid && myOid.equals(asnobjectidentifier) ? this : null;
+        return null != myOid && myOid.equals(oid) ? this : null;
     }
 
-    public AsnObject getAttributeValue(AsnObjectIdentifier asnobjectidentifier)
+    public AsnObject getAttributeValue(AsnObjectIdentifier oid)
     {
-        return null != getAttribute(asnobjectidentifier) ? myValue : null;
+        return null != getAttribute(oid) ? myValue : null;
     }
 
     public AsnObjectIdentifier getOid()
@@ -91,25 +91,25 @@ public class AttributeTypeValue extends AsnObject
             return myValue.toString();
     }
 
-    public void setOid(AsnObjectIdentifier asnobjectidentifier)
+    public void setOid(AsnObjectIdentifier oid)
     {
-        myOid = asnobjectidentifier;
+        myOid = oid;
     }
 
     /**
      * The string type registered for the attribute type is used, such as IA5String for an e-mail
      * address; otherwise AsnString picks the narrowest type that holds the text.
      */
-    public void setString(String s)
+    public void setString(String text)
     {
-        AsnObject asnobject = myOid.getSyntaxInstance();
-        if(asnobject instanceof AsnString)
+        AsnObject value = myOid.getSyntaxInstance();
+        if(value instanceof AsnString)
         {
-            ((AsnString)asnobject).setString(s);
-            myValue = asnobject;
+            ((AsnString)value).setString(text);
+            myValue = value;
         } else
         {
-            myValue = new AsnString(s);
+            myValue = new AsnString(text);
         }
     }
 
