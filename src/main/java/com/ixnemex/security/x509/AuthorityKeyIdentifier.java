@@ -28,11 +28,11 @@ public class AuthorityKeyIdentifier extends AsnObject
         super(Asn.theTagSequence);
     }
 
-    public AuthorityKeyIdentifier(byte abyte0[])
+    public AuthorityKeyIdentifier(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public AuthorityKeyIdentifier(DerDecode derdecode)
@@ -69,14 +69,14 @@ public class AuthorityKeyIdentifier extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = 0;
+        int length = 0;
         if(null != myKeyIdentifier)
-            i += myKeyIdentifier.encodeEx(derencode, 0x40000000);
+            length += myKeyIdentifier.encodeEx(derencode, 0x40000000);
         if(null != myCertIssuer)
-            i += myCertIssuer.encodeEx(derencode, 0x50000001);
+            length += myCertIssuer.encodeEx(derencode, 0x50000001);
         if(null != myCertSerialNumber)
-            i += myCertSerialNumber.encodeEx(derencode, 0x40000002);
-        return i;
+            length += myCertSerialNumber.encodeEx(derencode, 0x40000002);
+        return length;
     }
 
     public GeneralNames getCertIssuer()
@@ -96,13 +96,13 @@ public class AuthorityKeyIdentifier extends AsnObject
 
     public String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer result = new StringBuffer();
         if(null != myKeyIdentifier)
-            stringbuffer.append("KeyIdentifier=").append(myKeyIdentifier);
+            result.append("KeyIdentifier=").append(myKeyIdentifier);
         if(null != myCertIssuer)
-            stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("CertIssuer=").append(myCertIssuer);
+            result.append(0 == result.length() ? "" : ", ").append("CertIssuer=").append(myCertIssuer);
         if(null != myCertSerialNumber)
-            stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("CertSerialNumber=").append(myCertSerialNumber);
-        return stringbuffer.toString();
+            result.append(0 == result.length() ? "" : ", ").append("CertSerialNumber=").append(myCertSerialNumber);
+        return result.toString();
     }
 }
