@@ -26,11 +26,11 @@ public class BasicConstraints extends AsnObject
         super(Asn.theTagSequence);
     }
 
-    public BasicConstraints(byte abyte0[])
+    public BasicConstraints(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public BasicConstraints(DerDecode derdecode)
@@ -60,12 +60,12 @@ public class BasicConstraints extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = 0;
+        int length = 0;
         if(null != myCa)
-            i += myCa.encode(derencode);
+            length += myCa.encode(derencode);
         if(null != myPathLength)
-            i += myPathLength.encode(derencode);
-        return i;
+            length += myPathLength.encode(derencode);
+        return length;
     }
 
     /**
@@ -86,10 +86,10 @@ public class BasicConstraints extends AsnObject
 
     public String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("CA=").append(isCa());
+        StringBuffer result = new StringBuffer();
+        result.append("CA=").append(isCa());
         if(null != myPathLength)
-            stringbuffer.append(", PathLength=").append(myPathLength);
-        return stringbuffer.toString();
+            result.append(", PathLength=").append(myPathLength);
+        return result.toString();
     }
 }
