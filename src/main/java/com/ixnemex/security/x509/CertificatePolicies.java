@@ -32,11 +32,11 @@ public class CertificatePolicies extends AsnArray
         super(PolicyInformation.class, Asn.theTagSequence);
     }
 
-    public CertificatePolicies(byte abyte0[])
+    public CertificatePolicies(byte encoded[])
         throws AsnException
     {
         super(PolicyInformation.class, Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public CertificatePolicies(DerDecode derdecode)
@@ -71,10 +71,10 @@ public class CertificatePolicies extends AsnArray
         public int encodeInner(DerEncode derencode)
             throws AsnException
         {
-            int i = myPolicyIdentifier.encode(derencode);
+            int length = myPolicyIdentifier.encode(derencode);
             if(null != myPolicyQualifiers)
-                i += myPolicyQualifiers.encode(derencode);
-            return i;
+                length += myPolicyQualifiers.encode(derencode);
+            return length;
         }
 
         public String toString()
@@ -100,19 +100,19 @@ public class CertificatePolicies extends AsnArray
         public void decodeInner(DerDecode derdecode)
             throws AsnException
         {
-            AsnObjectIdentifier asnobjectidentifier = new AsnObjectIdentifier(derdecode);
-            if(Pkix.theQtCps.equals(asnobjectidentifier))
+            AsnObjectIdentifier qualifierId = new AsnObjectIdentifier(derdecode);
+            if(Pkix.theQtCps.equals(qualifierId))
             {
                 myQualifierId = Pkix.theQtCps;
                 myQualifier = new CpsUri();
             } else
-            if(Pkix.theQtUserNotice.equals(asnobjectidentifier))
+            if(Pkix.theQtUserNotice.equals(qualifierId))
             {
                 myQualifierId = Pkix.theQtUserNotice;
                 myQualifier = new UserNotice();
             } else
             {
-                myQualifierId = Oid.getOid(asnobjectidentifier);
+                myQualifierId = Oid.getOid(qualifierId);
                 myQualifier = new AsnAny();
             }
             myQualifier.decode(derdecode);
