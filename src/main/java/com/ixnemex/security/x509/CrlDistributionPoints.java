@@ -27,11 +27,11 @@ public class CrlDistributionPoints extends AsnArray
         super(DistributionPoint.class, Asn.theTagSequence);
     }
 
-    public CrlDistributionPoints(byte abyte0[])
+    public CrlDistributionPoints(byte encoded[])
         throws AsnException
     {
         super(DistributionPoint.class, Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public CrlDistributionPoints(DerDecode derdecode)
@@ -76,26 +76,26 @@ public class CrlDistributionPoints extends AsnArray
         public int encodeInner(DerEncode derencode)
             throws AsnException
         {
-            int i = 0;
+            int length = 0;
             if(null != myDistributionPoint)
-                i += myDistributionPoint.encodeExplicit(derencode, 0x50000000);
+                length += myDistributionPoint.encodeExplicit(derencode, 0x50000000);
             if(null != myReasons)
-                i += myReasons.encodeEx(derencode, 0x40000001);
+                length += myReasons.encodeEx(derencode, 0x40000001);
             if(null != myCrlIssuer)
-                i += myCrlIssuer.encodeEx(derencode, 0x50000002);
-            return i;
+                length += myCrlIssuer.encodeEx(derencode, 0x50000002);
+            return length;
         }
 
         public String toString()
         {
-            StringBuffer stringbuffer = new StringBuffer();
+            StringBuffer result = new StringBuffer();
             if(null != myDistributionPoint)
-                stringbuffer.append("DistributionPoint=").append(myDistributionPoint);
+                result.append("DistributionPoint=").append(myDistributionPoint);
             if(null != myReasons)
-                stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("Reasons=").append(myReasons);
+                result.append(0 == result.length() ? "" : ", ").append("Reasons=").append(myReasons);
             if(null != myCrlIssuer)
-                stringbuffer.append(0 == stringbuffer.length() ? "" : ", ").append("CrlIssuer=").append(myCrlIssuer);
-            return stringbuffer.toString();
+                result.append(0 == result.length() ? "" : ", ").append("CrlIssuer=").append(myCrlIssuer);
+            return result.toString();
         }
     }
 
