@@ -34,19 +34,19 @@ public class CrlEntry extends AsnObject
     /**
      * The extensions may be null; the date is encoded as PKIX asks, UTCTime before 2050.
      */
-    public CrlEntry(BigInteger biginteger, Date date, X509ExtensionImpl x509extensionimpl)
+    public CrlEntry(BigInteger serialNumber, Date date, X509ExtensionImpl extensions)
     {
         super(Asn.theTagSequence);
-        mySerialNumber = new AsnInteger(biginteger);
+        mySerialNumber = new AsnInteger(serialNumber);
         myRevocationDate = AsnTime.getPkixTime(date);
-        myExtensions = x509extensionimpl;
+        myExtensions = extensions;
     }
 
-    public CrlEntry(byte abyte0[])
+    public CrlEntry(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public CrlEntry(DerDecode derdecode)
@@ -72,10 +72,10 @@ public class CrlEntry extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = mySerialNumber.encode(derencode) + myRevocationDate.encode(derencode);
+        int length = mySerialNumber.encode(derencode) + myRevocationDate.encode(derencode);
         if(null != myExtensions)
-            i += myExtensions.encode(derencode);
-        return i;
+            length += myExtensions.encode(derencode);
+        return length;
     }
 
     public X509ExtensionImpl getExtensions()
@@ -95,10 +95,10 @@ public class CrlEntry extends AsnObject
 
     public String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer(100);
-        stringbuffer.append("SerialNumber: ").append(getSerialNumber()).append(", Date: ").append(myRevocationDate);
+        StringBuffer result = new StringBuffer(100);
+        result.append("SerialNumber: ").append(getSerialNumber()).append(", Date: ").append(myRevocationDate);
         if(null != myExtensions)
-            stringbuffer.append(myExtensions.toString());
-        return new String(stringbuffer);
+            result.append(myExtensions.toString());
+        return new String(result);
     }
 }
