@@ -18,10 +18,10 @@ public class CrlReason extends AsnEnumerated
     {
     }
 
-    public CrlReason(byte abyte0[])
+    public CrlReason(byte encoded[])
         throws AsnException
     {
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public CrlReason(DerDecode derdecode)
@@ -35,7 +35,7 @@ public class CrlReason extends AsnEnumerated
      */
     public String toString()
     {
-        int i = getEnum();
-        return i >= 0 && i < theNames.length && null != theNames[i] ? theNames[i] : Integer.toString(i);
+        int reason = getEnum();
+        return reason >= 0 && reason < theNames.length && null != theNames[reason] ? theNames[reason] : Integer.toString(reason);
     }
 }
