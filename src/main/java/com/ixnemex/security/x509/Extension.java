@@ -36,24 +36,24 @@ public class Extension extends AsnObject
     /**
      * A non-critical extension; the value is the DER encoding that goes into extnValue.
      */
-    public Extension(AsnObjectIdentifier asnobjectidentifier, byte abyte0[])
+    public Extension(AsnObjectIdentifier oid, byte value[])
     {
-        this(asnobjectidentifier, false, abyte0);
+        this(oid, false, value);
     }
 
-    public Extension(AsnObjectIdentifier asnobjectidentifier, boolean flag, byte abyte0[])
+    public Extension(AsnObjectIdentifier oid, boolean critical, byte value[])
     {
         super(Asn.theTagSequence);
-        myOid = asnobjectidentifier;
-        myCritical = flag;
-        myData = new AsnOctetString(abyte0);
+        myOid = oid;
+        myCritical = critical;
+        myData = new AsnOctetString(value);
     }
 
-    public Extension(byte abyte0[])
+    public Extension(byte encoded[])
         throws AsnException
     {
         super(Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public Extension(DerDecode derdecode)
@@ -82,20 +82,20 @@ public class Extension extends AsnObject
     public int encodeInner(DerEncode derencode)
         throws AsnException
     {
-        int i = myOid.encode(derencode);
+        int length = myOid.encode(derencode);
         if(myCritical)
-            i += (new AsnBoolean(true)).encode(derencode);
-        return i + myData.encode(derencode);
+            length += (new AsnBoolean(true)).encode(derencode);
+        return length + myData.encode(derencode);
     }
 
-    public AttrTypeValue getAttribute(AsnObjectIdentifier asnobjectidentifier)
+    public AttrTypeValue getAttribute(AsnObjectIdentifier oid)
     {
-        return null != myOid && myOid.equals(asnobjectidentifier) ? this : null;
+        return null != myOid && myOid.equals(oid) ? this : null;
     }
 
-    public AsnObject getAttributeValue(AsnObjectIdentifier asnobjectidentifier)
+    public AsnObject getAttributeValue(AsnObjectIdentifier oid)
     {
-        return null != getAttribute(asnobjectidentifier) ? getValueObject() : null;
+        return null != getAttribute(oid) ? getValueObject() : null;
     }
 
     public AsnOctetString getData()
@@ -114,12 +114,12 @@ public class Extension extends AsnObject
      */
     protected AsnObject getValueObject()
     {
-        AsnObject asnobject = myOid.getSyntaxInstance();
-        if(null != asnobject && null != myData.getValue())
+        AsnObject value = myOid.getSyntaxInstance();
+        if(null != value && null != myData.getValue())
             try
             {
-                asnobject.decode(new DerDecode(myData.getValue()));
-                return asnobject;
+                value.decode(new DerDecode(myData.getValue()));
+                return value;
             }
             catch(Exception exception) { }
         return myData;
