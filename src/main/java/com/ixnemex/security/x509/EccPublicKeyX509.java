@@ -14,11 +14,11 @@ public class EccPublicKeyX509 extends AsnObject
     /**
      * Takes an uncompressed (04) or compressed (02, 03) point as the key bits hold it.
      */
-    public EccPublicKeyX509(byte abyte0[])
+    public EccPublicKeyX509(byte point[])
         throws AsnException
     {
-        super(4, abyte0);
-        if(null == abyte0 || abyte0.length < 2 || abyte0[0] < 2 || abyte0[0] > 4)
+        super(4, point);
+        if(null == point || point.length < 2 || point[0] < 2 || point[0] > 4)
             throw new AsnException("EC point");
     }
 
