@@ -15,16 +15,16 @@ public class GeneralNames extends AsnArray
         super(GeneralName.class, Asn.theTagSequence);
     }
 
-    public GeneralNames(GeneralName ageneralname[])
+    public GeneralNames(GeneralName names[])
     {
-        super(ageneralname, Asn.theTagSequence);
+        super(names, Asn.theTagSequence);
     }
 
-    public GeneralNames(byte abyte0[])
+    public GeneralNames(byte encoded[])
         throws AsnException
     {
         super(GeneralName.class, Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public GeneralNames(DerDecode derdecode)
