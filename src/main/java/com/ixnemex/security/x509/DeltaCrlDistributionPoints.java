@@ -13,10 +13,10 @@ public class DeltaCrlDistributionPoints extends CrlDistributionPoints
     {
     }
 
-    public DeltaCrlDistributionPoints(byte abyte0[])
+    public DeltaCrlDistributionPoints(byte encoded[])
         throws AsnException
     {
-        super(abyte0);
+        super(encoded);
     }
 
     public DeltaCrlDistributionPoints(DerDecode derdecode)

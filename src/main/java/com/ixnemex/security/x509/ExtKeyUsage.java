@@ -16,11 +16,11 @@ public class ExtKeyUsage extends AsnArray
         super(AsnObjectIdentifier.class, Asn.theTagSequence);
     }
 
-    public ExtKeyUsage(byte abyte0[])
+    public ExtKeyUsage(byte encoded[])
         throws AsnException
     {
         super(AsnObjectIdentifier.class, Asn.theTagSequence);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public ExtKeyUsage(DerDecode derdecode)

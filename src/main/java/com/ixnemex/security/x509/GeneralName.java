@@ -56,11 +56,11 @@ public class GeneralName extends AsnObject
         super(0);
     }
 
-    public GeneralName(byte abyte0[])
+    public GeneralName(byte encoded[])
         throws AsnException
     {
         super(0);
-        decode(new DerDecode(abyte0));
+        decode(new DerDecode(encoded));
     }
 
     public GeneralName(DerDecode derdecode)
