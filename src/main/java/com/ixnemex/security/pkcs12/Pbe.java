@@ -18,101 +18,101 @@ public class Pbe
 	protected int myIterations;
 	protected MessageDigest myMd;
 
-	public Pbe(String s, String s1)
+	public Pbe(String algorithm, String password)
 			throws NoSuchAlgorithmException
 	{
 		myIterations = 1;
 		// hashLength must match the digest output size: 20 for SHA-1, 16 for MD2 and MD5.
-		if ("SHA-1".equals(s))
+		if ("SHA-1".equals(algorithm))
 		{
 			hashLength = 20;
 		}
 		else
 		{
-			if (!"MD2".equals(s) && !"MD5".equals(s))
-				throw new NoSuchAlgorithmException((new StringBuffer()).append("Unsupported PBE hash algorithm: ").append(s).toString());
+			if (!"MD2".equals(algorithm) && !"MD5".equals(algorithm))
+				throw new NoSuchAlgorithmException((new StringBuffer()).append("Unsupported PBE hash algorithm: ").append(algorithm).toString());
 			hashLength = 16;
 		}
 		try
 		{
-			myMd = MessageDigest.getInstance(s, "iD2");
+			myMd = MessageDigest.getInstance(algorithm, "iD2");
 		}
 		catch (NoSuchProviderException nosuchproviderexception)
 		{
-			throw new NoSuchAlgorithmException((new StringBuffer()).append(nosuchproviderexception.getMessage()).append(", ").append(s).toString());
+			throw new NoSuchAlgorithmException((new StringBuffer()).append(nosuchproviderexception.getMessage()).append(", ").append(algorithm).toString());
 		}
-		myAlgorithm = s;
-		myPassWord = transformPwd(s1);
+		myAlgorithm = algorithm;
+		myPassWord = transformPwd(password);
 	}
 
-	// Adds abyte1 plus one to the 64-byte block of abyte0 starting at i, big-endian.
-	private static void add1(byte abyte0[], int i, byte abyte1[])
+	// Adds addend plus one to the 64-byte block of buffer starting at offset, big-endian.
+	private static void add1(byte buffer[], int offset, byte addend[])
 	{
-		int j = 1;
-		// Carry starts at 1, so the result is abyte0 + abyte1 + 1 modulo 2^512.
+		int carry = 1;
+		// Carry starts at 1, so the result is buffer + addend + 1 modulo 2^512.
 		for (int k = 64; --k >= 0;)
 		{
-			int l = j + (0xff & abyte0[i + k]) + (0xff & abyte1[k]);
-			abyte0[i + k] = (byte) (l & 0xff);
-			j = l / 256;
+			int sum = carry + (0xff & buffer[offset + k]) + (0xff & addend[k]);
+			buffer[offset + k] = (byte) (sum & 0xff);
+			carry = sum / 256;
 		}
 
 	}
 
-	// Derives i bytes of key material using diversifier j.
-	public byte[] derive(int i, int j)
+	// Derives length bytes of key material using the given diversifier.
+	public byte[] derive(int length, int diversifier)
 	{
-		// Salt and password are each stretched to whole 64-byte blocks; a 20-byte salt gives k =
+		// Salt and password are each stretched to whole 64-byte blocks; a 20-byte salt gives saltLength =
 		// 64.
-		int k = 64 * ((mySalt.length + 64 - 1) / 64);
-		int l = 64 * ((myPassWord.length + 64 - 1) / 64);
-		byte abyte0[] = new byte[64 + k + l];
-		// The first block is the diversifier byte repeated 64 times; this class is called with j =
+		int saltLength = 64 * ((mySalt.length + 64 - 1) / 64);
+		int passwordLength = 64 * ((myPassWord.length + 64 - 1) / 64);
+		byte input[] = new byte[64 + saltLength + passwordLength];
+		// The first block is the diversifier byte repeated 64 times; this class is called with diversifier =
 		// 3 for MAC keys.
 		for (int i1 = 0; i1 < 64; i1++)
-			abyte0[i1] = (byte) j;
+			input[i1] = (byte) diversifier;
 
-		inflateArray(abyte0, 64, k, mySalt);
-		inflateArray(abyte0, 64 + k, l, myPassWord);
-		// Number of hash rounds; for example i = 24 with a 20-byte hash gives 2 rounds, the last
+		inflateArray(input, 64, saltLength, mySalt);
+		inflateArray(input, 64 + saltLength, passwordLength, myPassWord);
+		// Number of hash rounds; for example length = 24 with a 20-byte hash gives 2 rounds, the last
 		// copying only 4 bytes.
-		int j1 = (i + hashLength - 1) / hashLength;
-		byte abyte1[] = new byte[i];
-		byte abyte2[] = null;
-		int k1 = 0;
+		int rounds = (length + hashLength - 1) / hashLength;
+		byte result[] = new byte[length];
+		byte hashBlock[] = null;
+		int round = 0;
 		do
 		{
-			byte abyte3[] = digest(abyte0, myIterations);
-			if (++k1 == j1)
+			byte hash[] = digest(input, myIterations);
+			if (++round == rounds)
 			{
-				int l1 = (j1 - 1) * hashLength;
-				System.arraycopy(abyte3, 0, abyte1, l1, i - l1);
-				return abyte1;
+				int offset = (rounds - 1) * hashLength;
+				System.arraycopy(hash, 0, result, offset, length - offset);
+				return result;
 			}
-			System.arraycopy(abyte3, 0, abyte1, (k1 - 1) * hashLength, hashLength);
-			if (null == abyte2)
-				abyte2 = new byte[64];
+			System.arraycopy(hash, 0, result, (round - 1) * hashLength, hashLength);
+			if (null == hashBlock)
+				hashBlock = new byte[64];
 			// The hash output is repeated to 64 bytes and added into every salt and password block
 			// before the next round.
-			inflateArray(abyte2, 0, 64, abyte3);
-			for (int i2 = 64; i2 < abyte0.length; i2 += 64)
-				add1(abyte0, i2, abyte2);
+			inflateArray(hashBlock, 0, 64, hash);
+			for (int i2 = 64; i2 < input.length; i2 += 64)
+				add1(input, i2, hashBlock);
 
 		}
 		while (true);
 	}
 
-	private byte[] digest(byte abyte0[], int i)
+	private byte[] digest(byte input[], int iterations)
 	{
-		byte abyte1[] = abyte0;
-		// With i = 0 the input is returned unhashed.
-		for (int j = 0; j < i; j++)
+		byte result[] = input;
+		// With iterations = 0 the input is returned unhashed.
+		for (int j = 0; j < iterations; j++)
 		{
-			myMd.update(abyte1);
-			abyte1 = myMd.digest();
+			myMd.update(result);
+			result = myMd.digest();
 		}
 
-		return abyte1;
+		return result;
 	}
 
 	public int getIterations()
@@ -125,38 +125,38 @@ public class Pbe
 		return mySalt;
 	}
 
-	private static void inflateArray(byte abyte0[], int i, int j, byte abyte1[])
+	private static void inflateArray(byte target[], int offset, int length, byte source[])
 	{
-		for (int k = 0; k < j; k++)
-			abyte0[i + k] = abyte1[k % abyte1.length];
+		for (int k = 0; k < length; k++)
+			target[offset + k] = source[k % source.length];
 
 	}
 
-	public void setIterations(int i)
+	public void setIterations(int iterations)
 	{
-		myIterations = i;
+		myIterations = iterations;
 	}
 
-	public void setSalt(byte abyte0[])
+	public void setSalt(byte salt[])
 	{
-		mySalt = abyte0;
+		mySalt = salt;
 	}
 
 	// Converts the password to big-endian UTF-16 with two trailing zero bytes.
-	private static byte[] transformPwd(String s)
+	private static byte[] transformPwd(String password)
 	{
-		int i = s.length();
+		int length = password.length();
 		// The two extra bytes hold the terminating zero character.
-		byte abyte0[] = new byte[2 * (i + 1)];
-		for (int j = 0; j < i; j++)
+		byte result[] = new byte[2 * (length + 1)];
+		for (int j = 0; j < length; j++)
 		{
-			char c = s.charAt(j);
-			abyte0[j + j] = (byte) (c >> 8);
-			abyte0[j + j + 1] = (byte) c;
+			char c = password.charAt(j);
+			result[j + j] = (byte) (c >> 8);
+			result[j + j + 1] = (byte) c;
 		}
 
-		abyte0[i + i] = 0;
-		abyte0[i + i + 1] = 0;
-		return abyte0;
+		result[length + length] = 0;
+		result[length + length + 1] = 0;
+		return result;
 	}
 }
