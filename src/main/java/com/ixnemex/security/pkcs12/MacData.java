@@ -23,26 +23,26 @@ public class MacData extends AsnObject
 		super(0x10000010);
 	}
 
-	public MacData(DerDecode obj)
+	public MacData(DerDecode derdecode)
 			throws AsnException
 	{
 		super(0x10000010);
-		decode(obj);
+		decode(derdecode);
 	}
 
-	public MacData(DigestInfo digestinfo, byte abyte0[])
+	public MacData(DigestInfo digestinfo, byte salt[])
 	{
 		super(0x10000010);
 		myMac = digestinfo;
-		mySalt = new AsnOctetString(abyte0);
+		mySalt = new AsnOctetString(salt);
 	}
 
-	public MacData(DigestInfo digestinfo, byte abyte0[], int i)
+	public MacData(DigestInfo digestinfo, byte salt[], int iterations)
 	{
 		super(0x10000010);
 		myMac = digestinfo;
-		mySalt = new AsnOctetString(abyte0);
-		setIterations(i);
+		mySalt = new AsnOctetString(salt);
+		setIterations(iterations);
 	}
 
 	public void decodeInner(DerDecode derdecode)
@@ -59,11 +59,11 @@ public class MacData extends AsnObject
 	public int encodeInner(DerEncode derencode)
 			throws AsnException
 	{
-		int i = myMac.encode(derencode) + mySalt.encode(derencode);
+		int length = myMac.encode(derencode) + mySalt.encode(derencode);
 		// A count of 1 is left out of the encoding, since the decoder reads that default back.
 		if (null != myIterations && 1 != myIterations.getInt())
-			i += myIterations.encode(derencode);
-		return i;
+			length += myIterations.encode(derencode);
+		return length;
 	}
 
 	public int getIterations()
@@ -81,10 +81,10 @@ public class MacData extends AsnObject
 		return null != mySalt ? mySalt.getValue() : null;
 	}
 
-	public void setIterations(int i)
+	public void setIterations(int iterations)
 	{
 		// Stores null for 1, which keeps getIterations and encodeInner consistent.
-		myIterations = 1 != i ? new AsnEnumInteger(i) : null;
+		myIterations = 1 != iterations ? new AsnEnumInteger(iterations) : null;
 	}
 
 	public void setMac(DigestInfo digestinfo)
@@ -92,9 +92,9 @@ public class MacData extends AsnObject
 		myMac = digestinfo;
 	}
 
-	public void setSalt(byte abyte0[])
+	public void setSalt(byte salt[])
 	{
-		mySalt = new AsnOctetString(abyte0);
+		mySalt = new AsnOctetString(salt);
 	}
 
 	public String toString()

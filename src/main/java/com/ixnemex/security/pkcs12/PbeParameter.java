@@ -21,19 +21,19 @@ public class PbeParameter extends AsnObject
 		super(0x10000010);
 	}
 
-	public PbeParameter(byte abyte0[], int i)
+	public PbeParameter(byte salt[], int iterations)
 	{
 		super(0x10000010);
 		// A null salt leaves mySalt unset, and encodeInner then throws until setSalt is called.
-		mySalt = null != abyte0 ? new AsnOctetString(abyte0) : null;
-		myIterations = new AsnEnumInteger(i);
+		mySalt = null != salt ? new AsnOctetString(salt) : null;
+		myIterations = new AsnEnumInteger(iterations);
 	}
 
-	public PbeParameter(DerDecode obj)
+	public PbeParameter(DerDecode derdecode)
 			throws AsnException
 	{
 		super(0x10000010);
-		decode(obj);
+		decode(derdecode);
 	}
 
 	public void decodeInner(DerDecode derdecode)
@@ -60,14 +60,14 @@ public class PbeParameter extends AsnObject
 		return null != mySalt ? mySalt.getValue() : null;
 	}
 
-	public void setIterations(int i)
+	public void setIterations(int iterations)
 	{
-		myIterations = new AsnEnumInteger(i);
+		myIterations = new AsnEnumInteger(iterations);
 	}
 
-	public void setSalt(byte abyte0[])
+	public void setSalt(byte salt[])
 	{
-		mySalt = new AsnOctetString(abyte0);
+		mySalt = new AsnOctetString(salt);
 	}
 
 	public String toString()

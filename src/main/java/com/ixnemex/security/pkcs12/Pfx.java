@@ -57,13 +57,13 @@ public class Pfx extends AsnObject implements Cloneable
 		setAuthenticatedSafe(authenticatedsafe);
 	}
 
-	public Pfx(DerDecode obj)
+	public Pfx(DerDecode derdecode)
 			throws AsnException
 	{
 		super(0x10000010);
 		myAlgOid = Pkcs12.thePbeWithSha1And3KeyTripleDesCbc;
 		myIterations = 1;
-		decode(obj);
+		decode(derdecode);
 	}
 
 	public void addSafeContents(SafeContents safecontents)
@@ -74,14 +74,14 @@ public class Pfx extends AsnObject implements Cloneable
 		myAuthSafe.addSafeContents(safecontents);
 	}
 
-	public void addSafeContents(SafeContents safecontents, String s)
+	public void addSafeContents(SafeContents safecontents, String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
 		if (null == myAuthSafe)
 			myAuthSafe = new AuthenticatedSafe();
 		// The salt is null here, so it has to be filled in before the parameters are encoded.
 		AlgorithmId algorithmid = new AlgorithmId(myAlgOid, new PbeParameter(null, myIterations));
-		myAuthSafe.addSafeContents(safecontents, algorithmid, s);
+		myAuthSafe.addSafeContents(safecontents, algorithmid, password);
 	}
 
 	public void decodeInner(DerDecode derdecode)
@@ -99,13 +99,13 @@ public class Pfx extends AsnObject implements Cloneable
 		myAuthSafe = new AuthenticatedSafe(new BerDecode(myContentInfo.getContent().getValue()));
 	}
 
-	public void decryptKeyBags(SafeContents safecontents, String s)
+	public void decryptKeyBags(SafeContents safecontents, String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
 		for (int i = 0; i < safecontents.size(); i++)
 		{
 			SafeBag safebag = safecontents.bagAt(i);
-			PrivateKeyInfo privatekeyinfo = safebag.getKeyBag(s);
+			PrivateKeyInfo privatekeyinfo = safebag.getKeyBag(password);
 			if (null != privatekeyinfo)
 				safebag.setKeyBag(privatekeyinfo);
 		}
@@ -121,13 +121,13 @@ public class Pfx extends AsnObject implements Cloneable
 		// generateMac are encoded stale unless setAuthenticatedSafe clears it.
 		if (null == myContentInfo)
 			myContentInfo = new ContentInfo(Pkcs7.theData, new AsnOctetString(myAuthSafe.toByteArray()));
-		int i = myVersion.encode(derencode) + myContentInfo.encode(derencode);
+		int length = myVersion.encode(derencode) + myContentInfo.encode(derencode);
 		if (null != myMacData)
-			i += myMacData.encode(derencode);
-		return i;
+			length += myMacData.encode(derencode);
+		return length;
 	}
 
-	public void encryptKeyBags(SafeContents safecontents, String s)
+	public void encryptKeyBags(SafeContents safecontents, String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
 		for (int i = 0; i < safecontents.size(); i++)
@@ -137,23 +137,23 @@ public class Pfx extends AsnObject implements Cloneable
 			if (null != privatekeyinfo)
 			{
 				AlgorithmId algorithmid = new AlgorithmId(myAlgOid, new PbeParameter(null, myIterations));
-				safebag.setKeyBag(privatekeyinfo, algorithmid, s);
+				safebag.setKeyBag(privatekeyinfo, algorithmid, password);
 			}
 		}
 
 	}
 
-	public void generateMac(String s)
+	public void generateMac(String password)
 			throws AsnException, NoSuchAlgorithmException
 	{
 		// Re-serializes the safe, so the MAC covers exactly the bytes that get encoded.
 		myContentInfo = new ContentInfo(Pkcs7.theData, new AsnOctetString(myAuthSafe.toByteArray()));
-		Pbe pbe = new Pbe("SHA-1", s);
+		Pbe pbe = new Pbe("SHA-1", password);
 		// A fresh 16-byte random salt is drawn on every call, so repeated MACs differ.
-		byte abyte0[] = new byte[16];
+		byte salt[] = new byte[16];
 		SecureRandom random = new SecureRandom();
-		random.nextBytes(abyte0);
-		pbe.setSalt(abyte0);
+		random.nextBytes(salt);
+		pbe.setSalt(salt);
 		pbe.setIterations(myIterations);
 		Mac mac = Mac.getInstance("HmacSHA-1");
 		// Diversifier 3 selects MAC key material; 20 bytes matches the SHA-1 output.
@@ -166,8 +166,8 @@ public class Pfx extends AsnObject implements Cloneable
 		{
 			throw new NoSuchAlgorithmException(invalidkeyexception.getMessage());
 		}
-		byte abyte1[] = mac.doFinal(myContentInfo.getContent().getValue());
-		myMacData = new MacData(new DigestInfo(theAlgSha1, new AsnOctetString(abyte1)), abyte0, myIterations);
+		byte macValue[] = mac.doFinal(myContentInfo.getContent().getValue());
+		myMacData = new MacData(new DigestInfo(theAlgSha1, new AsnOctetString(macValue)), salt, myIterations);
 	}
 
 	public AuthenticatedSafe getAuthenticatedSafe()
@@ -186,9 +186,9 @@ public class Pfx extends AsnObject implements Cloneable
 		return null != myVersion ? myVersion.getInt() : 3;
 	}
 
-	public void setAlgorithm(AsnObjectIdentifier asnobjectidentifier)
+	public void setAlgorithm(AsnObjectIdentifier algOid)
 	{
-		myAlgOid = asnobjectidentifier;
+		myAlgOid = algOid;
 	}
 
 	public void setAuthenticatedSafe(AuthenticatedSafe authenticatedsafe)
@@ -198,9 +198,9 @@ public class Pfx extends AsnObject implements Cloneable
 		myAuthSafe = authenticatedsafe;
 	}
 
-	public void setIterations(int i)
+	public void setIterations(int iterations)
 	{
-		myIterations = i;
+		myIterations = iterations;
 	}
 
 	public void setMacData(MacData macdata)
@@ -210,25 +210,25 @@ public class Pfx extends AsnObject implements Cloneable
 
 	public String toString()
 	{
-		String s = null;
+		String result = null;
 		try
 		{
 			getAuthenticatedSafe();
-			s = (new StringBuffer()).append("Version=").append(myVersion).append("\nAuthSafe= ").append(myAuthSafe).append("\nMac= ").append(myMacData).toString();
+			result = (new StringBuffer()).append("Version=").append(myVersion).append("\nAuthSafe= ").append(myAuthSafe).append("\nMac= ").append(myMacData).toString();
 		}
 		catch (AsnException asnexception)
 		{
-			s = (new StringBuffer()).append("Version=").append(myVersion).append("\nContentInfo= ").append(myContentInfo).append("\nMac= ").append(myMacData).toString();
+			result = (new StringBuffer()).append("Version=").append(myVersion).append("\nContentInfo= ").append(myContentInfo).append("\nMac= ").append(myMacData).toString();
 		}
-		return s;
+		return result;
 	}
 
-	public boolean verifyMac(String s)
+	public boolean verifyMac(String password)
 			throws NoSuchAlgorithmException
 	{
 		if (null == myMacData)
 			throw new NoSuchAlgorithmException("No macData present");
-		Pbe pbe = new Pbe(myMacData.getMac().getAlgorithm().getOid().getName(), s);
+		Pbe pbe = new Pbe(myMacData.getMac().getAlgorithm().getOid().getName(), password);
 		pbe.setIterations(myMacData.getIterations());
 		pbe.setSalt(myMacData.getSalt());
 		// The MAC algorithm name comes from the stored digest algorithm's name, prefixed with
@@ -244,7 +244,7 @@ public class Pfx extends AsnObject implements Cloneable
 			throw new NoSuchAlgorithmException(invalidkeyexception.getMessage());
 		}
 		// Needs myContentInfo, which is set by decoding or by generateMac.
-		byte abyte0[] = mac.doFinal(myContentInfo.getContent().getValue());
-		return myMacData.getMac().getDigest().equals(new AsnOctetString(abyte0));
+		byte macValue[] = mac.doFinal(myContentInfo.getContent().getValue());
+		return myMacData.getMac().getDigest().equals(new AsnOctetString(macValue));
 	}
 }
