@@ -32,10 +32,10 @@ public class AuthenticatedSafe extends AsnArray
 		super(class$com$id2tech$security$pkcs7$ContentInfo != null ? class$com$id2tech$security$pkcs7$ContentInfo : (class$com$id2tech$security$pkcs7$ContentInfo = classForName("com.ixnemex.security.pkcs7.ContentInfo")), 0x10000010);
 	}
 
-	public AuthenticatedSafe(DerDecode obj)
+	public AuthenticatedSafe(DerDecode derdecode)
 			throws AsnException
 	{
-		super(obj, class$com$id2tech$security$pkcs7$ContentInfo != null ? class$com$id2tech$security$pkcs7$ContentInfo : (class$com$id2tech$security$pkcs7$ContentInfo = classForName("com.ixnemex.security.pkcs7.ContentInfo")), 0x10000010);
+		super(derdecode, class$com$id2tech$security$pkcs7$ContentInfo != null ? class$com$id2tech$security$pkcs7$ContentInfo : (class$com$id2tech$security$pkcs7$ContentInfo = classForName("com.ixnemex.security.pkcs7.ContentInfo")), 0x10000010);
 	}
 
 	public void addSafeContents(SafeContents safecontents)
@@ -46,48 +46,48 @@ public class AuthenticatedSafe extends AsnArray
 		addElement(contentinfo);
 	}
 
-	public void addSafeContents(SafeContents safecontents, AlgorithmId algorithmid, String s)
+	public void addSafeContents(SafeContents safecontents, AlgorithmId algorithmid, String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
 		// The whole serialized SafeContents is encrypted in one doFinal call, so the cipher must
 		// be fresh from getEncryptCipher.
-		Cipher cipher = Pkcs12Crypto.getEncryptCipher(algorithmid, s);
-		byte abyte0[] = cipher.doFinal(safecontents.toByteArray());
-		EncryptedContentInfo encryptedcontentinfo = new EncryptedContentInfo(Pkcs7.theData, algorithmid, new AsnOctetString(abyte0));
+		Cipher cipher = Pkcs12Crypto.getEncryptCipher(algorithmid, password);
+		byte encrypted[] = cipher.doFinal(safecontents.toByteArray());
+		EncryptedContentInfo encryptedcontentinfo = new EncryptedContentInfo(Pkcs7.theData, algorithmid, new AsnOctetString(encrypted));
 		EncryptedData encrypteddata = new EncryptedData(encryptedcontentinfo);
 		ContentInfo contentinfo = new ContentInfo(Pkcs7.theEncryptedData, encrypteddata);
 		addElement(contentinfo);
 	}
 
 	/**
-	 * Returns null when entry i is not plain data, for example when it is encrypted; the caller
+	 * Returns null when entry index is not plain data, for example when it is encrypted; the caller
 	 * needs the password variant for those.
 	 */
-	public SafeContents safeContentsAt(int i)
+	public SafeContents safeContentsAt(int index)
 			throws AsnException
 	{
-		ContentInfo contentinfo = (ContentInfo) elementAt(i);
+		ContentInfo contentinfo = (ContentInfo) elementAt(index);
 		if (!contentinfo.getContentType().equals(Pkcs7.theData))
 			return null;
-		byte abyte0[] = contentinfo.getContent().getValue();
-		return new SafeContents(new BerDecode(abyte0));
+		byte encoded[] = contentinfo.getContent().getValue();
+		return new SafeContents(new BerDecode(encoded));
 	}
 
 	/**
 	 * Non-encrypted entries fall back to the plain reader, so this may still return null for other
 	 * content types.
 	 */
-	public SafeContents safeContentsAt(int i, String s)
+	public SafeContents safeContentsAt(int index, String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
-		ContentInfo contentinfo = (ContentInfo) elementAt(i);
+		ContentInfo contentinfo = (ContentInfo) elementAt(index);
 		if (!contentinfo.getContentType().equals(Pkcs7.theEncryptedData))
-			return safeContentsAt(i);
+			return safeContentsAt(index);
 		EncryptedData encrypteddata = (EncryptedData) contentinfo.getContent();
 		EncryptedContentInfo encryptedcontentinfo = encrypteddata.getEncryptedContentInfo();
-		Cipher cipher = Pkcs12Crypto.getDecryptCipher(encryptedcontentinfo.getAlgorithm(), s);
-		byte abyte0[] = cipher.doFinal(encryptedcontentinfo.getContent().getValue());
-		return new SafeContents(new BerDecode(abyte0));
+		Cipher cipher = Pkcs12Crypto.getDecryptCipher(encryptedcontentinfo.getAlgorithm(), password);
+		byte decrypted[] = cipher.doFinal(encryptedcontentinfo.getContent().getValue());
+		return new SafeContents(new BerDecode(decrypted));
 	}
 
 	public String toString()
@@ -98,17 +98,17 @@ public class AuthenticatedSafe extends AsnArray
 	/**
 	 * Turns a missing class into an Error, so callers need no checked exception.
 	 */
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
-		Class class1;
+		Class foundClass;
 		try
 		{
-			class1 = Class.forName(s);
+			foundClass = Class.forName(className);
 		}
 		catch (ClassNotFoundException classnotfoundexception)
 		{
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
-		return class1;
+		return foundClass;
 	}
 }

@@ -53,10 +53,10 @@ public class SafeBag extends CommonBag
 	public int encodeInner(DerEncode derencode)
 			throws AsnException
 	{
-		int i = super.encodeInner(derencode);
+		int length = super.encodeInner(derencode);
 		if (null != myAttributes)
-			i += myAttributes.encodeEx(derencode, 0x10000011);
-		return i;
+			length += myAttributes.encodeEx(derencode, 0x10000011);
+		return length;
 	}
 
 	public Attributes getAttributes()
@@ -90,15 +90,15 @@ public class SafeBag extends CommonBag
 	 * Decrypts the key of a shrouded key bag with the password; a plain key bag gives its key,
 	 * any other bag null.
 	 */
-	public PrivateKeyInfo getKeyBag(String s)
+	public PrivateKeyInfo getKeyBag(String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
 		if (!Pkcs12.thePkcs8ShroudedKeyBag.equals(myId))
 			return getKeyBag();
 		EncryptedPrivateKeyInfo encryptedprivatekeyinfo = (EncryptedPrivateKeyInfo) myContent;
-		Cipher cipher = Pkcs12Crypto.getDecryptCipher(encryptedprivatekeyinfo.getAlgorithm(), s);
-		byte abyte0[] = cipher.doFinal(encryptedprivatekeyinfo.getEncryptedKey().getValue());
-		return new PrivateKeyInfo(new DerDecode(abyte0));
+		Cipher cipher = Pkcs12Crypto.getDecryptCipher(encryptedprivatekeyinfo.getAlgorithm(), password);
+		byte decrypted[] = cipher.doFinal(encryptedprivatekeyinfo.getEncryptedKey().getValue());
+		return new PrivateKeyInfo(new DerDecode(decrypted));
 	}
 
 	public void setCertificate(X509Certificate x509certificate)
@@ -115,9 +115,9 @@ public class SafeBag extends CommonBag
 		myContent = new CrlBag(x509crl);
 	}
 
-	public void setFriendlyName(String s)
+	public void setFriendlyName(String friendlyName)
 	{
-		setAttribute(Pkcs9.theFriendlyName, new AsnBmpString(s));
+		setAttribute(Pkcs9.theFriendlyName, new AsnBmpString(friendlyName));
 	}
 
 	/**
@@ -132,18 +132,18 @@ public class SafeBag extends CommonBag
 	/**
 	 * Makes this a shrouded key bag, the key encrypted with the password by the algorithm.
 	 */
-	public void setKeyBag(PrivateKeyInfo privatekeyinfo, AlgorithmId algorithmid, String s)
+	public void setKeyBag(PrivateKeyInfo privatekeyinfo, AlgorithmId algorithmid, String password)
 			throws AsnException, BadPaddingException, IllegalBlockSizeException, NoSuchAlgorithmException
 	{
-		Cipher cipher = Pkcs12Crypto.getEncryptCipher(algorithmid, s);
-		byte abyte0[] = cipher.doFinal(privatekeyinfo.toByteArray());
+		Cipher cipher = Pkcs12Crypto.getEncryptCipher(algorithmid, password);
+		byte encrypted[] = cipher.doFinal(privatekeyinfo.toByteArray());
 		myId = Pkcs12.thePkcs8ShroudedKeyBag;
-		myContent = new EncryptedPrivateKeyInfo(algorithmid, new AsnOctetString(abyte0));
+		myContent = new EncryptedPrivateKeyInfo(algorithmid, new AsnOctetString(encrypted));
 	}
 
-	public void setLocalKeyId(byte abyte0[])
+	public void setLocalKeyId(byte localKeyId[])
 	{
-		setAttribute(Pkcs9.theLocalKeyId, new AsnOctetString(abyte0));
+		setAttribute(Pkcs9.theLocalKeyId, new AsnOctetString(localKeyId));
 	}
 
 	public void setSecretBag(SecretBag secretbag)
@@ -155,15 +155,15 @@ public class SafeBag extends CommonBag
 	/**
 	 * Sets the single value of the attribute, adding the attribute when the bag lacks it.
 	 */
-	protected void setAttribute(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
+	protected void setAttribute(AsnObjectIdentifier attributeId, AsnObject value)
 	{
 		if (null == myAttributes)
 			myAttributes = new Attributes();
-		Attribute attribute = myAttributes.findAttribute(asnobjectidentifier);
+		Attribute attribute = myAttributes.findAttribute(attributeId);
 		if (null == attribute)
-			myAttributes.addElement(new Attribute(asnobjectidentifier, asnobject));
+			myAttributes.addElement(new Attribute(attributeId, value));
 		else
-			attribute.setSingleValue(asnobject);
+			attribute.setSingleValue(value);
 	}
 
 	public String toString()

@@ -15,10 +15,10 @@ public class SafeContents extends AsnArray
 		super(SafeBag.class, 0x10000010);
 	}
 
-	public SafeContents(DerDecode obj)
+	public SafeContents(DerDecode derdecode)
 			throws AsnException
 	{
-		super(obj, SafeBag.class, 0x10000010);
+		super(derdecode, SafeBag.class, 0x10000010);
 	}
 
 	public void addBag(SafeBag safebag)
@@ -26,9 +26,9 @@ public class SafeContents extends AsnArray
 		addElement(safebag);
 	}
 
-	public SafeBag bagAt(int i)
+	public SafeBag bagAt(int index)
 	{
-		return (SafeBag) elementAt(i);
+		return (SafeBag) elementAt(index);
 	}
 
 	public String toString()
