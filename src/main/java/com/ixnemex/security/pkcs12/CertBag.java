@@ -20,10 +20,10 @@ public class CertBag extends CommonBag
 	{
 	}
 
-	public CertBag(DerDecode obj)
+	public CertBag(DerDecode derdecode)
 			throws AsnException
 	{
-		super(obj);
+		super(derdecode);
 	}
 
 	public CertBag(X509Certificate x509certificate)

@@ -22,18 +22,18 @@ public class CommonBag extends AsnObject
 		super(0x10000010);
 	}
 
-	public CommonBag(AsnObjectIdentifier asnobjectidentifier, AsnObject asnobject)
+	public CommonBag(AsnObjectIdentifier id, AsnObject content)
 	{
 		super(0x10000010);
-		myId = asnobjectidentifier;
-		myContent = asnobject;
+		myId = id;
+		myContent = content;
 	}
 
-	public CommonBag(DerDecode obj)
+	public CommonBag(DerDecode derdecode)
 			throws AsnException
 	{
 		super(0x10000010);
-		decode(obj);
+		decode(derdecode);
 	}
 
 	public void decodeInner(DerDecode derdecode)
@@ -67,14 +67,14 @@ public class CommonBag extends AsnObject
 		return myId;
 	}
 
-	public void setContent(AsnObject asnobject)
+	public void setContent(AsnObject content)
 	{
-		myContent = asnobject;
+		myContent = content;
 	}
 
-	public void setId(AsnObjectIdentifier asnobjectidentifier)
+	public void setId(AsnObjectIdentifier id)
 	{
-		myId = asnobjectidentifier;
+		myId = id;
 	}
 
 	public String toString()

@@ -19,10 +19,10 @@ public class CrlBag extends CommonBag
 	{
 	}
 
-	public CrlBag(DerDecode obj)
+	public CrlBag(DerDecode derdecode)
 			throws AsnException
 	{
-		super(obj);
+		super(derdecode);
 	}
 
 	public CrlBag(X509CRL x509crl)
