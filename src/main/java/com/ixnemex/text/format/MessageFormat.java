@@ -665,22 +665,22 @@ public class MessageFormat extends Format {
     return myPattern;
   }
 
-    static Class classForName(String paramString)
+    static Class classForName(String className)
     {
-        Class localClass;
+        Class foundClass;
         try
         {
-            localClass = Class.forName(paramString);
+            foundClass = Class.forName(className);
         } catch (ClassNotFoundException localClassNotFoundException)
         {
             throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
         }
-        return localClass;
+        return foundClass;
     }
 
     static class ExceptionFormatFactory implements FormatFactory
     {
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
             return new ExceptionFormat();
         }
@@ -694,18 +694,18 @@ public class MessageFormat extends Format {
     static class NullFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
             return new Format() {
 
-                public StringBuffer format(Object obj, StringBuffer stringbuffer, FieldPosition fieldposition)
+                public StringBuffer format(Object argument, StringBuffer result, FieldPosition fieldposition)
                 {
-                    return stringbuffer.append("(null)");
+                    return result.append("(null)");
                 }
 
-                public Object parseObject(String s, ParsePosition parseposition)
+                public Object parseObject(String source, ParsePosition parseposition)
                 {
-                    return s;
+                    return source;
                 }
             };
         }
@@ -719,9 +719,9 @@ public class MessageFormat extends Format {
     static class CertificateFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
-            return CertificateFormat.getInstance(s);
+            return CertificateFormat.getInstance(pattern);
         }
     }
 
@@ -729,9 +729,9 @@ public class MessageFormat extends Format {
     static class ObjectFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
-            return ObjectFormat.getInstance(s);
+            return ObjectFormat.getInstance(pattern);
         }
     }
 
@@ -739,9 +739,9 @@ public class MessageFormat extends Format {
     static class SetFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
-            return SetFormat.getInstance(s);
+            return SetFormat.getInstance(pattern);
         }
     }
 
@@ -749,9 +749,9 @@ public class MessageFormat extends Format {
     static class ObjectArrayFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
-            return ObjectArrayFormat.getInstance(s);
+            return ObjectArrayFormat.getInstance(pattern);
         }
     }
 
@@ -759,19 +759,19 @@ public class MessageFormat extends Format {
     static class StringFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
 
             return new Format() {
 
-                public StringBuffer format(Object obj, StringBuffer stringbuffer, FieldPosition fieldposition)
+                public StringBuffer format(Object argument, StringBuffer result, FieldPosition fieldposition)
                 {
-                    return stringbuffer.append(obj.toString());
+                    return result.append(argument.toString());
                 }
 
-                public Object parseObject(String s, ParsePosition parseposition)
+                public Object parseObject(String source, ParsePosition parseposition)
                 {
-                    return s;
+                    return source;
                 }
             };
         }
@@ -781,9 +781,9 @@ public class MessageFormat extends Format {
     static class HexStringFormatFactory implements FormatFactory
     {
 
-        public Format getInstance(String s)
+        public Format getInstance(String pattern)
         {
-            return HexStringFormat.getInstance(s);
+            return HexStringFormat.getInstance(pattern);
         }
     }
 
