@@ -16,10 +16,10 @@ public class HttpHeader
 
 		protected String myValue;
 
-		public HeaderValue(String s1, String s2)
+		public HeaderValue(String key, String value)
 		{
-			setKey(s1);
-			setValue(s2);
+			setKey(key);
+			setValue(value);
 		}
 
 		public String getKey()
@@ -32,14 +32,14 @@ public class HttpHeader
 			return myValue;
 		}
 
-		public void setKey(String s)
+		public void setKey(String key)
 		{
-			myKey = s;
+			myKey = key;
 		}
 
-		public void setValue(String s)
+		public void setValue(String value)
 		{
-			myValue = s;
+			myValue = value;
 		}
 
 		public String toString()
@@ -145,20 +145,20 @@ public class HttpHeader
 	 */
 	public void parse(byte[] data)
 	{
-		String s;
-		s = new String(data);
+		String text;
+		text = new String(data);
 		java.util.StringTokenizer st;
-		st = new java.util.StringTokenizer(s, "\r\n");
+		st = new java.util.StringTokenizer(text, "\r\n");
 
 		String tok;
 		setRequestLine((String) st.nextElement());
 		while (st.hasMoreElements())
 		{
 			tok = (String) st.nextElement();
-			int i;
-			i = tok.indexOf(": ");
-			if (i > 0)
-				add(tok.substring(0, i), tok.substring(i + 2));
+			int separator;
+			separator = tok.indexOf(": ");
+			if (separator > 0)
+				add(tok.substring(0, separator), tok.substring(separator + 2));
 			else
 				if (tok.length() > 0)
 					// header line without a value
@@ -206,9 +206,9 @@ public class HttpHeader
 			add(key, value);
 	}
 
-	public void setRequestLine(String s)
+	public void setRequestLine(String requestLine)
 	{
-		myRequestLine = s;
+		myRequestLine = requestLine;
 	}
 
 	/**
