@@ -24,18 +24,15 @@ import javax.crypto.IllegalBlockSizeException;
 public class AuthenticatedSafe extends AsnArray
 {
 
-	static Class class$com$id2tech$security$pkcs7$ContentInfo;
-
 	public AuthenticatedSafe()
 	{
-		// The class is resolved once and cached in the static field; later constructions reuse it.
-		super(class$com$id2tech$security$pkcs7$ContentInfo != null ? class$com$id2tech$security$pkcs7$ContentInfo : (class$com$id2tech$security$pkcs7$ContentInfo = classForName("com.ixnemex.security.pkcs7.ContentInfo")), 0x10000010);
+		super(ContentInfo.class, 0x10000010);
 	}
 
 	public AuthenticatedSafe(DerDecode derdecode)
 			throws AsnException
 	{
-		super(derdecode, class$com$id2tech$security$pkcs7$ContentInfo != null ? class$com$id2tech$security$pkcs7$ContentInfo : (class$com$id2tech$security$pkcs7$ContentInfo = classForName("com.ixnemex.security.pkcs7.ContentInfo")), 0x10000010);
+		super(derdecode, ContentInfo.class, 0x10000010);
 	}
 
 	public void addSafeContents(SafeContents safecontents)
@@ -93,22 +90,5 @@ public class AuthenticatedSafe extends AsnArray
 	public String toString()
 	{
 		return toString("\n");
-	}
-
-	/**
-	 * Turns a missing class into an Error, so callers need no checked exception.
-	 */
-	static Class classForName(String className)
-	{
-		Class foundClass;
-		try
-		{
-			foundClass = Class.forName(className);
-		}
-		catch (ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-		return foundClass;
 	}
 }

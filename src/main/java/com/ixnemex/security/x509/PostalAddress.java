@@ -16,7 +16,7 @@ public class PostalAddress extends AsnArray
     {
         // The element class is looked up once and cached in asnStringClass, so later constructions
         // skip Class.forName.
-        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
+        super(AsnString.class, Asn.theTagSequence);
     }
 
     public PostalAddress(AsnString elements[])
@@ -27,32 +27,14 @@ public class PostalAddress extends AsnArray
     public PostalAddress(byte encoded[])
         throws AsnException
     {
-        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
+        super(AsnString.class, Asn.theTagSequence);
         decode(new DerDecode(encoded));
     }
 
     public PostalAddress(DerDecode derdecode)
         throws AsnException
     {
-        super(asnStringClass != null ? asnStringClass : (asnStringClass = classForName("com.ixnemex.security.util.AsnString")), Asn.theTagSequence);
+        super(AsnString.class, Asn.theTagSequence);
         decode(derdecode);
     }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an unchecked error, so constructors need
-     * not declare ClassNotFoundException.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class asnStringClass;
 }

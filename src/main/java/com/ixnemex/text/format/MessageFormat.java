@@ -58,11 +58,6 @@ public class MessageFormat extends Format {
     private static final String dateModifierList[] = {
         "", "", "short", "", "medium", "", "long", "", "full"
     };
-    static Class nullClass;
-    static Class throwableClass;
-    static Class x509CertificateClass;
-    static Class hashSetClass;
-    static Class treeSetClass;
 
   /**
    * Initialize Class variables for 'Defaults'
@@ -113,21 +108,17 @@ public class MessageFormat extends Format {
         ourDefaultFormats.put(Class.forName("[B"),               new HexStringFormatFactory());
 		// These entries are found by walking up from the argument's class, so the Object entry is
 		// the fallback for any class not listed. Interfaces are never reached by that walk.
-		ourDefaultFormats.put(nullClass            == null ? (nullClass = classForName("com.ixnemex.text.format.Null")) : nullClass, new NullFormatFactory());
+		ourDefaultFormats.put(Null.class, new NullFormatFactory());
         ourDefaultFormats.put(Class.forName("java.lang.Object"),  new ObjectFormatFactory());
     	// Arrays format
 
         ourDefaultFormats.put(Class.forName("[Ljava.lang.Object;"), new ObjectArrayFormatFactory());
 
         // Throwable
-        ourDefaultFormats.put(throwableClass == null
-        					  ? (throwableClass = classForName("java.lang.Throwable")) : throwableClass,  new ExceptionFormatFactory());
-		ourDefaultFormats.put(x509CertificateClass == null
-		        		  	  ? (x509CertificateClass = classForName("java.security.cert.X509Certificate")) : x509CertificateClass,  new CertificateFormatFactory());
-		ourDefaultFormats.put(hashSetClass == null
-		        			  ? (hashSetClass = classForName("java.util.HashSet")) : hashSetClass,  new SetFormatFactory());
-		ourDefaultFormats.put(treeSetClass == null
-		        			  ? (treeSetClass = classForName("java.util.TreeSet")) : treeSetClass,  new SetFormatFactory());
+        ourDefaultFormats.put(Throwable.class,  new ExceptionFormatFactory());
+		ourDefaultFormats.put(java.security.cert.X509Certificate.class,  new CertificateFormatFactory());
+		ourDefaultFormats.put(java.util.HashSet.class,  new SetFormatFactory());
+		ourDefaultFormats.put(java.util.TreeSet.class,  new SetFormatFactory());
     }
     catch(ClassNotFoundException e) { throw new RuntimeException(e.toString()); }
 
@@ -664,19 +655,6 @@ public class MessageFormat extends Format {
   public String toPattern() {
     return myPattern;
   }
-
-    static Class classForName(String className)
-    {
-        Class foundClass;
-        try
-        {
-            foundClass = Class.forName(className);
-        } catch (ClassNotFoundException localClassNotFoundException)
-        {
-            throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
-        }
-        return foundClass;
-    }
 
     static class ExceptionFormatFactory implements FormatFactory
     {
