@@ -331,10 +331,7 @@ public class FileSigner {
         }
 
         try {
-            // The class is cached in theClass and looked up on first use only.
-            InputStream is = ((theClass == null)
-                ? (theClass = classForName("com.ixnemex.file.FileSigner"))
-                : theClass).getResourceAsStream("FileSigner.usage");
+            InputStream is = FileSigner.class.getResourceAsStream("FileSigner.usage");
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String rval;
             StringBuffer sb = new StringBuffer();
@@ -359,14 +356,4 @@ public class FileSigner {
             e.printStackTrace();
         }
     }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException exc) {
-            throw(new NoClassDefFoundError(exc.getMessage()));
-        }
-    }
-
-    static Class theClass;
 }
