@@ -219,9 +219,7 @@ public class ConnectorAtAgent  extends Broadcaster {
 			RemoteListenerShadow aRemoteListenerShadow = new RemoteListenerShadow(this, theArgs);
 			myRemoteListenerShadows.addElement(aRemoteListenerShadow);
 			theArgs[0] = aRemoteListenerShadow;
-			theArgsClasses[0] = notificationListenerClass == null ?
-				(notificationListenerClass = classForName("javax.management.NotificationListener")) :
-					notificationListenerClass;
+			theArgsClasses[0] = NotificationListener.class;
 		}
 
 		Object anObject = null;
@@ -346,20 +344,5 @@ public class ConnectorAtAgent  extends Broadcaster {
 		}
 
 	}
-	
-	  static Class notificationListenerClass;
-	  
-	  static Class classForName(String name)
-	  {
-	    try
-	    {
-	      return Class.forName(name);
-	    }
-	    catch (ClassNotFoundException e)
-	    {
-	      throw new NoClassDefFoundError(e.getMessage());
-	    }
-	  }
-	 
 
 }
