@@ -142,9 +142,7 @@ public class TrustDeciderFactory {
 			try {
 				o.getClass().
 					getMethod( methodName, new Class[]{
-						(stringClass == null)?
-							(stringClass=classForName("java.lang.String")):
-							stringClass} ).
+						String.class} ).
 					invoke( o, new Object[]{val} );
 			} catch ( Exception exc ) {
 				throw new ParameterException(
@@ -159,20 +157,6 @@ public class TrustDeciderFactory {
 						.append(exc.toString())
 						.toString());
 			}
-		}
-	}
-
-	static Class stringClass;
-
-	/**
-	 * Load a class by name, turning a missing class into an error.
-	 */
-	static Class classForName(String string) {
-		try {
-			return Class.forName(string);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
