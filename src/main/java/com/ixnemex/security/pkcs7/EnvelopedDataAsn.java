@@ -61,7 +61,7 @@ throws AsnException
   if( theVersion != myVersion.getInt() )
     throw new AsnException("Unsupported version of EnvelopedData: "+myVersion.toString());
   myRecipients = new AsnArray(dec,
-    recipientInfoClass == null ? (recipientInfoClass = classForName("com.ixnemex.security.pkcs7.RecipientInfo")) : recipientInfoClass,
+    RecipientInfo.class,
     Asn.theTagSet);
   myEncrypted = new EncryptedContentInfo(dec);
   
@@ -109,17 +109,6 @@ public String toString() {
   return "Version: " + String.valueOf(myVersion) +
          "\nRecipients: " + String.valueOf(myRecipients) +
          "\nEncrypted: " + String.valueOf(myEncrypted);
-}
-
-// Lazily loaded class of the recipient elements
-static Class recipientInfoClass;
-
-static Class classForName(String name) {
-  try {
-    return Class.forName(name);
-  } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-  }
 }
 
 

@@ -27,10 +27,10 @@ class Pkcs7 {
   //  == Type Identifiers
 
   private static TypeIdentifier octetString =
-    new TypeIdentifier(Pkcs7.asnOctetStringClass == null ? (Pkcs7.asnOctetStringClass = classForName("com.ixnemex.security.util.AsnOctetString")): Pkcs7.asnOctetStringClass);
+    new TypeIdentifier(com.ixnemex.security.util.AsnOctetString.class);
 
   private static TypeIdentifier rc2CbcParam =
-    new TypeIdentifier(Pkcs7.rc2CbcParameterClass == null ? (Pkcs7.rc2CbcParameterClass = classForName("com.ixnemex.security.pkcs7.Rc2CbcParameter")): Pkcs7.rc2CbcParameterClass);
+    new TypeIdentifier(Rc2CbcParameter.class);
 
   // == Object identifiers
 
@@ -40,7 +40,7 @@ class Pkcs7 {
    */
   public static final AsnObjectIdentifier theData = new AsnObjectIdentifier(
     "1.2.840.113549.1.7.1", "Data",
-    Pkcs7.asnOctetStringClass == null ? (Pkcs7.asnOctetStringClass = classForName("com.ixnemex.security.util.AsnOctetString")): Pkcs7.asnOctetStringClass
+    com.ixnemex.security.util.AsnOctetString.class
   );
 
 
@@ -49,7 +49,7 @@ class Pkcs7 {
    */
   public static final AsnObjectIdentifier theSignedData = new AsnObjectIdentifier(
     "1.2.840.113549.1.7.2", "SignedData",
-    Pkcs7.signedDataClass == null ? (Pkcs7.signedDataClass = classForName("com.ixnemex.security.pkcs7.SignedData")) : Pkcs7.signedDataClass
+    SignedData.class
   );
 
 
@@ -58,7 +58,7 @@ class Pkcs7 {
    */
   public static final AsnObjectIdentifier theEnvelopedData = new AsnObjectIdentifier(
     "1.2.840.113549.1.7.3", "EnvelopedData",
-    Pkcs7.envelopedDataClass == null ? (Pkcs7.envelopedDataClass = classForName("com.ixnemex.security.pkcs7.EnvelopedData")) : Pkcs7.envelopedDataClass
+    EnvelopedData.class
   );
 
 
@@ -75,7 +75,7 @@ class Pkcs7 {
    */
   public static final AsnObjectIdentifier theDigestedData = new AsnObjectIdentifier(
     "1.2.840.113549.1.7.5", "DigestedData",
-    Pkcs7.digestedDataClass == null ? (Pkcs7.digestedDataClass = classForName("com.ixnemex.security.pkcs7.DigestedData")) : Pkcs7.digestedDataClass
+    DigestedData.class
   );
 
 
@@ -84,7 +84,7 @@ class Pkcs7 {
    */
   public static final AsnObjectIdentifier theEncryptedData = new AsnObjectIdentifier(
     "1.2.840.113549.1.7.6", "EncryptedData",
-    Pkcs7.encryptedDataClass == null ? (Pkcs7.encryptedDataClass = classForName("com.ixnemex.security.pkcs7.EncryptedData")) : Pkcs7.encryptedDataClass
+    EncryptedData.class
   );
 
   /**
@@ -122,14 +122,6 @@ class Pkcs7 {
   );
 
 
-    static Class asnOctetStringClass;
-    static Class rc2CbcParameterClass;
-    static Class signedDataClass;
-    static Class envelopedDataClass;
-    static Class digestedDataClass;
-    static Class encryptedDataClass;
-
-
   /**
    * Static initializer. Add each Asn object identifier to the table of oids.
    */
@@ -144,15 +136,6 @@ class Pkcs7 {
     Oid.addOid(theRc4);
     Oid.addOid(theDesEde3Cbc);
     Oid.addOid(theOiwSecDesCbc);
-  }
-
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 

@@ -30,8 +30,6 @@ import java.security.cert.X509Certificate;
 public class SignedData extends SimpleSignedData
 {
     protected AsnObject myMessage;   //TODO the message could be bigger than Java heap.
-    static Class signerInfoClass;
-    static Class algorithmIdClass;
     
     private SignedData()
     {
@@ -54,8 +52,8 @@ public class SignedData extends SimpleSignedData
     {
         super();
         // 0x10000011: constructed SET OF
-        mySignerInfos    = new AsnArray(signerInfoClass == null ? (signerInfoClass = classForName("com.ixnemex.security.pkcs7.SignerInfo")) : signerInfoClass, 0x10000011);
-        myDigestAlgorithmIdentifiers = new AsnArray(algorithmIdClass == null ? (algorithmIdClass = classForName("com.ixnemex.security.x509.AlgorithmId")) : algorithmIdClass, 0x10000011);
+        mySignerInfos    = new AsnArray(SignerInfo.class, 0x10000011);
+        myDigestAlgorithmIdentifiers = new AsnArray(AlgorithmId.class, 0x10000011);
         myCertificates = null;
         myCrls         = null;
         
@@ -519,13 +517,5 @@ public class SignedData extends SimpleSignedData
         }
         
         return certs;
-    }
-
-    static Class classForName(String name)
-    {
-        try{
-            return Class.forName(name);
-        }catch(ClassNotFoundException cnfe)
-        { throw new NoClassDefFoundError(cnfe.getMessage()); }
     }
 }

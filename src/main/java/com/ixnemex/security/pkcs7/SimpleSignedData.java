@@ -18,9 +18,6 @@ public class SimpleSignedData extends AsnObject
     protected Crls myCrls;                          // optional Crls.
     protected AsnArray mySignerInfos;               // A set of SignerInfos.
 
-    static Class algorithmIdClass;
-    static Class signerInfoClass;
-
     public SimpleSignedData() {
         super(0x10000010); // constructed SEQUENCE
 
@@ -51,7 +48,7 @@ public class SimpleSignedData extends AsnObject
         /* Decode the digest algorithm indentifier set (constructed SET OF) */
         myDigestAlgorithmIdentifiers = new AsnArray(
                 decoder,
-                algorithmIdClass == null ? (algorithmIdClass = classForName("com.ixnemex.security.x509.AlgorithmId")) : algorithmIdClass,
+                com.ixnemex.security.x509.AlgorithmId.class,
                 0x10000011
                 );
 
@@ -72,7 +69,7 @@ public class SimpleSignedData extends AsnObject
 
         /* Get the set of signer infos */
         mySignerInfos = new AsnArray( decoder,
-                signerInfoClass == null ? (signerInfoClass = classForName("com.ixnemex.security.pkcs7.SignerInfo")) : signerInfoClass,
+                SignerInfo.class,
                 0x10000011);
 
     }
@@ -231,12 +228,6 @@ public class SimpleSignedData extends AsnObject
         buffer.append(mySignerInfos.toString("\n"));
         return (new String(buffer));
         
-    }
-    
-    static Class classForName(String name)
-    {
-        try{ return Class.forName(name); }
-        catch(ClassNotFoundException cnfe){ throw new NoClassDefFoundError(cnfe.getMessage()); }
     }
     
 }
