@@ -47,8 +47,6 @@ public class ResponseData
 
    public final static int theV1 = 0;
 
-   static Class singleResponseClass;
-
 /**
   Create a ResponseData object
  **/
@@ -117,10 +115,7 @@ addResponse(SingleResponse s)
    if(null == myResponses)
    {
       myResponses = new AsnArray(
-				 (null==singleResponseClass)
-				  ? (singleResponseClass=
-				      classForName("com.ixnemex.security.pkix.ocsp.SingleResponse"))
-				  : singleResponseClass,
+				 SingleResponse.class,
 				 Asn.theTagSequence);
    }
 
@@ -147,8 +142,7 @@ decodeInner(DerDecode d)
    myProducedAt = new AsnTime(d);
 
    myResponses =
-     new AsnArray(d, (null==singleResponseClass) ? (singleResponseClass=
-		    classForName("com.ixnemex.security.pkix.ocsp.SingleResponse")) : singleResponseClass,
+     new AsnArray(d, SingleResponse.class,
                   Asn.theTagSequence);
 
    if(d.isTag(1342177281))
@@ -317,20 +311,6 @@ toString()
    }
 
    return(result);
-}
-
-static Class
-classForName(String cName)
-
-{
-   try
-   {
-      return Class.forName(cName);
-   }
-   catch(ClassNotFoundException e)
-   {
-      throw new NoClassDefFoundError(e.getMessage());
-   }
 }
 
 };

@@ -38,8 +38,6 @@ public class Signature
 
    AsnArray myCerts;    // Optional.
 
-   static Class x509CertificateImplClass;
-   
 /**
   Create a Signature object
  **/
@@ -81,10 +79,7 @@ addCert(X509Certificate[] c)
 {
    if (null == myCerts) {
       myCerts = new AsnArray(
-	         (null==x509CertificateImplClass)
-	         ? (x509CertificateImplClass=
-		      classForName("com.ixnemex.security.x509.X509CertificateImpl"))
-		  : x509CertificateImplClass,0);
+	         X509CertificateImpl.class,0);
    }
    try
    {
@@ -108,10 +103,7 @@ addCert(X509Certificate c)
    if(null == myCerts)
    {
       myCerts = new AsnArray(
-	        (null==x509CertificateImplClass)
-	          ? (x509CertificateImplClass=
-		      classForName("com.ixnemex.security.x509.X509CertificateImpl"))
-		  : x509CertificateImplClass,0);
+	        X509CertificateImpl.class,0);
    }
 
    try
@@ -140,10 +132,7 @@ decodeInner(DerDecode d)
    if (d.isTag(Asn.theConstructedContext))
    {
      myCerts = new AsnArray(
-	  (null==x509CertificateImplClass)
-	    ? (x509CertificateImplClass=
-		      classForName("com.ixnemex.security.x509.X509CertificateImpl"))
-	    : x509CertificateImplClass,
+	  X509CertificateImpl.class,
 	  Asn.theTagSequence);
      myCerts.decodeExplicit(d,Asn.theConstructedContext);
    }
@@ -228,20 +217,6 @@ public String toString()
    result += "\ncerts: "+myCerts;
 
    return(result);
-}
-
-static Class
-classForName(String cName)
-
-{
-   try
-   {
-      return Class.forName(cName);
-   }
-   catch(ClassNotFoundException e)
-   {
-      throw new NoClassDefFoundError(e.getMessage());
-   }
 }
 
 };
