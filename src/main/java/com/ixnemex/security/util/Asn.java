@@ -108,101 +108,27 @@ class Asn
 	/**	Implementing classes indexed by universal tag number.	**/
 	protected static final Class[] theClasses = {
 		null,
-		Asn.asnBooleanClass == null ? 
-			(Asn.asnBooleanClass = classForName("com.ixnemex.security.util.AsnBoolean")) :
-			Asn.asnBooleanClass,
-		Asn.asnIntegerClass == null ? 
-			(Asn.asnIntegerClass = classForName("com.ixnemex.security.util.AsnInteger")) :
-			Asn.asnIntegerClass,
-		Asn.asnBitStringClass == null ?
-			(Asn.asnBitStringClass = classForName("com.ixnemex.security.util.AsnBitString")) :
-			Asn.asnBitStringClass,
-		Asn.asnOctetStringClass == null ?
-			(Asn.asnOctetStringClass = classForName("com.ixnemex.security.util.AsnOctetString")) :
-			Asn.asnOctetStringClass,
+		AsnBoolean.class,
+		AsnInteger.class,
+		AsnBitString.class,
+		AsnOctetString.class,
 		null,
-		Asn.asnObjectIdentifierClass == null ? 
-			(Asn.asnObjectIdentifierClass = classForName(
-			 "com.ixnemex.security.util.AsnObjectIdentifier")) :
-			Asn.asnObjectIdentifierClass,
+		AsnObjectIdentifier.class,
 		null,
-		Asn.asnInstanceOfClass == null ?
-			(Asn.asnInstanceOfClass = classForName("com.ixnemex.security.util.AsnInstanceOf")) :
-			Asn.asnInstanceOfClass,
+		AsnInstanceOf.class,
 		null,
-		Asn.asnEnumeratedClass == null ?
-			(Asn.asnEnumeratedClass = classForName("com.ixnemex.security.util.AsnEnumerated")) :
-			Asn.asnEnumeratedClass,
+		AsnEnumerated.class,
 		null,
-		Asn.asnUtf8StringClass == null ?
-			(Asn.asnUtf8StringClass = classForName("com.ixnemex.security.util.AsnUtf8String")) :
-			Asn.asnUtf8StringClass,
+		AsnUtf8String.class,
 		null,null,null,null,null,
-		Asn.asnNumericStringClass == null ?
-			(Asn.asnNumericStringClass = classForName("com.ixnemex.security.util.AsnNumericString")) :
-			Asn.asnNumericStringClass,
-		Asn.asnPrintableStringClass == null ?
-			(Asn.asnPrintableStringClass = classForName("com.ixnemex.security.util.AsnPrintableString")) :
-			Asn.asnPrintableStringClass,
-		Asn.asnT61StringClass == null ?
-			(Asn.asnT61StringClass = classForName("com.ixnemex.security.util.AsnT61String")) :
-			Asn.asnT61StringClass,
+		AsnNumericString.class,
+		AsnPrintableString.class,
+		AsnT61String.class,
 		null,
-		Asn.asnIa5StringClass == null ?
-			(Asn.asnIa5StringClass = classForName("com.ixnemex.security.util.AsnIa5String")) :
-			Asn.asnIa5StringClass,
-		Asn.asnUtcTimeClass == null ?
-			(Asn.asnUtcTimeClass = classForName("com.ixnemex.security.util.AsnUtcTime")) :
-			Asn.asnUtcTimeClass,
-		Asn.asnGeneralizedTimeClass == null ?
-			(Asn.asnGeneralizedTimeClass = classForName("com.ixnemex.security.util.AsnGeneralizedTime")) :
-			Asn.asnGeneralizedTimeClass,
+		AsnIa5String.class,
+		AsnUtcTime.class,
+		AsnGeneralizedTime.class,
 		null,null,null,null,null,
-		Asn.asnBmpStringClass == null ?
-			(Asn.asnBmpStringClass = classForName("com.ixnemex.security.util.AsnBmpString")) :
-			Asn.asnBmpStringClass
+		AsnBmpString.class
 		};
-		
-	/**
-	 **	Class.forName throws CheckedExceptions but this static
-	 **	initializer does not have code to tell those exceptions 
-	 **	to the caller.  If we get a ClassNotFound exception, we
-	 **	just throw an error since we want to die a spectacular death.
-	 **/
-	
-	static Class 
-	classForName
-		(
-		String		className
-		)
-		{
-		// A class that is missing causes an Error that is thrown while Asn is initialized, so the
-		// Asn class fails to load.
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		}
-
-	/**
-	 * These caches are read while the theClasses initializer above runs, so they are still null
-	 * then and every entry is loaded through classForName.
-	 */
-	static Class		asnBooleanClass;
-	static Class		asnIntegerClass;
-	static Class		asnBitStringClass;
-	static Class		asnOctetStringClass;
-	static Class		asnObjectIdentifierClass;
-	static Class		asnInstanceOfClass;
-	static Class		asnEnumeratedClass;
-	static Class		asnUtf8StringClass;
-	static Class		asnNumericStringClass;
-	static Class		asnPrintableStringClass;
-	static Class		asnT61StringClass;
-	static Class		asnIa5StringClass;
-	static Class		asnUtcTimeClass;
-	static Class		asnGeneralizedTimeClass;
-	static Class		asnBmpStringClass;
 	}

@@ -31,17 +31,16 @@ public class Oid {
   private static TypeIdentifier noParam      = new TypeIdentifier(null);
 
   /**
-   * Resolves the AsnObject class once and caches it in asnObjectClass, so later entries reuse the
-   * same Class object. The tag 5 is stored as the entry's tag, and required means
-   * newInstance(DerDecode) throws when the parameter tlv is empty.
+   * The tag 5 is stored as the entry's tag, and required means newInstance(DerDecode) throws when
+   * the parameter tlv is empty.
    */
-  private static TypeIdentifier asnNull      = new TypeIdentifier(Oid.asnObjectClass == null ? (Oid.asnObjectClass = classForName("com.ixnemex.security.util.AsnObject")) : Oid.asnObjectClass, 5, required);
+  private static TypeIdentifier asnNull      = new TypeIdentifier(AsnObject.class, 5, required);
 
   /**
    * This is the same as asnNull, except that an empty parameter tlv decodes to null instead of
    * throwing. Only theSha1 uses it.
    */
-  private static TypeIdentifier asnNullOptional = new TypeIdentifier(Oid.asnObjectClass == null ? (Oid.asnObjectClass = classForName("com.ixnemex.security.util.AsnObject")) : Oid.asnObjectClass, 5, optional);
+  private static TypeIdentifier asnNullOptional = new TypeIdentifier(AsnObject.class, 5, optional);
 
 
   public static final AsnObjectIdentifier theSeisCpS10                    = new AsnObjectIdentifier("1.2.752.34.1.1", "SeisCpS10");
@@ -225,18 +224,5 @@ public class Oid {
    */
   public static boolean knownOid(AsnObjectIdentifier oid) {
     return (null != theOidTable.get(oid.getString()));
-  }
-
-  static Class asnObjectClass;
-  /**
-   * A missing class is rethrown as an Error, so a failure here during static initialisation stops
-   * Oid from loading.
-   */
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -85,7 +85,7 @@ public class TypeIdentifier {
   public AsnObject newInstance() throws AsnException {
     // The plain AsnObject has no no-argument path here and is built with the stored tag. Any other
     // syntax needs an accessible no-argument constructor.
-    if ((asnObjectClass == null ? (asnObjectClass = classForName("com.ixnemex.security.util.AsnObject")) : asnObjectClass) == syntax())
+    if (AsnObject.class == syntax())
       return new AsnObject(tag());
     else
       try {
@@ -118,7 +118,7 @@ public class TypeIdentifier {
       throw new AsnException("No type identified by oid expected");
     else {
       AsnObject content;
-      if ((asnObjectClass == null ? (asnObjectClass = classForName("com.ixnemex.security.util.AsnObject")) : asnObjectClass) == syntax()) {
+      if (AsnObject.class == syntax()) {
         content = new AsnObject(tag());
         content.decode(tlv);
       } else {
@@ -187,15 +187,5 @@ public class TypeIdentifier {
    */
   public String toString() {
     return "Class " + mySyntax + ", tag " + myTag + ", optional " + myOptional + ", singleValue " + mySingleValue;
-  }
-
-  static Class asnObjectClass;
-
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
