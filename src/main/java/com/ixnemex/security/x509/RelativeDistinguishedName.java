@@ -12,7 +12,7 @@ public class RelativeDistinguishedName extends AsnArray
 {
     public RelativeDistinguishedName()
     {
-        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), Asn.theTagSet);
+        super(AttributeTypeValue.class, Asn.theTagSet);
     }
 
     public RelativeDistinguishedName(AttributeTypeValue aattributetypevalue[])
@@ -27,7 +27,7 @@ public class RelativeDistinguishedName extends AsnArray
     public RelativeDistinguishedName(String s)
         throws AsnException
     {
-        super(attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), Asn.theTagSet);
+        super(AttributeTypeValue.class, Asn.theTagSet);
         Rfc1779.makeRdn(this, s);
     }
 
@@ -37,23 +37,6 @@ public class RelativeDistinguishedName extends AsnArray
     protected RelativeDistinguishedName(DerDecode derdecode)
         throws AsnException
     {
-        super(derdecode, attributeTypeValueClass != null ? attributeTypeValueClass : (attributeTypeValueClass = classForName("com.ixnemex.security.x509.AttributeTypeValue")), Asn.theTagSet);
+        super(derdecode, AttributeTypeValue.class, Asn.theTagSet);
     }
-
-    /**
-     * Converts ClassNotFoundException to an unchecked error so constructors need not declare it.
-     */
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException nodefclasserror)
-        {
-            throw new NoClassDefFoundError(nodefclasserror.getMessage());
-        }
-    }
-
-    static Class attributeTypeValueClass;
 }

@@ -65,7 +65,7 @@ public class X509CrlImpl extends X509CRL
     public void addCrlEntry(CrlEntry crlEntry) {
       myIsChanged = true;
       if (null==myEntries && null==myEntriesSequence)
-        { myEntries = new AsnArray((null==crlEntryClass)? (crlEntryClass=classForName("com.ixnemex.security.x509.CrlEntry")):crlEntryClass, 0);
+        { myEntries = new AsnArray(CrlEntry.class, 0);
           myRevokedCerts = new Hashtable();
         }
       else if (null==myRevokedCerts) initEntries();
@@ -121,7 +121,7 @@ public class X509CrlImpl extends X509CRL
                  }
               else 
                  { myEntries = new AsnArray(derDecode,
-                               (null==crlEntryClass)? (crlEntryClass=classForName("com.ixnemex.security.x509.CrlEntry")):crlEntryClass,
+                               CrlEntry.class,
                                0);
                    myEntriesSequence = null;
                  }
@@ -138,7 +138,7 @@ public class X509CrlImpl extends X509CRL
          throws AsnException
          { if ( null==myEntries && null!=myEntriesSequence )
               { myEntries = new AsnArray(new DerDecode(myEntriesSequence),
-                                          (null==crlEntryClass)? (crlEntryClass=classForName("com.ixnemex.security.x509.CrlEntry")):crlEntryClass,
+                                          CrlEntry.class,
                                           Asn.theTagSequence);
                 myEntriesSequence = null;
               }
@@ -457,16 +457,6 @@ public class X509CrlImpl extends X509CRL
             { throw new IOException("ASN.1 "+e.getMessage());
             }
        }
-     // Loads a class by name; a missing class is reported
-     // as NoClassDefFoundError.
-     static Class classForName(String name)
-        { try
-          { return Class.forName(name);
-          }
-          catch (ClassNotFoundException exc)
-            { throw new java.lang.NoClassDefFoundError(exc.getMessage());
-            }
-        }
     protected AsnEnumInteger  myVersion;
     protected AlgorithmId     myAlgId;
     protected Name            myIssuer;
@@ -479,8 +469,4 @@ public class X509CrlImpl extends X509CRL
     protected Hashtable       myRevokedCerts;
     protected X509Signed      mySigned;
     protected byte[]          myEncoded;
-    /**
-     * Resolved once, on first use, and shared by every instance.
-     */
-    static Class              crlEntryClass;
 }

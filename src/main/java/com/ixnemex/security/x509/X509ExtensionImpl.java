@@ -132,8 +132,7 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	 * Create a new empty X509ExtensionImpl.
 	 */
 	public X509ExtensionImpl()
-		{ super(extensionClass != null ? extensionClass :
-			(extensionClass = classForName("com.ixnemex.security.x509.Extension")),
+		{ super(Extension.class,
 			Asn.theTagSequence); }
 
 	/**
@@ -146,8 +145,7 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 	 * Creates a new X509ExtensionImpl by decoding.
 	 */
 	public X509ExtensionImpl(DerDecode ber) throws AsnException
-		{ super(extensionClass != null ? extensionClass :
-			(extensionClass = classForName("com.ixnemex.security.x509.Extension")),
+		{ super(Extension.class,
 			Asn.theTagSequence);
 		  decode(ber); }
 
@@ -606,20 +604,5 @@ public class X509ExtensionImpl extends AsnArray implements X509Extension
 			}
 		return new String(buf);
 		}
-
-	/**
-	 * Loads a class by name.
-	 */
-	static Class classForName(String aClassName)
-		{
-		try{ return Class.forName(aClassName); }
-		catch(ClassNotFoundException e)
-			{ throw new NoClassDefFoundError(e.getMessage()); }
-		}
-
-	/**
-	 * The cached element class of this container.
-	 */
-	static Class extensionClass;	// = Extension
 
 	}
