@@ -7,19 +7,13 @@ import com.ixnemex.security.util.DerDecode;
 public class AuthorityInfoAccess extends AsnArray
 {
 	
-	/**
-	 * Cached lazily so the class lookup runs once; concurrent first use may run the lookup twice,
-	 * which only repeats the same assignment.
-	 */
-	static Class accessDescriptionClass;
-	
 	/** Decode an AuthorityInfoAccess */
 	public AuthorityInfoAccess(DerDecode aBuffer) throws AsnException
 	{
 			// Unlike the byte-array constructor, this passes the buffer to the superclass and does
 			// not call decode here.
 			super(aBuffer,
-			accessDescriptionClass==null ? (accessDescriptionClass=classForName("com.ixnemex.security.x509.pkix.AccessDescription")) : accessDescriptionClass,
+			AccessDescription.class,
 			0x10000010/*SEQUENCE*/);
 	}
 	
@@ -28,31 +22,18 @@ public class AuthorityInfoAccess extends AsnArray
 	*/
 	public AuthorityInfoAccess(byte[] aByteArray) throws AsnException
 	{
-		super(accessDescriptionClass==null ? (accessDescriptionClass=classForName("com.ixnemex.security.x509.pkix.AccessDescription")) : accessDescriptionClass,
+		super(AccessDescription.class,
 			0x10000010/*SEQUENCE*/);
 		decode(new DerDecode(aByteArray));
 	}
 	
 	public AuthorityInfoAccess()	{
-		super(accessDescriptionClass==null ? (accessDescriptionClass=classForName("com.ixnemex.security.x509.pkix.AccessDescription")) : accessDescriptionClass,
+		super(AccessDescription.class,
 			0x10000010/*SEQUENCE*/);
 	}
 	
 	public AuthorityInfoAccess(AccessDescription[] accessDescriptions)	{
 		super(accessDescriptions,0x10000010/*SEQUENCE*/);
-	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so a missing element class fails at
-	 * construction and is not reported as an AsnException.
-	 */
-	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	

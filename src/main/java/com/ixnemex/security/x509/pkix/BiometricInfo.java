@@ -7,11 +7,6 @@ import com.ixnemex.security.util.DerDecode;
 public class BiometricInfo extends AsnArray
 {
 	
-	/**
-	 * Lazily cached element class, resolved once by name.
-	 */
-	static Class biometricDataClass;
-	
 	
 	/** Decode a BiometricInfo 
 	 *
@@ -20,7 +15,7 @@ public class BiometricInfo extends AsnArray
 	public BiometricInfo(DerDecode aBuffer) throws AsnException
 	{
 		// Constructor initialises and calls decode
-		super(biometricDataClass==null ? (biometricDataClass=classForName("com.ixnemex.security.x509.pkix.BiometricData")) : biometricDataClass,
+		super(BiometricData.class,
 			0x10000010/*SEQUENCE*/);
         // The superclass is given only the element class and tag, so decoding happens here.
         decode(aBuffer);
@@ -31,30 +26,18 @@ public class BiometricInfo extends AsnArray
 	*/
 	public BiometricInfo(byte[] aByteArray) throws AsnException
 	{
-	    super(biometricDataClass==null ? (biometricDataClass=classForName("com.ixnemex.security.x509.pkix.BiometricData")) : biometricDataClass,
+	    super(BiometricData.class,
 			0x10000010/*SEQUENCE*/);
 		decode(new DerDecode(aByteArray));
 	}
 	
 	public BiometricInfo()	{
-	    super(biometricDataClass==null ? (biometricDataClass=classForName("com.ixnemex.security.x509.pkix.BiometricData")) : biometricDataClass,
+	    super(BiometricData.class,
 			0x10000010/*SEQUENCE*/);
 	}
 	
 	public BiometricInfo(BiometricData[] someBiometrics)	{
 		super(someBiometrics,0x10000010/*SEQUENCE*/);
-	}
-	
-	/**
-	 * A missing class is raised as NoClassDefFoundError rather than an AsnException.
-	 */
-	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	

@@ -15,7 +15,6 @@ public class NoticeReference extends AsnObject
 	
 	protected DisplayText myOrganization;
 	protected AsnArray myNoticeNumbers;
-	static Class asnEnumIntegerClass;
 	
 	/** Creates an empty NoticeReference */
 	public NoticeReference()
@@ -49,7 +48,7 @@ public class NoticeReference extends AsnObject
 		// Notice numbers are decoded as a SEQUENCE of AsnEnumInteger, matching the element type
 		// that setNoticeNumbers creates.
 		myNoticeNumbers = new AsnArray(aBuffer,
-			asnEnumIntegerClass==null ? (asnEnumIntegerClass=classForName("com.ixnemex.security.util.AsnEnumInteger")) : asnEnumIntegerClass,
+			AsnEnumInteger.class,
 			0x10000010/*SEQUENCE*/);
 	}
 	
@@ -90,7 +89,7 @@ public class NoticeReference extends AsnObject
 	public void setNoticeNumbers(int[] someNoticeNumbers)
 	{
 		myNoticeNumbers = new AsnArray(
-			asnEnumIntegerClass==null ? (asnEnumIntegerClass=classForName("com.ixnemex.security.util.AsnEnumInteger")) : asnEnumIntegerClass,
+			AsnEnumInteger.class,
 			0x10000010/*SEQUENCE*/);
 		for (int i = 0; i<someNoticeNumbers.length; i++)
 		{
@@ -105,17 +104,4 @@ public class NoticeReference extends AsnObject
 		return "Organization="+myOrganization
 		+", NoticeNumbers="+myNoticeNumbers;
 	}
-    
-    /**
-     * Turns a failed lookup into NoClassDefFoundError, so the checked exception does not reach
-     * callers.
-     */
-    static Class classForName(String className)
-    {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-    }
 }

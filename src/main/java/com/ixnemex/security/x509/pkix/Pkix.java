@@ -14,7 +14,7 @@ public class Pkix {
 	 *
 	 * <p> OID 0.9.2342.19200300.100.1.25
 	 */
-	public static final AsnObjectIdentifier theDomainComponent = new AsnObjectIdentifier ("0.9.2342.19200300.100.1.25", "domainComponent", Pkix.asnIa5StringClass == null ? (Pkix.asnIa5StringClass = classForName("com.ixnemex.security.util.AsnIa5String")) : Pkix.asnIa5StringClass);
+	public static final AsnObjectIdentifier theDomainComponent = new AsnObjectIdentifier ("0.9.2342.19200300.100.1.25", "domainComponent", com.ixnemex.security.util.AsnIa5String.class);
 	/**
 	 * OID 1.2.840.10040.2.1
 	 */
@@ -32,29 +32,29 @@ public class Pkix {
 	 *
 	 * <p> OID 1.3.6.1.5.5.7.1.1
 	 */
-	public static final AsnObjectIdentifier theAuthorityInfoAccess = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.1", "AuthorityInfoAccess", Pkix.authorityInfoAccessClass == null ? (Pkix.authorityInfoAccessClass = classForName("com.ixnemex.security.x509.pkix.AuthorityInfoAccess")) : Pkix.authorityInfoAccessClass);
+	public static final AsnObjectIdentifier theAuthorityInfoAccess = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.1", "AuthorityInfoAccess", AuthorityInfoAccess.class);
 	/**
 	 * OID 1.3.6.1.5.5.7.1.2
 	 */
-	public static final AsnObjectIdentifier theBiometricInfo = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.2", "BiometricInfo", Pkix.biometricInfoClass == null ? (Pkix.biometricInfoClass = classForName("com.ixnemex.security.x509.pkix.BiometricInfo")) : Pkix.biometricInfoClass);
+	public static final AsnObjectIdentifier theBiometricInfo = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.2", "BiometricInfo", BiometricInfo.class);
 	/**
 	 * OID 1.3.6.1.5.5.7.1.3
 	 */
-	public static final AsnObjectIdentifier theQcStatements = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.3", "QcStatements", Pkix.qcStatementsClass == null ? (Pkix.qcStatementsClass = classForName("com.ixnemex.security.x509.pkix.QcStatements")) : Pkix.qcStatementsClass);
+	public static final AsnObjectIdentifier theQcStatements = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.3", "QcStatements", QcStatements.class);
 	/**
 	 * OID 1.3.6.1.5.5.7.1.11
 	 */
-	public static final AsnObjectIdentifier theSubjectInfoAccess = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.11", "SubjectInfoAccess", Pkix.subjectInfoAccessClass == null ? (Pkix.subjectInfoAccessClass = classForName("com.ixnemex.security.x509.pkix.SubjectInfoAccess")) : Pkix.subjectInfoAccessClass);
+	public static final AsnObjectIdentifier theSubjectInfoAccess = new AsnObjectIdentifier ("1.3.6.1.5.5.7.1.11", "SubjectInfoAccess", SubjectInfoAccess.class);
 	/**
 	 * Certification practice statement.
 	 *
 	 * <p> OID 1.3.6.1.5.5.7.2.1
 	 */
-	public static final AsnObjectIdentifier theQtCps = new AsnObjectIdentifier ("1.3.6.1.5.5.7.2.1", "qt-cps", Pkix.cpsUriClass == null ? (Pkix.cpsUriClass = classForName("com.ixnemex.security.x509.pkix.CpsUri")) : Pkix.cpsUriClass);
+	public static final AsnObjectIdentifier theQtCps = new AsnObjectIdentifier ("1.3.6.1.5.5.7.2.1", "qt-cps", CpsUri.class);
 	/**
 	 * OID 1.3.6.1.5.5.7.2.2
 	 */
-	public static final AsnObjectIdentifier theQtUserNotice = new AsnObjectIdentifier ("1.3.6.1.5.5.7.2.2", "qt-unotice", Pkix.userNoticeClass == null ? (Pkix.userNoticeClass = classForName("com.ixnemex.security.x509.pkix.UserNotice")) : Pkix.userNoticeClass);
+	public static final AsnObjectIdentifier theQtUserNotice = new AsnObjectIdentifier ("1.3.6.1.5.5.7.2.2", "qt-unotice", UserNotice.class);
 	/**
 	 * OID 1.3.6.1.5.5.7.3.1
 	 */
@@ -98,7 +98,7 @@ public class Pkix {
 	/**
 	 * OID 1.3.6.1.5.5.7.9.1
 	 */
-	public static final AsnObjectIdentifier thePdaDateOfBirth = new AsnObjectIdentifier ("1.3.6.1.5.5.7.9.1", "dateOfBirth", Pkix.asnGeneralizedTimeClass == null ? (Pkix.asnGeneralizedTimeClass = classForName("com.ixnemex.security.util.AsnGeneralizedTime")) : Pkix.asnGeneralizedTimeClass);
+	public static final AsnObjectIdentifier thePdaDateOfBirth = new AsnObjectIdentifier ("1.3.6.1.5.5.7.9.1", "dateOfBirth", com.ixnemex.security.util.AsnGeneralizedTime.class);
 	/**
 	 * OID 1.3.6.1.5.5.7.9.2
 	 */
@@ -118,7 +118,7 @@ public class Pkix {
 	/**
 	 * OID 1.3.6.1.5.5.7.11.1
 	 */
-	public static final AsnObjectIdentifier theQcsPkixQcSyntaxV1 = new AsnObjectIdentifier ("1.3.6.1.5.5.7.11.1", "pkixQCSyntax-v1", Pkix.semanticsInformationClass == null ? (Pkix.semanticsInformationClass = classForName("com.ixnemex.security.x509.pkix.SemanticsInformation")) : Pkix.semanticsInformationClass);
+	public static final AsnObjectIdentifier theQcsPkixQcSyntaxV1 = new AsnObjectIdentifier ("1.3.6.1.5.5.7.11.1", "pkixQCSyntax-v1", SemanticsInformation.class);
 	/**
 	 * Id-ad-ocsp - online certificate status protocol.
 	 *
@@ -138,24 +138,6 @@ public class Pkix {
 	 */
 	public static final AsnObjectIdentifier theAdCaRepository = new AsnObjectIdentifier ("1.3.6.1.5.5.7.48.5", "ad-caRepository");
 
-	/**
-	 * Resolves a syntax class by name for the OID constants above, which run before this class's
-	 * other static fields are assigned. A missing class is rethrown as NoClassDefFoundError, so it
-	 * fails class initialisation instead of returning null.
-	 */
-	static Class classForName (String theName) {
-		try {
-			return Class.forName(theName);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	/**
-	 * Caches the class for theDomainComponent. The field is declared after the constants that read
-	 * it, but Java gives every static field its null default before any initialiser runs, so the
-	 * null check in each constant works.
-	 */
-	static Class asnIa5StringClass;
 	static {
 		// Registers theDomainComponent with Oid so that Oid.getOid can map a decoded identifier to
 		// this shared instance and its syntax class. The static blocks run in textual order after
@@ -169,14 +151,6 @@ public class Pkix {
 		Oid.addOid(theHoldInstructionCallIssuer);
 		Oid.addOid(theHoldInstructionReject);
 	}
-	/**
-	 * These cache fields are set while the constants above are built, not where they are declared
-	 * here, because they have no initialiser of their own.
-	 */
-	static Class authorityInfoAccessClass;
-	static Class biometricInfoClass;
-	static Class qcStatementsClass;
-	static Class subjectInfoAccessClass;
 	static {
 		// theSubjectInfoAccess is not registered in this block or any other, so a lookup through
 		// Oid does not resolve it to this constant.
@@ -184,8 +158,6 @@ public class Pkix {
 		Oid.addOid(theBiometricInfo);
 		Oid.addOid(theQcStatements);
 	}
-	static Class cpsUriClass;
-	static Class userNoticeClass;
 	static {
 		Oid.addOid(theQtCps);
 		Oid.addOid(theQtUserNotice);
@@ -204,7 +176,6 @@ public class Pkix {
 		Oid.addOid(theKpOCSPSigning);
 		Oid.addOid(theOnPersonalData);
 	}
-	static Class asnGeneralizedTimeClass;
 	static {
 		// Only dateOfBirth has a syntax class, AsnGeneralizedTime. The other personal data
 		// attribute OIDs are registered with names only.
@@ -214,7 +185,6 @@ public class Pkix {
 		Oid.addOid(thePdaCountryOfCitizenship);
 		Oid.addOid(thePdaCountryOfResidence);
 	}
-	static Class semanticsInformationClass;
 	static {
 		// theQcsPkixQcSyntaxV1 maps to SemanticsInformation, which QcStatement uses to decode the
 		// info of that statement.

@@ -10,16 +10,9 @@ import com.ixnemex.security.util.DerDecode;
 
 public class SubjectInfoAccess extends AsnArray {
 	/**
-	 * The element class AccessDescription is resolved by name and cached here the first time a
-	 * constructor runs.
-	 */
-	static Class accessDescriptionClass;
-
-
-	/**
 	 * Create an empty subject info access.
 	 */
-	public SubjectInfoAccess () {super(accessDescriptionClass == null ? (accessDescriptionClass = classForName("com.ixnemex.security.x509.pkix.AccessDescription")) : accessDescriptionClass, 0x10000010);}
+	public SubjectInfoAccess () {super(AccessDescription.class, 0x10000010);}
 
 	/**
 	 * Create a subject info access from its encoded representation.
@@ -29,7 +22,7 @@ public class SubjectInfoAccess extends AsnArray {
 	 * @exception AsnException decoding exception.
 	 */
 	public SubjectInfoAccess (byte[] theEncoding) throws AsnException {
-		super(accessDescriptionClass == null ? (accessDescriptionClass = classForName("com.ixnemex.security.x509.pkix.AccessDescription")) : accessDescriptionClass, 0x10000010);
+		super(AccessDescription.class, 0x10000010);
 		decode(new DerDecode(theEncoding));
 	}
 
@@ -39,8 +32,7 @@ public class SubjectInfoAccess extends AsnArray {
 	 * @param theAccessDescriptions The access descriptions to use.
 	 */
 	public SubjectInfoAccess (AccessDescription[] theAccessDescriptions) {
-		// The given array is passed to AsnArray as is, so the element class is not resolved on
-		// this path.
+		// The given array is passed to AsnArray as is.
 		super(theAccessDescriptions, 0x10000010);
 	}
 	/**
@@ -50,13 +42,5 @@ public class SubjectInfoAccess extends AsnArray {
 	 *
 	 * @exception AsnException decoding exception.
 	 */
-	public SubjectInfoAccess (DerDecode theDec) throws AsnException {super(theDec, accessDescriptionClass == null ? (accessDescriptionClass = classForName("com.ixnemex.security.x509.pkix.AccessDescription")) : accessDescriptionClass, 0x10000010);}
-
-	static Class classForName (String theName) {
-		try {
-			return Class.forName(theName);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
+	public SubjectInfoAccess (DerDecode theDec) throws AsnException {super(theDec, AccessDescription.class, 0x10000010);}
 }
