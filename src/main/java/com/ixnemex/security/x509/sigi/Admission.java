@@ -39,11 +39,8 @@ public class Admission extends AsnObject
     // optional admission authority
     if (!decode.isTag(Asn.theTagSequence)) myAdmissionAuthority = new GeneralName(decode);
     // The authority counts as present only when the next tag differs from the array tag. The infos
-    // array is required and is always read last. Its element class is resolved once and then
-    // cached.
-    myAdmissionInfos = new AsnArray(decode, (admissionInfoClass == null ? 
-                                             (admissionInfoClass = classForName("com.ixnemex.security.x509.sigi.AdmissionInfo")) :
-                                             admissionInfoClass), Asn.theTagSequence);
+    // array is required and is always read last.
+    myAdmissionInfos = new AsnArray(decode, AdmissionInfo.class, Asn.theTagSequence);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -84,20 +81,5 @@ public class Admission extends AsnObject
     StringBuffer buffer = new StringBuffer();
     buffer.append("AdmissionAuthority=").append(myAdmissionAuthority).append(",\n AdmissionInfos=").append(myAdmissionInfos);
     return(buffer.toString());
-  }
-
-  private static Class admissionInfoClass = null;
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the caching expressions need no try
-   * block.
-   */
-  static Class classForName(String name) 
-  {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

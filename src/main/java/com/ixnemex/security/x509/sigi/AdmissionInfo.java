@@ -49,12 +49,9 @@ public class AdmissionInfo extends AsnObject
      myNamingAuthority = new NamingAuthority(); 
      myNamingAuthority.decodeEx(decode,1342177281);
    }
-   // The profession infos are required and always follow the optional fields. The element class is
-   // loaded once and then cached.
+   // The profession infos are required and always follow the optional fields.
    myProfessionInfos = new AsnArray(decode,
-                                    (professionInfoClass == null ? 
-                                     (professionInfoClass = classForName("com.ixnemex.security.x509.sigi.ProfessionInfo")) :
-                                     professionInfoClass),
+                                    ProfessionInfo.class,
                                     Asn.theTagSequence);
   }
 
@@ -101,19 +98,5 @@ public class AdmissionInfo extends AsnObject
     buffer.append(",\n  NamingAuthority=").append(myNamingAuthority);
     buffer.append(",\n  ProfessionInfos=").append(myProfessionInfos);
     return(buffer.toString());
-  }
-
-  private static Class professionInfoClass = null;
-  /**
-   * Converts ClassNotFoundException to an unchecked Error for use inside the caching expression.
-   */
-  static Class classForName(String name) 
-  {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
