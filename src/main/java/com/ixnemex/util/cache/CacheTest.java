@@ -15,9 +15,7 @@ public class CacheTest extends TestCase {
     }
 
     public static void main(String[] args) {
-        // The Class is looked up once and kept in cacheTestClass.
-        TestRunner.main(new String[] { (cacheTestClass == null ? (cacheTestClass = 
-            classForName ("com.ixnemex.util.cache.CacheTest")) : cacheTestClass).getName() });
+        TestRunner.main(new String[] { CacheTest.class.getName() });
     } 
 
     /* (non-Javadoc)
@@ -71,14 +69,4 @@ public class CacheTest extends TestCase {
 
         
     }
-    
-    static Class cacheTestClass;
-    static Class classForName (String p)
-    {
-        try {
-            return Class.forName (p);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } 
 }
