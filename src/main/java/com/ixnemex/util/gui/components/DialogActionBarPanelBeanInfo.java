@@ -76,14 +76,11 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
             Method abortActionPerformed1;
             try {
                 // The event methods are looked up on the listener interface, not the bean class,
-                // and each takes a single java.util.EventObject. The listener class and
-                // EventObject class are resolved lazily and cached.
-                abortActionPerformed1 = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass).getMethod("abortActionPerformed", new Class[] { (eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass) });
+                // and each takes a single java.util.EventObject.
+                abortActionPerformed1 = DialogActionBarPanelListener.class.getMethod("abortActionPerformed", new Class[] { java.util.EventObject.class });
             } catch (Throwable th) {
                 handleException(th);
-                // The listener class is resolved again here, because the failure may have happened
-                // before the cache was filled.
-                abortActionPerformed1 = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass), "abortActionPerformed", 1);
+                abortActionPerformed1 = findMethod(DialogActionBarPanelListener.class, "abortActionPerformed", 1);
             };
             try { 
                 java.beans.ParameterDescriptor[] abortActionPerformed1ParamDescriptors = new java.beans.ParameterDescriptor[1];
@@ -134,14 +131,14 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
                 try {
                     // The add and remove methods must take the listener interface exactly, or the
                     // Introspector rejects the event set.
-                    we1AddListenerMethod = getBeanClass().getMethod("addDialogActionBarPanelListener", new Class[] { (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass) });
+                    we1AddListenerMethod = getBeanClass().getMethod("addDialogActionBarPanelListener", new Class[] { DialogActionBarPanelListener.class });
                 } catch (Throwable th) {
                     handleException(th);
                     we1AddListenerMethod = findMethod(getBeanClass(), "addDialogActionBarPanelListener", 1);
                 };
                 Method we1RemoveListenerMethod;
                 try {
-                    we1RemoveListenerMethod = getBeanClass().getMethod("removeDialogActionBarPanelListener", new Class[] { (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass) });
+                    we1RemoveListenerMethod = getBeanClass().getMethod("removeDialogActionBarPanelListener", new Class[] { DialogActionBarPanelListener.class });
                 } catch (Throwable th) {
                     handleException(th);
                     we1RemoveListenerMethod = findMethod(getBeanClass(), "removeDialogActionBarPanelListener", 1);
@@ -150,7 +147,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
                 // rebuilds from names only and loses them.
                 eventSetDescriptor1 = new java.beans.EventSetDescriptor(
                     "dialogActionBarPanel",
-                    (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass),
+                    DialogActionBarPanelListener.class,
                     dialogActionBarPanelListenerMethodDescriptors,
                     we1AddListenerMethod,
                     we1RemoveListenerMethod
@@ -166,7 +163,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
                 eventSetDescriptor1 = new java.beans.EventSetDescriptor(
                     getBeanClass(),
                     "dialogActionBarPanel",
-                    (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass),
+                    DialogActionBarPanelListener.class,
                     methodNames,
                     "addDialogActionBarPanelListener",
                     "removeDialogActionBarPanelListener"
@@ -191,10 +188,10 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
             try {
                 // Same lookup as for abortActionPerformed. The three event methods differ only in
                 // name.
-                goActionPerformed2 = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass).getMethod("goActionPerformed", new Class[] { (eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass) });
+                goActionPerformed2 = DialogActionBarPanelListener.class.getMethod("goActionPerformed", new Class[] { java.util.EventObject.class });
             } catch (Throwable th) {
                 handleException(th);
-                goActionPerformed2 = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass), "goActionPerformed", 1);
+                goActionPerformed2 = findMethod(DialogActionBarPanelListener.class, "goActionPerformed", 1);
             };
             try { 
                 java.beans.ParameterDescriptor[] goActionPerformed2ParamDescriptors = new java.beans.ParameterDescriptor[1];
@@ -231,10 +228,10 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
             Method helpActionPerformed3;
             try {
                 // Same lookup as for abortActionPerformed and goActionPerformed.
-                helpActionPerformed3 = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass).getMethod("helpActionPerformed", new Class[] { (eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass) });
+                helpActionPerformed3 = DialogActionBarPanelListener.class.getMethod("helpActionPerformed", new Class[] { java.util.EventObject.class });
             } catch (Throwable th) {
                 handleException(th);
-                helpActionPerformed3 = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanelListener")) : listenerClass), "helpActionPerformed", 1);
+                helpActionPerformed3 = findMethod(DialogActionBarPanelListener.class, "helpActionPerformed", 1);
             };
             try { 
                 java.beans.ParameterDescriptor[] helpActionPerformed3ParamDescriptors = new java.beans.ParameterDescriptor[1];
@@ -330,15 +327,11 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         return beanInfos;
     }
 
-    static Class beanClass;
-
     /**
      * Returns my beans default class.
      */
     public static Class getBeanClass() {
-        // The bean class is resolved by name on first call and cached in beanClass.
-        // getBeanDescriptor fills the same field, so either may run first.
-        return beanClass == null ? (beanClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanel")) : beanClass;
+        return DialogActionBarPanel.class;
     }
     /**
      * Returns my beans default class name.
@@ -355,10 +348,10 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         BeanDescriptor beanDescriptor = null;
 
         try {
-            // Uses the same cache as getBeanClass. If the class cannot be loaded, the catch leaves
-            // beanDescriptor null, and getAdditionalBeanInfo then returns null because calling
-            // getBeanClass on a null descriptor throws.
-            beanDescriptor = new BeanDescriptor(beanClass == null ? (beanClass = classForName("com.ixnemex.util.gui.components.DialogActionBarPanel")) : beanClass);
+            // If the class cannot be loaded, the catch leaves beanDescriptor null, and
+            // getAdditionalBeanInfo then returns null because calling getBeanClass on a null
+            // descriptor throws.
+            beanDescriptor = new BeanDescriptor(DialogActionBarPanel.class);
         } catch (Throwable th) {
         };
 
@@ -1140,9 +1133,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
                 };
                 Method setter;
                 try {
-                    // The String class is resolved lazily through the shared cache rather than
-                    // with String.class.
-                    setter = getBeanClass().getMethod("setId2AbortText", new Class[] { (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass) });
+                    setter = getBeanClass().getMethod("setId2AbortText", new Class[] { String.class });
                 } catch (Throwable th) {
                     handleException(th);
                     setter = findMethod(getBeanClass(), "setId2AbortText", 1);
@@ -1326,7 +1317,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
                 };
                 Method setter;
                 try {
-                    setter = getBeanClass().getMethod("setId2GoText", new Class[] { (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass) });
+                    setter = getBeanClass().getMethod("setId2GoText", new Class[] { String.class });
                 } catch (Throwable th) {
                     handleException(th);
                     setter = findMethod(getBeanClass(), "setId2GoText", 1);
@@ -1510,7 +1501,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
                 };
                 Method setter;
                 try {
-                    setter = getBeanClass().getMethod("setId2HelpText", new Class[] { (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass) });
+                    setter = getBeanClass().getMethod("setId2HelpText", new Class[] { String.class });
                 } catch (Throwable th) {
                     handleException(th);
                     setter = findMethod(getBeanClass(), "setId2HelpText", 1);
@@ -1577,9 +1568,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try { 
             Method main34;
             try {
-                // The descriptor array for main(String[]) uses the JVM binary name
-                // "[Ljava.lang.String;", which Class.forName accepts for array types.
-                main34 = getBeanClass().getMethod("main", new Class[] { (stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")) : stringArrayClass) });
+                main34 = getBeanClass().getMethod("main", new Class[] { String[].class });
             } catch (Throwable th) {
                 handleException(th);
                 // Any public method named main with one parameter is accepted here.
@@ -1621,8 +1610,6 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try { 
             Method removeDialogActionBarPanelListener35;
             try {
-                // The listener type is referenced directly here, while the event methods resolve
-                // it by name. Both give the same Class object.
                 removeDialogActionBarPanelListener35 = getBeanClass().getMethod("removeDialogActionBarPanelListener", new Class[] { com.ixnemex.util.gui.components.DialogActionBarPanelListener.class });
             } catch (Throwable th) {
                 handleException(th);
@@ -1742,7 +1729,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try { 
             Method setId2AbortText38;
             try {
-                setId2AbortText38 = getBeanClass().getMethod("setId2AbortText", new Class[] { (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass) });
+                setId2AbortText38 = getBeanClass().getMethod("setId2AbortText", new Class[] { String.class });
             } catch (Throwable th) {
                 handleException(th);
                 setId2AbortText38 = findMethod(getBeanClass(), "setId2AbortText", 1);
@@ -1898,7 +1885,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try { 
             Method setId2GoText42;
             try {
-                setId2GoText42 = getBeanClass().getMethod("setId2GoText", new Class[] { (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass) });
+                setId2GoText42 = getBeanClass().getMethod("setId2GoText", new Class[] { String.class });
             } catch (Throwable th) {
                 handleException(th);
                 setId2GoText42 = findMethod(getBeanClass(), "setId2GoText", 1);
@@ -2054,7 +2041,7 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
         try { 
             Method setId2HelpText46;
             try {
-                setId2HelpText46 = getBeanClass().getMethod("setId2HelpText", new Class[] { (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass) });
+                setId2HelpText46 = getBeanClass().getMethod("setId2HelpText", new Class[] { String.class });
             } catch (Throwable th) {
                 handleException(th);
                 setId2HelpText46 = findMethod(getBeanClass(), "setId2HelpText", 1);
@@ -2121,36 +2108,5 @@ public class DialogActionBarPanelBeanInfo extends java.beans.SimpleBeanInfo {
 
         return meth_setId2HelpVisible47;
     }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error rather than a checked exception.
-     * That lets the lazy lookups below run inside expressions. Every descriptor builder catches
-     * Throwable, so a missing class ends up as a null descriptor instead of an exception.
-     */
-    static Class classForName(String name) { 
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException  th) {
-            // Only the message is carried over; the ClassNotFoundException itself is not attached
-            // as the cause.
-            throw new NoClassDefFoundError(th.getMessage());
-        }
-    }
-
-    // classes resolved lazily by name
-
-    static Class stringArrayClass;
-    /**
-     * Filled on first use by the "x == null ? (x = classForName(...)) : x" pattern.
-     * Unsynchronised, so two threads may both resolve it, but Class.forName yields the same Class
-     * each time, so the last write is harmless.
-     */
-    static Class stringClass;
-    static Class eventObjectClass;
-    /**
-     * Shared by the three event method descriptors and the event set descriptor. Whichever of them
-     * runs first resolves it.
-     */
-    static Class listenerClass;
 
 }

@@ -18,16 +18,6 @@ import java.lang.reflect.Method;
  */
 public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
     /**
-     * These class caches start null and are filled by classForName on first use, then reused. A
-     * failed load leaves the field null, so the next call tries again.
-     */
-    static Class listenerClass;
-    static Class eventObjectClass;
-    static Class beanClass;
-    static Class stringArrayClass;
-    static Class stringClass;
-
-    /**
      * Read-only bound property "abort". Returns null if no descriptor can be built.
      */
     public PropertyDescriptor abortPropertyDescriptor() {
@@ -77,7 +67,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass
+                            DialogExtendedActionBarPanelListener.class
                         };
                 method = getBeanClass().getMethod("addDialogExtendedActionBarPanelListener", parameters);
             }
@@ -120,15 +110,13 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass
+                            java.util.EventObject.class
                         };
-                // The listener interface is resolved lazily here and cached for the other callback
-                // and listener methods.
-                method = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass).getMethod("abortActionPerformed", parameters);
+                method = DialogExtendedActionBarPanelListener.class.getMethod("abortActionPerformed", parameters);
             }
             catch (Throwable exception) {
                 handleException(exception);
-                method = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass), "abortActionPerformed", 1);
+                method = findMethod(DialogExtendedActionBarPanelListener.class, "abortActionPerformed", 1);
             }
             try {
                 ParameterDescriptor parameter = null;
@@ -171,7 +159,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
                 Method addListenerMethod = null;
                 try {
                     Class[] parameters = {
-                            listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass
+                            DialogExtendedActionBarPanelListener.class
                     };
                     addListenerMethod = getBeanClass().getMethod("addDialogExtendedActionBarPanelListener", parameters);
                 }
@@ -182,7 +170,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
                 Method removeListenerMethod = null;
                 try {
                     Class[] parameters = {
-                            listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass
+                            DialogExtendedActionBarPanelListener.class
                     };
                     removeListenerMethod = getBeanClass().getMethod("removeDialogExtendedActionBarPanelListener", parameters);
                 }
@@ -192,7 +180,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
                 }
                 // Uses the methods already found so no second reflection pass is done.
                 eventSetDescriptor = new EventSetDescriptor("dialogExtendedActionBarPanel",
-                            listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass,
+                            DialogExtendedActionBarPanelListener.class,
                             methodDescriptors,
                             addListenerMethod,
                             removeListenerMethod);
@@ -212,7 +200,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
                 // result null.
                 eventSetDescriptor = new EventSetDescriptor(getBeanClass(),
                             "dialogExtendedActionBarPanel",
-                            listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass,
+                            DialogExtendedActionBarPanelListener.class,
                             listenerMethodNames,
                             "addDialogExtendedActionBarPanelListener",
                             "removeDialogExtendedActionBarPanelListener");
@@ -234,13 +222,13 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass
+                            java.util.EventObject.class
                         };
-                method = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass).getMethod("goActionPerformed", parameters);
+                method = DialogExtendedActionBarPanelListener.class.getMethod("goActionPerformed", parameters);
             }
             catch (Throwable exception) {
                 handleException(exception);
-                method = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass), "goActionPerformed", 1);
+                method = findMethod(DialogExtendedActionBarPanelListener.class, "goActionPerformed", 1);
             }
             try {
                 ParameterDescriptor parameter = null;
@@ -272,13 +260,13 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass
+                            java.util.EventObject.class
                         };
-                method = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass).getMethod("helpActionPerformed", parameters);
+                method = DialogExtendedActionBarPanelListener.class.getMethod("helpActionPerformed", parameters);
             }
             catch (Throwable exception) {
                 handleException(exception);
-                method = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass), "helpActionPerformed", 1);
+                method = findMethod(DialogExtendedActionBarPanelListener.class, "helpActionPerformed", 1);
             }
             try {
                 ParameterDescriptor parameter = null;
@@ -310,13 +298,13 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            eventObjectClass == null ? (eventObjectClass = classForName("java.util.EventObject")) : eventObjectClass
+                            java.util.EventObject.class
                         };
-                method = (listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass).getMethod("suspendActionPerformed", parameters);
+                method = DialogExtendedActionBarPanelListener.class.getMethod("suspendActionPerformed", parameters);
             }
             catch (Throwable exception) {
                 handleException(exception);
-                method = findMethod((listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass), "suspendActionPerformed", 1);
+                method = findMethod(DialogExtendedActionBarPanelListener.class, "suspendActionPerformed", 1);
             }
             try {
                 ParameterDescriptor parameter = null;
@@ -430,12 +418,8 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
         return null;
     }
 
-    /**
-     * Loads the bean class on first call and caches it. Throws NoClassDefFoundError if the class
-     * is not present.
-     */
     public static Class getBeanClass() {
-        return (beanClass == null ? (beanClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanel")) : beanClass);
+        return DialogExtendedActionBarPanel.class;
     }
 
     /**
@@ -451,7 +435,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
         BeanDescriptor beanDescriptor = null;
         try {
-            beanDescriptor = new BeanDescriptor((beanClass == null ? (beanClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanel")) : beanClass));
+            beanDescriptor = new BeanDescriptor(DialogExtendedActionBarPanel.class);
         }
         catch (Throwable exception) {
         }
@@ -723,7 +707,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")) : stringArrayClass
+                            String[].class
                         };
                 method = getBeanClass().getMethod("main", parameters);
             }
@@ -763,7 +747,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            listenerClass == null ? (listenerClass = classForName("com.ixnemex.util.gui.components.DialogExtendedActionBarPanelListener")) : listenerClass
+                            DialogExtendedActionBarPanelListener.class
                         };
                 method = getBeanClass().getMethod("removeDialogExtendedActionBarPanelListener", parameters);
             }
@@ -801,7 +785,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameters = {
-                            stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass
+                            String.class
                         };
                 method = getBeanClass().getMethod("setSuspendButtonText", parameters);
             }
@@ -881,7 +865,7 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
                 Method writeMethod = null;
                 try {
                     Class[] parameters = {
-                            stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass
+                            String.class
                     };
                     writeMethod = getBeanClass().getMethod("setSuspendButtonText", parameters);
                 }
@@ -906,15 +890,5 @@ public class DialogExtendedActionBarPanelBeanInfo extends SimpleBeanInfo {
             handleException(exception);
         }
         return propertyDescriptor;
-    }
-
-    /* Loads a class by name, turning a missing class into an error */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException exception) {
-            throw new NoClassDefFoundError(exception.getMessage());
-        }
     }
 }

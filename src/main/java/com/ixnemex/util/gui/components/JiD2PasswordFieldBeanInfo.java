@@ -17,12 +17,6 @@ import java.lang.reflect.Method;
  */
 public class JiD2PasswordFieldBeanInfo 
 	extends SimpleBeanInfo {
-		/**
-		 * Cached on first lookup by getBeanClass or getBeanDescriptor, so Class.forName runs at
-		 * most once per successful load.
-		 */
-		static Class passwordFieldClass;
-		static Class stringArrayClass;
 /**
  * Returns the first public method with the given name and parameter count, or null if none matches
  * or reflection throws.
@@ -63,12 +57,7 @@ public BeanInfo[] getAdditionalBeanInfo() {
 		return null;
 }
 public static Class getBeanClass() {
-	if (passwordFieldClass == null) {
-		// Throws NoClassDefFoundError if the class is missing, since classForName wraps the
-		// checked exception.
-		passwordFieldClass = classForName("com.ixnemex.util.gui.components.JiD2PasswordField");
-	}
-	return passwordFieldClass;
+	return JiD2PasswordField.class;
 }
 public static String getBeanClassName() {
 	return "com.ixnemex.util.gui.components.JiD2PasswordField";
@@ -77,9 +66,7 @@ public BeanDescriptor getBeanDescriptor() {
 	BeanDescriptor result = null;
 	try {
 		result = new BeanDescriptor(
-			passwordFieldClass != null?
-				passwordFieldClass:
-				(passwordFieldClass = classForName("com.ixnemex.util.gui.components.JiD2PasswordField")));
+			JiD2PasswordField.class);
 	} catch (Throwable t){;}
 	return result;
 }
@@ -122,9 +109,7 @@ public MethodDescriptor main_javalangString__MethodDescriptor() {
 		Method mthd = null;
 		try {
 			Class[]  params = {
-				stringArrayClass != null?
-					stringArrayClass:
-					(stringArrayClass = classForName("[Ljava.lang.String;"))
+				String[].class
 				};
 			// The exact signature main(String[]) is tried first; the name-and-count search is only
 			// a fallback.
@@ -185,15 +170,5 @@ public MethodDescriptor setEnabled_booleanMethodDescriptor() {
 		handleException(t);
 	}
 	return result;
-}
-/**
- * Turns the checked ClassNotFoundException into an Error, so callers need no try block.
- */
-static Class classForName(String s) {
-	try {
-		return Class.forName(s);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
 }
 }
