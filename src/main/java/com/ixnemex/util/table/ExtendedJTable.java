@@ -151,11 +151,7 @@ private void initialize() {
     
     getTableHeader().setOpaque(false);
     
-    // The class is loaded once by name and cached in a static field; a missing class becomes a
-    // NoClassDefFoundError.
-    DefaultTableCellRenderer iconRenderer = (DefaultTableCellRenderer)getDefaultRenderer(imageIconClass == null ?
-        (imageIconClass = classForName("javax.swing.ImageIcon")) :
-            imageIconClass);
+    DefaultTableCellRenderer iconRenderer = (DefaultTableCellRenderer)getDefaultRenderer(javax.swing.ImageIcon.class);
     iconRenderer.setHorizontalAlignment(SwingConstants.LEFT);
 }
 public boolean isNativeAutoResize() {
@@ -232,7 +228,7 @@ public void setDateRenderer() {
     };
     
     dateRenderer.setHorizontalAlignment(SwingConstants.RIGHT);
-    setDefaultRenderer(dateClass == null ? (dateClass = classForName("java.util.Date")) : dateClass, dateRenderer);
+    setDefaultRenderer(java.util.Date.class, dateRenderer);
 }
 public void setEnableNativeAutoResize(boolean enable) {
   myNativeAutoResize = enable;
@@ -316,22 +312,4 @@ public void updateColumns() {
         columnModel.addColumnModelListener(this);
     }
 }
-
-    /**
-     * Loads a class by name, turning a missing class into an error.
-     * @param s the fully qualified class name
-     */
-    static Class classForName(String s) {
-	try
-	{
-            return Class.forName(s);
-	}
-	catch(ClassNotFoundException classnotfoundexception)
-	{
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	}
-    }
-    
-    static Class imageIconClass;
-    static Class dateClass;
 }
