@@ -88,19 +88,19 @@ public class GeneralName extends AsnObject
         myType = myTag & 0xFFFFFFF;
         switch(myType)
         {
-        case 1: // '\001'
-        case 2: // '\002'
-        case 6: // '\006'
+        case 1:
+        case 2:
+        case 6:
             myValue = new AsnIa5String();
             myValue.decodeEx(derdecode, myTag);
             break;
 
-        case 4: // '\004'
+        case 4:
             myValue = new Name();
             myValue.decodeExplicit(derdecode, myTag);
             break;
 
-        case 7: // '\007'
+        case 7:
             myValue = new AsnOctetString();
             myValue.decodeEx(derdecode, myTag);
             break;
@@ -123,18 +123,18 @@ public class GeneralName extends AsnObject
     {
         switch(myType)
         {
-        case 4: // '\004'
+        case 4:
             return myValue.encodeExplicit(derencode, 0x50000004);
 
-        case 0: // '\0'
-        case 3: // '\003'
-        case 5: // '\005'
+        case 0:
+        case 3:
+        case 5:
             return myValue.encodeEx(derencode, 0x50000000 + myType);
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 6: // '\006'
-        case 7: // '\007'
+        case 1:
+        case 2:
+        case 6:
+        case 7:
         case 8: // '\b'
             return myValue.encodeEx(derencode, 0x40000000 + myType);
         }

@@ -334,7 +334,7 @@ public class Rfc1779
 
             // The closing quote fixes the value, but scanning goes on until a delimiter, skipping
             // the trailing text.
-            case 34: // '"'
+            case '"':
                 if(quoted)
                 {
                     quoted = false;
@@ -342,16 +342,16 @@ public class Rfc1779
                 }
                 break;
 
-            case 43: // '+'
-            case 44: // ','
-            case 59: // ';'
+            case '+':
+            case ',':
+            case ';':
                 if(!quoted)
                     myDelimiter = myString.charAt(pos);
                 break;
 
             // A backslash must be followed by an escapable character or two hex digits; a
             // backslash at the end of the string makes charAt throw.
-            case 92: // '\\'
+            case '\\':
                 if(null == unescaped)
                     unescaped = new StringBuffer(myLength - start);
                 unescaped.append(myString.substring(start, pos));
