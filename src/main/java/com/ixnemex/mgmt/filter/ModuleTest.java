@@ -37,12 +37,6 @@ extends TestCase
      */
     protected static int myTestNum = 0;
 
-    /**
-     * Cached class objects for the init() test; loaded once on first use and then reused.
-     */
-    private static Class classIsClass = null;
-    private static Class severityIsBetterThanClass = null;
-
     public ModuleTest(
         String theFilter,
         String theExpectedResult)
@@ -159,11 +153,10 @@ extends TestCase
                     // operator with the filter class built for it.
                     ConfigNode mySettings = new ConfigNode();
                     mySettings.set("xxx.class",
-                        (classIsClass == null ? classIsClass = loadClass("com.ixnemex.mgmt.filter.ClassIs") : classIsClass).getName());
+                        ClassIs.class.getName());
                     mySettings.set("xxx.operator", "<");
                     mySettings.set("yyy.class",
-                        (severityIsBetterThanClass == null ? severityIsBetterThanClass =
-                    loadClass("com.ixnemex.mgmt.filter.SeverityIsBetterThan") : severityIsBetterThanClass).getName());
+                        SeverityIsBetterThan.class.getName());
                     mySettings.set("yyy.operator", ">");
                     FilterFactory.init(mySettings);
                     // init() must run before parsing, because super.runTest() builds the filter
@@ -173,16 +166,5 @@ extends TestCase
         });
 
         return suite;
-    }
-
-    static Class loadClass(String theClassName)
-    {
-        try {
-            return Class.forName(theClassName);
-        } catch (ClassNotFoundException e) {
-            // A missing class here means the test classpath is broken, so it is raised as an Error
-            // rather than a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
