@@ -33,22 +33,16 @@ public class LoggerFactory
 
     protected static Hashtable theTypeToLoggerTable = new Hashtable();
 
-    static Class cachedFileLogger;
-    static Class cachedStreamLogger;
-    static Class cachedSysLogger;
-    static Class cachedCriticalLogger;
-    static Class cachedConfigNode;
-
     static
     {
         // The three stream types share one class; StreamLogger itself reads the type to pick
         // stderr, stdout or a socket.
-        theTypeToLoggerTable.put("file",     cachedFileLogger     == null ? cachedFileLogger        = loadClass("com.ixnemex.mgmt.log.FileLogger")          : cachedFileLogger);
-        theTypeToLoggerTable.put("stderr",   cachedStreamLogger   == null ? cachedStreamLogger      = loadClass("com.ixnemex.mgmt.log.StreamLogger")        : cachedStreamLogger);
-        theTypeToLoggerTable.put("stdout",   cachedStreamLogger   == null ? cachedStreamLogger      = loadClass("com.ixnemex.mgmt.log.StreamLogger")        : cachedStreamLogger);
-        theTypeToLoggerTable.put("stream",   cachedStreamLogger   == null ? cachedStreamLogger      = loadClass("com.ixnemex.mgmt.log.StreamLogger")        : cachedStreamLogger);
-        theTypeToLoggerTable.put("syslog",   cachedSysLogger      == null ? cachedSysLogger         = loadClass("com.ixnemex.mgmt.log.SysLogger")           : cachedSysLogger);
-        theTypeToLoggerTable.put("critical", cachedCriticalLogger == null ? cachedCriticalLogger    = loadClass("com.ixnemex.mgmt.log.CriticalLogger")      : cachedCriticalLogger);
+        theTypeToLoggerTable.put("file",     FileLogger.class);
+        theTypeToLoggerTable.put("stderr",   StreamLogger.class);
+        theTypeToLoggerTable.put("stdout",   StreamLogger.class);
+        theTypeToLoggerTable.put("stream",   StreamLogger.class);
+        theTypeToLoggerTable.put("syslog",   SysLogger.class);
+        theTypeToLoggerTable.put("critical", CriticalLogger.class);
     }
 
     public LoggerFactory(ConfigNode config) {}
@@ -91,7 +85,7 @@ public class LoggerFactory
             // now instantiate the logger
             //
         Constructor constructor = loggerType.getConstructor(
-                    new Class[] { cachedConfigNode == null ? cachedConfigNode = loadClass("com.ixnemex.util.config.tree.ConfigNode") : cachedConfigNode });
+                    new Class[] { ConfigNode.class });
 
         // Every logger class must have a public constructor taking a single ConfigNode; a class
         // without one makes getConstructor throw NoSuchMethodException.
@@ -134,21 +128,6 @@ public class LoggerFactory
             {
                 throw new IllegalArgumentException("Error in " + node.getFullKey() + ": Failed to find class " + value);
             }
-        }
-    }
-
-    static Class loadClass(String classname)
-    {
-        try
-        {
-            return Class.forName(classname);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-                // if you can't find the class then this is a fatal error,
-                // so we convert it to an unchecked error
-                //
-            throw new NoClassDefFoundError(cnfe.getMessage());
         }
     }
 
