@@ -46,23 +46,11 @@ public class Cmc extends AsnObject {
     public Cmc() {
         super(0x10000010);
 
-        // Each list's element class is loaded lazily and cached in a static field, so later
-        // instances skip Class.forName.
-        myControls = new AsnArray(((taggedAttributeClass != null) ?
-            taggedAttributeClass :
-            (taggedAttributeClass = loadClass("com.ixnemex.security.pkix.cmc.TaggedAttribute"))), 0x10000010);
-        myReqs = new AsnArray(((taggedRequestClass != null) ?
-            taggedRequestClass :
-            (taggedRequestClass = loadClass("com.ixnemex.security.pkix.cmc.TaggedRequest"))), 0x10000010);
-        myCmss = new AsnArray(((taggedContentInfoClass != null) ?
-            taggedContentInfoClass :
-            (taggedContentInfoClass = loadClass("com.ixnemex.security.pkix.cmc.TaggedContentInfo"))), 0x10000010);
-        myOtherMsgs = new AsnArray(((otherMsgClass != null) ?
-            otherMsgClass :
-            (otherMsgClass = loadClass("com.ixnemex.security.pkix.cmc.OtherMsg"))), 0x10000010);
+        myControls = new AsnArray(TaggedAttribute.class, 0x10000010);
+        myReqs = new AsnArray(TaggedRequest.class, 0x10000010);
+        myCmss = new AsnArray(TaggedContentInfo.class, 0x10000010);
+        myOtherMsgs = new AsnArray(OtherMsg.class, 0x10000010);
     }
-    
-    static Class taggedAttributeClass;
     
     /**
      * Builds the empty lists first through this(), then fills them by decoding content. An
@@ -227,20 +215,4 @@ public class Cmc extends AsnObject {
 
         return sb.toString();
     }
-    
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, so callers never see the checked
-	 * exception.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-    static Class taggedRequestClass;
-    static Class taggedContentInfoClass;
-    static Class otherMsgClass;
 }

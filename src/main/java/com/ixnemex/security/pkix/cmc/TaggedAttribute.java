@@ -39,11 +39,8 @@ public class TaggedAttribute extends AsnObject {
         myBodyPartId = new AsnEnumInteger(dd);
         myType = new AsnObjectIdentifier(dd);
         myType = Oid.getOid(myType);
-        // The values are decoded as a set of AsnAny elements. The element class is cached after
-        // the first load.
-        myValues = new AsnArray(dd, ((asnAnyClass != null) ?
-            asnAnyClass :
-            (asnAnyClass = loadClass("com.ixnemex.security.util.AsnAny"))), 0x10000011);
+        // The values are decoded as a set of AsnAny elements.
+        myValues = new AsnArray(dd, com.ixnemex.security.util.AsnAny.class, 0x10000011);
     }
     
     /**
@@ -101,15 +98,5 @@ public class TaggedAttribute extends AsnObject {
             ", Type: " + myType.getName() +
             ", Values: " + myValues);
     }
-
-    static Class asnAnyClass;
-
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }
