@@ -13,9 +13,7 @@ public class AcceptedResponses extends AsnArray
   */
  public AcceptedResponses()
  {
-	super(AcceptedResponses.asnObjectIdentifierClass != null ? 
-		  AcceptedResponses.asnObjectIdentifierClass : 
-		  (AcceptedResponses.asnObjectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier")), 
+	super(AsnObjectIdentifier.class, 
 		  Asn.theTagSequence);
  }
 
@@ -36,20 +34,6 @@ public class AcceptedResponses extends AsnArray
 	} 
 	
 	return aRetvalls;
- }
- 
- private static Class asnObjectIdentifierClass;
-  
- static Class loadClass(String className)
- {
-  try 
-  {
-    return Class.forName(className);
-  } 
-  catch (ClassNotFoundException ex) 
-  { 
-    throw new NoClassDefFoundError( ex.getMessage() );
-  }
  }
 
 } /* AcceptedResponses */

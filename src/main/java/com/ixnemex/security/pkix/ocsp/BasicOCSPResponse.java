@@ -46,9 +46,7 @@ public class BasicOCSPResponse extends AsnObject
 	    throws CertificateException, CertificateEncodingException
  {
 		if ( myCerts == null)
-			 myCerts = new AsnArray(BasicOCSPResponse.x509CertificateImplClass != null ? 
-				     BasicOCSPResponse.x509CertificateImplClass : 
-				     (BasicOCSPResponse.x509CertificateImplClass = loadClass("com.ixnemex.security.x509.X509CertificateImpl")), 0);
+			 myCerts = new AsnArray(X509CertificateImpl.class, 0);
 		
 		myCerts.addElement(new X509CertificateImpl(theCert.getEncoded()));
  }
@@ -75,9 +73,7 @@ public class BasicOCSPResponse extends AsnObject
   mySignatureAlgorithm = new AlgorithmId(der);
   mySignature = new AsnBitString(der);
   if (der.isTag(Asn.theConstructedContext)) {
-	myCerts = new AsnArray(BasicOCSPResponse.x509CertificateImplClass != null ? 
-							BasicOCSPResponse.x509CertificateImplClass : 
-							(BasicOCSPResponse.x509CertificateImplClass = loadClass("com.ixnemex.security.x509.X509CertificateImpl")), 0);
+	myCerts = new AsnArray(X509CertificateImpl.class, 0);
 	myCerts.decodeExplicit(der, Asn.theConstructedContext);
   }
  }
@@ -174,9 +170,7 @@ public class BasicOCSPResponse extends AsnObject
     throws CertificateException, CertificateEncodingException
  {
 		/* Re-create */
-		myCerts = new AsnArray(BasicOCSPResponse.x509CertificateImplClass != null ? 
-					     BasicOCSPResponse.x509CertificateImplClass : 
-					     (BasicOCSPResponse.x509CertificateImplClass = loadClass("com.ixnemex.security.x509.X509CertificateImpl")), 0);
+		myCerts = new AsnArray(X509CertificateImpl.class, 0);
 		for (int ix = 0; ix < certs.length; ix++)
 			myCerts.addElement(new X509CertificateImpl(certs[ix].getEncoded()));
  }
@@ -328,18 +322,4 @@ public class BasicOCSPResponse extends AsnObject
  
  /* Signature engine used for signing and verifying. */
  java.security.Signature mySigner;
-  private static Class x509CertificateImplClass;
-  
-  static Class loadClass(String className)
-  {
-   try 
-   {
-     return Class.forName(className);
-   } 
-   catch (ClassNotFoundException ex) 
-   { 
-     throw new NoClassDefFoundError( ex.getMessage() );
-   }
-  }
- 
 } /* BasicOCSPResponse */

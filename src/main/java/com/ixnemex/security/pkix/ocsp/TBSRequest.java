@@ -95,9 +95,7 @@ public class TBSRequest extends AsnObject {
 
 	if (myRequestList == null) {
 	    myRequestList =
-		new AsnArray(singleRequestClass != null ? singleRequestClass :
-		(singleRequestClass = loadClass(
-		    "com.ixnemex.security.pkix.ocsp.SingleRequest")), 0);
+		new AsnArray(SingleRequest.class, 0);
 	}
 
 	myRequestList.addElement(addit);
@@ -131,9 +129,7 @@ public class TBSRequest extends AsnObject {
 
         // requestList is required and is a sequence
 	myRequestList =
-	    new AsnArray(decoder, singleRequestClass != null ? singleRequestClass :
-		(singleRequestClass = loadClass(
-		    "com.ixnemex.security.pkix.ocsp.SingleRequest")), Asn.theTagSequence);
+	    new AsnArray(decoder, SingleRequest.class, Asn.theTagSequence);
 
         // requestExtensions may or may not exist
 	if (decoder.isTag(1342177282)) {
@@ -333,21 +329,6 @@ public class TBSRequest extends AsnObject {
 
 
     /**
-     * Load a class.
-     *
-     * @param className class to load.
-     * @return loaded class.
-     */
-    static Class loadClass (String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException exc) {
-	    throw new NoClassDefFoundError(exc.getMessage());
-	}
-    }
-
-
-    /**
      * If this TBS was decoded/read, then this is a copy of its original
      * encoding, returned by toByteArray() until the request is modified.
      */
@@ -377,9 +358,4 @@ public class TBSRequest extends AsnObject {
      * Constant for V1 version.
      */
     static final int theV1 = 0;
-
-    /**
-     * Class used for the elements of the request list.
-     */
-    static Class singleRequestClass;
 }
