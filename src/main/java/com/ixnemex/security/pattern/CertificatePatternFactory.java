@@ -32,29 +32,22 @@ public class CertificatePatternFactory {
     protected static Hashtable mySimplePatterns = new Hashtable();
     protected static Hashtable myCompoundPatterns;
 
-    static Class serialNumberClass;
-    static Class keyUsageMatchClass;
-    static Class issuerMatchClass;
-    static Class subjectMatchClass;
     static Class extendedKeyUsageMatchClass;
 
     static {
-	mySimplePatterns.put("serialnumber", serialNumberClass == null ? (serialNumberClass = loadClass("com.ixnemex.security.pattern.SerialNumber")) : serialNumberClass);
-	mySimplePatterns.put("keyusage", keyUsageMatchClass == null? (keyUsageMatchClass = loadClass("com.ixnemex.security.pattern.KeyUsageMatch")) : keyUsageMatchClass);
-	mySimplePatterns.put("issuer", issuerMatchClass == null ? (issuerMatchClass = loadClass("com.ixnemex.security.pattern.IssuerMatch")) : issuerMatchClass);
-	mySimplePatterns.put("subject", subjectMatchClass == null ? (subjectMatchClass = loadClass("com.ixnemex.security.pattern.SubjectMatch")) : subjectMatchClass);
-	mySimplePatterns.put("dn", subjectMatchClass == null ? (subjectMatchClass = loadClass("com.ixnemex.security.pattern.SubjectMatch")) : subjectMatchClass);
+	mySimplePatterns.put("serialnumber", SerialNumber.class);
+	mySimplePatterns.put("keyusage", KeyUsageMatch.class);
+	mySimplePatterns.put("issuer", IssuerMatch.class);
+	mySimplePatterns.put("subject", SubjectMatch.class);
+	mySimplePatterns.put("dn", SubjectMatch.class);
 	mySimplePatterns.put("extendedkeyusage", extendedKeyUsageMatchClass == null ? (extendedKeyUsageMatchClass = loadClass("com.ixnemex.security.pattern.ExtendedKeyUsageMatch")) : extendedKeyUsageMatchClass);
 	mySimplePatterns.put("eku", extendedKeyUsageMatchClass == null ? (extendedKeyUsageMatchClass = loadClass("com.ixnemex.security.pattern.ExtendedKeyUsageMatch")) : extendedKeyUsageMatchClass);
     }
 
-    static Class andClass;
-    static Class orClass;
-
     static {
 	myCompoundPatterns = new Hashtable();
-	myCompoundPatterns.put("&", andClass == null ? (andClass = loadClass("com.ixnemex.security.pattern.And")) : andClass);
-	myCompoundPatterns.put("|", orClass == null ? (orClass = loadClass("com.ixnemex.security.pattern.Or")) : orClass);
+	myCompoundPatterns.put("&", And.class);
+	myCompoundPatterns.put("|", Or.class);
     }
 
     public CertificatePatternFactory(String description) {
@@ -143,7 +136,7 @@ public class CertificatePatternFactory {
 	    // Without an '=' the whole text is a subject DN pattern.
 	    if(!(new RE(".*=.*")).match(myCurrentString))
 	    {
-		patternClass = subjectMatchClass == null ? (subjectMatchClass = loadClass("com.ixnemex.security.pattern.SubjectMatch")) : subjectMatchClass;
+		patternClass = SubjectMatch.class;
 	    }
 	    else
 	    {
@@ -158,7 +151,7 @@ public class CertificatePatternFactory {
 	    {
 		// An unknown key is an attribute name. The whole text, including the name, is passed on as
 		// "name=value".
-		patternClass = rdnMatchClass == null ? (rdnMatchClass = loadClass("com.ixnemex.security.pattern.RdnMatch")) : rdnMatchClass;
+		patternClass = RdnMatch.class;
 		// A value containing a comma escapes this check and goes to the comma scan below.
 		if(!(new RE("^[a-zA-Z0-9_\\-\\.]*=[^,]*$")).match(myCurrentString))
 		{
@@ -170,7 +163,7 @@ public class CertificatePatternFactory {
 			// -1.
 			if(myCurrentString.charAt(idx - 1) != '\\')
 			{
-			    patternClass = subjectMatchClass == null ? (subjectMatchClass = loadClass("com.ixnemex.security.pattern.SubjectMatch")) : subjectMatchClass;
+			    patternClass = SubjectMatch.class;
 			    idx = -1;
 			}
 			else
@@ -209,8 +202,6 @@ public class CertificatePatternFactory {
 	    throw new CertificatePatternFactoryException(e.getMessage(), myPosition);
 	}
     }
-
-    static Class rdnMatchClass;
 
     /**
      * A missing class turns into an Error rather than a checked exception, so it fails class

@@ -30,14 +30,12 @@ public class ExtendedKeyUsageMatch implements CertificatePattern {
 		return false;
 	    // The tag argument is passed straight to AsnArray. Any decoding error means the
 	    // certificate does not match.
-	    AsnArray array = new AsnArray(new DerDecode(ek), asnObjectIdentifierClass == null ? (asnObjectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier")) : asnObjectIdentifierClass, Asn.theTagSequence);
+	    AsnArray array = new AsnArray(new DerDecode(ek), AsnObjectIdentifier.class, Asn.theTagSequence);
 	    return array.contains(myOid);
 	} catch (Exception e) {
 	    return false;
 	}
     }
-
-    static Class asnObjectIdentifierClass;
 
     // registers the extended key usage nicknames before a pattern names one
     static {
@@ -65,17 +63,6 @@ public class ExtendedKeyUsageMatch implements CertificatePattern {
 
     public String toString() {
 	return "extendedKeyUsage=" + myOid;
-    }
-
-    static Class loadClass(String className)
-    {
-	Class cl = null;
-	try {
-	    cl = Class.forName(className);
-	} catch (ClassNotFoundException cnfe) {
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	}
-	return cl;
     }
 
     protected AsnObjectIdentifier myOid;
