@@ -43,8 +43,7 @@ public class ProfessionInfo extends AsnObject {
 		}
 		// The profession items have no presence check, so a missing list fails the decode.
 		// Decoding of the optional fields depends on this order.
-		myProfessionItems = new AsnArray(derDecode, myAsnStringClass == null ? myAsnStringClass = loadClass("com.ixnemex.security.util.AsnString")
-				: myAsnStringClass, 0x10000010);
+		myProfessionItems = new AsnArray(derDecode, AsnString.class, 0x10000010);
 		// The registration number is read only when the next tag is 0x13. Any other tag leaves the
 		// field null and is passed on to the next check.
 		if (derDecode.isTag((byte) 0x13)) {
@@ -122,19 +121,5 @@ public class ProfessionInfo extends AsnObject {
 	public String toString() {
 		return "NamingAuthority=" + myNamingAuthority + ", ProfessionItems=" + myProfessionItems
 				+ ", RegistrationNumber=" + myRegistrationNumber + ", AddProfessionInfo=" + myAddProfessionInfo;
-	}
-
-	static Class myAsnStringClass;
-
-	/**
-	 * Turns a missing class into an Error, so a failure during static setup surfaces as a linkage
-	 * failure and not a checked exception.
-	 */
-	static Class loadClass(String myClassName) {
-		try {
-			return Class.forName(myClassName);
-		} catch (ClassNotFoundException c) {
-			throw new NoClassDefFoundError(c.getMessage());
-		}
 	}
 }
