@@ -83,12 +83,9 @@ public class MerchantData extends AsnObject {
    public void decodeInner(DerDecode der) throws AsnException {
       myMerID = new SetString(der);
       myMerAcquirerBIN = new AsnString(der);
-      // The element class is loaded once and cached, so every element of the sequence is decoded
-      // as MerNames.
+      // Every element of the sequence is decoded as MerNames.
       myMerNameSeq = new AsnArray(der,
-                                 merNamesClass == null 
-                                 ? merNamesClass = loadClass("com.ixnemex.security.set.MerNames") 
-                                 : merNamesClass, 
+                                 MerNames.class, 
                                  Asn.theTagSequence);
       myMerCountry = new AsnEnumInteger(der);
       if (der.isTag(1)) {
@@ -150,19 +147,5 @@ public class MerchantData extends AsnObject {
                                 append(", authFlag=").
                                 append(null != myMerAuthFlag ? myMerAuthFlag.toString() : "true").toString();
    } 
-
-   private static Class merNamesClass;
-
-   /**
-    * Turns a missing class into an error, because decoding cannot continue without the element
-    * type.
-    */
-   private static Class loadClass(String class_name) {
-      try {
-         return Class.forName(class_name);
-      } catch(java.lang.ClassNotFoundException e) {
-         throw new java.lang.NoClassDefFoundError(e.getMessage());
-      }
-   }
 
 }

@@ -48,9 +48,7 @@ public class Tunneling extends AsnObject {
          myTunneling = new AsnBoolean(der);
       }
       myTunnelAlgIDs = new AsnArray(der, 
-                                        objectIdentifierClass == null 
-                                        ? objectIdentifierClass = loadClass("com.ixnemex.security.util.AsnObjectIdentifier") 
-                                        : objectIdentifierClass, 
+                                        AsnObjectIdentifier.class, 
                                         Asn.theTagSequence);
    }
    
@@ -108,15 +106,5 @@ public class Tunneling extends AsnObject {
       }   
       return s;
    } 
-
-   private static Class objectIdentifierClass;
-   
-   private static Class loadClass(String class_name) {
-      try {
-         return Class.forName(class_name);
-      } catch(java.lang.ClassNotFoundException e) {
-         throw new java.lang.NoClassDefFoundError(e.getMessage());
-      }
-   }
 
 }
