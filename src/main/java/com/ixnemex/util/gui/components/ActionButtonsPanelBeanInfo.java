@@ -32,12 +32,12 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class aclass[] = {
-                    eventObjectClass == null ? (eventObjectClass = loadClass("java.util.EventObject")) : eventObjectClass
+                    java.util.EventObject.class
                 };
-                method = (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass).getMethod("abortActionPerformed", aclass);
+                method = ActionButtonsPanelListener.class.getMethod("abortActionPerformed", aclass);
             } catch(Throwable t) {
                 handleException(t);
-                method = findMethod(listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass, "abortActionPerformed", 1);
+                method = findMethod(ActionButtonsPanelListener.class, "abortActionPerformed", 1);
             }
             try {
                 ParameterDescriptor aparameterdescriptor[] = {
@@ -93,12 +93,12 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class aclass[] = {
-                    eventObjectClass == null ? (eventObjectClass = loadClass("java.util.EventObject")) : eventObjectClass
+                    java.util.EventObject.class
                 };
-                method = (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass).getMethod("abortActionPerformed", aclass);
+                method = ActionButtonsPanelListener.class.getMethod("abortActionPerformed", aclass);
             } catch(Throwable t) {
                 handleException(t);
-                method = findMethod(listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass, "abortActionPerformed", 1);
+                method = findMethod(ActionButtonsPanelListener.class, "abortActionPerformed", 1);
             }
             try {
                 ParameterDescriptor aparameterdescriptor[] = {
@@ -131,7 +131,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
                 Method method = null;
                 try {
                     Class aclass[] = {
-                        listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass
+                        ActionButtonsPanelListener.class
                     };
                     method = getBeanClass().getMethod("addActionButtonsPanelListener", aclass);
                 } catch(Throwable t) {
@@ -141,7 +141,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
                 Method method1 = null;
                 try {
                     Class aclass1[] = {
-                        listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass
+                        ActionButtonsPanelListener.class
                     };
                     method1 = getBeanClass().getMethod("removeActionButtonsPanelListener", aclass1);
                 } catch(Throwable t) {
@@ -151,7 +151,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
                 // This is the preferred path, built from explicit method descriptors and explicit
                 // add/remove methods. If either add or remove lookup returned null, this
                 // constructor throws and the name-based constructor below is used instead.
-                eventsetdescriptor = new EventSetDescriptor("actionButtonsPanel", listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass, amethoddescriptor, method, method1);
+                eventsetdescriptor = new EventSetDescriptor("actionButtonsPanel", ActionButtonsPanelListener.class, amethoddescriptor, method, method1);
             } catch(Throwable t) {
                 handleException(t);
                 String as[] = {
@@ -160,7 +160,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
                 // The fallback resolves the listener methods and the add/remove methods by name
                 // through introspection. The names here must match the listener interface and the
                 // panel exactly, or this throws too and the outer catch leaves the result null.
-                eventsetdescriptor = new EventSetDescriptor(getBeanClass(), "actionButtonsPanel", listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass, as, "addActionButtonsPanelListener", "removeActionButtonsPanelListener");
+                eventsetdescriptor = new EventSetDescriptor(getBeanClass(), "actionButtonsPanel", ActionButtonsPanelListener.class, as, "addActionButtonsPanelListener", "removeActionButtonsPanelListener");
             }
         } catch(Throwable t) {
             handleException(t);
@@ -174,12 +174,12 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class aclass[] = {
-                    eventObjectClass == null ? (eventObjectClass = loadClass("java.util.EventObject")) : eventObjectClass
+                    java.util.EventObject.class
                 };
-                method = (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass).getMethod("goActionPerformed", aclass);
+                method = ActionButtonsPanelListener.class.getMethod("goActionPerformed", aclass);
             } catch(Throwable t) {
                 handleException(t);
-                method = findMethod(listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass, "goActionPerformed", 1);
+                method = findMethod(ActionButtonsPanelListener.class, "goActionPerformed", 1);
             }
             try {
                 ParameterDescriptor aparameterdescriptor[] = {
@@ -257,16 +257,12 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
         }
     }
 
-    /**
-     * Resolves the panel class once and caches it in panelClass. Absence of the class surfaces as
-     * NoClassDefFoundError from loadClass, not as null.
-     */
     public static Class getBeanClass() {
-        return panelClass == null ? (panelClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanel")) : panelClass;
+        return ActionButtonsPanel.class;
     }
 
     /**
-     * This literal must stay in step with the string used in getBeanClass and getBeanDescriptor.
+     * This literal must stay in step with the class used in getBeanClass and getBeanDescriptor.
      * Nothing here derives one from the other.
      */
     public static String getBeanClassName() {
@@ -280,7 +276,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
         BeanDescriptor beandescriptor = null;
         try {
-            beandescriptor = new BeanDescriptor(panelClass == null ? (panelClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanel")) : panelClass);
+            beandescriptor = new BeanDescriptor(ActionButtonsPanel.class);
         }
         catch(Throwable _ex) { }
         return beandescriptor;
@@ -475,12 +471,12 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class aclass[] = {
-                    eventObjectClass == null ? (eventObjectClass = loadClass("java.util.EventObject")) : eventObjectClass
+                    java.util.EventObject.class
                 };
-                method = (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass).getMethod("goActionPerformed", aclass);
+                method = ActionButtonsPanelListener.class.getMethod("goActionPerformed", aclass);
             } catch(Throwable t) {
                 handleException(t);
-                method = findMethod(listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.ActionButtonsPanelListener")) : listenerClass, "goActionPerformed", 1);
+                method = findMethod(ActionButtonsPanelListener.class, "goActionPerformed", 1);
             }
             try {
                 ParameterDescriptor aparameterdescriptor[] = {
@@ -636,7 +632,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
                 Method method1 = null;
                 try {
                     Class aclass1[] = {
-                        stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+                        String.class
                     };
                     method1 = getBeanClass().getMethod("setId2AbortText", aclass1);
                 } catch(Throwable t) {
@@ -795,7 +791,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
                 Method method1 = null;
                 try {
                     Class aclass1[] = {
-                        stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+                        String.class
                     };
                     method1 = getBeanClass().getMethod("setId2GoText", aclass1);
                 } catch(Throwable t) {
@@ -854,10 +850,8 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                // This uses the JVM binary name for String[], which Class.forName accepts for
-                // array types. The result is cached in stringArrayClass.
                 Class aclass[] = {
-                    stringArrayClass == null ? (stringArrayClass = loadClass("[Ljava.lang.String;")) : stringArrayClass
+                    String[].class
                 };
                 method = getBeanClass().getMethod("main", aclass);
             } catch(Throwable t) {
@@ -947,7 +941,7 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class aclass[] = {
-                    stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+                    String.class
                 };
                 method = getBeanClass().getMethod("setId2GoText", aclass);
             } catch(Throwable t) {
@@ -1000,28 +994,5 @@ public class ActionButtonsPanelBeanInfo extends SimpleBeanInfo {
         }
         return methoddescriptor;
     }
-
-    /**
-     * Converts the checked ClassNotFoundException into an unchecked NoClassDefFoundError so it can
-     * be used inside field initialisation expressions. Descriptor helpers catch it as a Throwable
-     * like any other failure.
-     */
-    static Class loadClass(String s) {
-        Class class1;
-        try {
-            class1 = Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-        return class1;
-    }
-
-    // Lazily loaded classes, cached by loadClass callers
-    static Class eventObjectClass;
-    static Class listenerClass;
-    static Class panelClass;
-    static Class stringClass;
-    static Class stringArrayClass;
 
 }

@@ -18,16 +18,6 @@ import java.lang.reflect.Method;
  */
 public class CalendarModifierBeanInfo extends SimpleBeanInfo {
 
-    // Lazily loaded classes used to look up the bean's methods
-    static java.lang.Class calendarModifierListenerClass;
-    static java.lang.Class eventObjectClass;
-    static java.lang.Class jComponentClass;
-    static java.lang.Class jiD2DateUnitPanelClass;
-    static java.lang.Class calendarModifierClass;
-    static java.lang.Class gregorianCalendarClass;
-    static java.lang.Class stringArrayClass;
-    static java.lang.Class timeZoneClass;
-
 //        Javabean info of EventSetDescriptors of CalendarModifier
 
     public EventSetDescriptor calendarModifierEventSetDescriptor() {
@@ -40,7 +30,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
                 Method addMethod = null;
                 try { 
                     Class ps[] = new Class[1];
-                    ps[0] = calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener"));
+                    ps[0] = CalendarModifierListener.class;
                     addMethod = getBeanClass().getMethod("addCalendarModifierListener",  ps);
                 } catch (Throwable t) { 
                     handleException(t);
@@ -49,7 +39,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
                 Method removeMethod = null;
                 try { 
                     Class ps[] = new Class[1];
-                    ps[0] = calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener"));
+                    ps[0] = CalendarModifierListener.class;
                     removeMethod = getBeanClass().getMethod("removeCalendarModifierListener",  ps);
                 } catch (Throwable t) {
                     handleException(t);
@@ -58,13 +48,13 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
 
                 // The listener class is passed again here because the add and remove lookups above
                 // may have failed before loading it. The ternary loads it if it is still unset.
-                ed = new EventSetDescriptor("calendarModifier", calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener")), mds, addMethod, removeMethod);                } 
+                ed = new EventSetDescriptor("calendarModifier", CalendarModifierListener.class, mds, addMethod, removeMethod);                } 
             catch (Throwable t) { 
             handleException(t);
             String mds[] = new String[1];
             mds[0] = "timeCaretUpdate";
             ed = new EventSetDescriptor(getBeanClass(), 
-                 "calendarModifier", calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener")), mds, "addCalendarModifierListener", "removeCalendarModifierListener");        }
+                 "calendarModifier", CalendarModifierListener.class, mds, "addCalendarModifierListener", "removeCalendarModifierListener");        }
         }
         catch (Throwable t) {
             handleException(t);
@@ -83,13 +73,13 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         Method method = null;
             try { 
                 Class ps[] = new Class[1];
-                ps[0] = eventObjectClass != null ? eventObjectClass : (eventObjectClass = loadClass("java.util.EventObject"));
+                ps[0] = java.util.EventObject.class;
                 // The method is looked up on the listener interface, not on the bean class,
                 // because it is the event callback.
-                method = ( calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener"))).getMethod("timeCaretUpdate",  ps);
+                method = CalendarModifierListener.class.getMethod("timeCaretUpdate",  ps);
             } catch (Throwable t) { 
                 handleException(t);
-                method = findMethod(calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener")), "timeCaretUpdate", 1);
+                method = findMethod(CalendarModifierListener.class, "timeCaretUpdate", 1);
             }
 
             try {
@@ -125,7 +115,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         Method method = null;
             try { 
                 Class ps[] = new Class[1];
-                ps[0] = jComponentClass != null ? jComponentClass : (jComponentClass = loadClass("javax.swing.JComponent"));
+                ps[0] = javax.swing.JComponent.class;
                 method = getBeanClass().getMethod("collapsUnit",  ps);
             } catch (Throwable t) { 
                 handleException(t);
@@ -173,7 +163,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
                 Method writeMethod = null;
                 try { 
                     Class ps[] = new Class[1];
-                    ps[0] = jiD2DateUnitPanelClass != null ? jiD2DateUnitPanelClass : (jiD2DateUnitPanelClass = loadClass("com.ixnemex.util.gui.components.JiD2DateUnitPanel"));
+                    ps[0] = JiD2DateUnitPanel.class;
                     writeMethod = getBeanClass().getMethod("setCurrentUnit",  ps);
                 } catch (Throwable t) {
                     handleException(t);
@@ -286,12 +276,8 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         return null;
     }
 
-    /**
-     * Shares the cached calendarModifierClass field with getBeanDescriptor, so either call loads
-     * the class for the other.
-     */
     public static Class getBeanClass() {
-        return calendarModifierClass != null ? calendarModifierClass : (calendarModifierClass = loadClass("com.ixnemex.util.gui.components.CalendarModifier"));
+        return CalendarModifier.class;
     }
 
     public static String getBeanClassName() {
@@ -301,8 +287,8 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
         BeanDescriptor bd = null;
         try {
-            // Any failure, including NoClassDefFoundError from loadClass, leaves bd null.
-            bd = new BeanDescriptor(calendarModifierClass != null ? calendarModifierClass : (calendarModifierClass = loadClass("com.ixnemex.util.gui.components.CalendarModifier")));        } catch (Throwable t) { 
+            // Any failure leaves bd null.
+            bd = new BeanDescriptor(CalendarModifier.class);        } catch (Throwable t) { 
 
         }
         return bd;
@@ -428,7 +414,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         Method method = null;
             try { 
                 Class ps[] = new Class[1];
-                ps[0] = gregorianCalendarClass != null ? gregorianCalendarClass : (gregorianCalendarClass = loadClass("java.util.GregorianCalendar"));
+                ps[0] = java.util.GregorianCalendar.class;
                 method = getBeanClass().getMethod("hasChanged",  ps);
             } catch (Throwable t) { 
                 handleException(t);
@@ -495,7 +481,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
                 Method writeMethod = null;
                 try { 
                     Class ps[] = new Class[1];
-                    ps[0] = gregorianCalendarClass != null ? gregorianCalendarClass : (gregorianCalendarClass = loadClass("java.util.GregorianCalendar"));
+                    ps[0] = java.util.GregorianCalendar.class;
                     writeMethod = getBeanClass().getMethod("setLastRecordedDateTime",  ps);
                 } catch (Throwable t) {
                     handleException(t);
@@ -520,9 +506,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         Method method = null;
             try { 
                 Class ps[] = new Class[1];
-                // "[Ljava.lang.String;" is the binary name Class.forName accepts for String[], the
-                // parameter type of main.
-                ps[0] = stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"));
+                ps[0] = String[].class;
                 method = getBeanClass().getMethod("main",  ps);
             } catch (Throwable t) { 
                 handleException(t);
@@ -589,7 +573,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         Method method = null;
             try { 
                 Class ps[] = new Class[1];
-                ps[0] = gregorianCalendarClass != null ? gregorianCalendarClass : (gregorianCalendarClass = loadClass("java.util.GregorianCalendar"));
+                ps[0] = java.util.GregorianCalendar.class;
                 method = getBeanClass().getMethod("setDateTime",  ps);
             } catch (Throwable t) { 
                 handleException(t);
@@ -661,11 +645,11 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
         Method method = null;
             try { 
                 Class ps[] = new Class[1];
-                ps[0] = eventObjectClass != null ? eventObjectClass : (eventObjectClass = loadClass("java.util.EventObject"));
-                method = ( calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener"))).getMethod("timeCaretUpdate",  ps);
+                ps[0] = java.util.EventObject.class;
+                method = CalendarModifierListener.class.getMethod("timeCaretUpdate",  ps);
             } catch (Throwable t) { 
                 handleException(t);
-                method = findMethod(calendarModifierListenerClass != null ? calendarModifierListenerClass : (calendarModifierListenerClass = loadClass("com.ixnemex.util.gui.components.CalendarModifierListener")), "timeCaretUpdate", 1);
+                method = findMethod(CalendarModifierListener.class, "timeCaretUpdate", 1);
             }
 
             try {
@@ -745,7 +729,7 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
                     Class ps[] = new Class[1];
                     // Only a setter taking java.util.TimeZone itself matches exactly. A setter
                     // declared with a subtype is found only through findMethod.
-                    ps[0] = timeZoneClass != null ? timeZoneClass : (timeZoneClass = loadClass("java.util.TimeZone"));
+                    ps[0] = java.util.TimeZone.class;
                     writeMethod = getBeanClass().getMethod("setTimeZone",  ps);
                 } catch (Throwable t) {
                     handleException(t);
@@ -765,12 +749,6 @@ public class CalendarModifierBeanInfo extends SimpleBeanInfo {
              handleException(t);
         }
         return pd;
-    }
-
-    static Class loadClass(String className) {
-    // Class.forName failures are turned into NoClassDefFoundError. This is an Error, so only the
-    // catch (Throwable) blocks in the factories stop it, not narrower exception handlers.
-    try {return Class.forName(className);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
     }
 
 }

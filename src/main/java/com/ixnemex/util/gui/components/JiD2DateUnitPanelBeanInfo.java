@@ -18,40 +18,23 @@ import java.lang.reflect.Method;
  * descriptor and never an exception to the caller.
  */
 public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
-    // Cached class lookups
-    static Class beanClass;
-
-    /**
-     * Cached on first use by the descriptor builders. The static fields are filled without
-     * synchronization; two threads may both load the class, which gives the same Class object
-     * either way.
-     */
-    static Class eventObjectClass;
-    static Class listenerClass;
-
     public JiD2DateUnitPanelBeanInfo() {
     }
 
     /**
-     * Returns null if the bean class cannot be loaded, because loadClass throws
+     * Returns null if the bean class cannot be loaded, because the class literal throws
      * NoClassDefFoundError and the catch swallows it. getAdditionalBeanInfo relies on that null
      * and treats it as "no superclass info".
      */
     public BeanDescriptor getBeanDescriptor() {
         BeanDescriptor descriptor = null;
         try {
-            // Lazily fills the shared beanClass cache, the same field getBeanClass uses, so either
-            // path can populate it first.
-            descriptor = new BeanDescriptor((beanClass != null) ? beanClass :
-                (beanClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanel")));
+            descriptor = new BeanDescriptor(JiD2DateUnitPanel.class);
         }
         catch (Throwable t) {
         }
         return descriptor;
     }
-
-    static Class documentClass;
 
     /**
      * Order follows the property names alphabetically. An element is null when its builder failed
@@ -123,22 +106,6 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
     }
 
     /**
-     * Returns class information for the named class
-     */
-    static Class loadClass(String className) {
-        // Uses Class.forName, which resolves through this class's own loader, so the bean must be
-        // visible to that loader.
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // Converts the checked exception into an Error so callers in ternary cache expressions
-            // need no throws clause. The descriptor builders catch it as Throwable.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
      * Returns the public method with the supplied name and number of parameters,
      * or null if none is found
      */
@@ -174,17 +141,12 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
      * other direct caller sees the error.
      */
     public static Class getBeanClass() {
-        return (beanClass != null) ? beanClass : (beanClass = loadClass(
-            "com.ixnemex.util.gui.components.JiD2DateUnitPanel"));
+        return JiD2DateUnitPanel.class;
     }
 
     public static String getBeanClassName() {
         return "com.ixnemex.util.gui.components.JiD2DateUnitPanel";
     }
-
-    static Class stringArrayClass;
-
-    static Class stringClass;
 
     // Builds the descriptor for the dateUnitFieldDocument property
     public PropertyDescriptor dateUnitFieldDocumentPropertyDescriptor() {
@@ -212,8 +174,7 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
                     // a setter taking a subtype of Document is found only through the
                     // name-and-count fallback.
                     Class[] setArguments = {
-                        (documentClass != null) ? documentClass : (documentClass = loadClass(
-                        "javax.swing.text.Document"))};
+                        javax.swing.text.Document.class};
                     setMethod = getBeanClass().getMethod("setDateUnitFieldDocument",
                         setArguments);
                 }
@@ -273,8 +234,7 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
                 Method setMethod = null;
                 try {
                     Class[] setArguments = {
-                        (stringClass != null) ? stringClass : (stringClass = loadClass(
-                        "java.lang.String"))};
+                        String.class};
                     setMethod = getBeanClass().getMethod("setID2DateUnitText", setArguments);
                 }
                 catch (Throwable t) {
@@ -440,8 +400,7 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
                 Method addListenerMethod = null;
                 try {
                     Class[] addListenerParameterTypes = {
-                        (listenerClass != null) ? listenerClass : (listenerClass = loadClass(
-                        "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))};
+                        JiD2DateUnitPanelListener.class};
                     // Exact lookup with the listener interface as the parameter type; the fallback
                     // matches any one-argument method with this name.
                     addListenerMethod = getBeanClass().getMethod("addJiD2DateUnitPanelListener", addListenerParameterTypes);
@@ -454,8 +413,7 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
                 Method removeListenerMethod = null;
                 try {
                     Class[] removeListenerParameterTypes = {
-                        (listenerClass != null) ? listenerClass : (listenerClass = loadClass(
-                        "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))};
+                        JiD2DateUnitPanelListener.class};
                     removeListenerMethod = getBeanClass().getMethod(
                         "removeJiD2DateUnitPanelListener",
                         removeListenerParameterTypes);
@@ -468,9 +426,7 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
                 // A null add or remove method makes this constructor fail, which leads into the
                 // string-based constructor below.
                 descriptor = new EventSetDescriptor("jiD2DateUnitPanel",
-                    (listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                    JiD2DateUnitPanelListener.class,
                     eventMethods, addListenerMethod, removeListenerMethod);
             }
             catch (Throwable t) {
@@ -487,9 +443,7 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
                 String removeListenerMethodName = "removeJiD2DateUnitPanelListener";
                 descriptor = new EventSetDescriptor(getBeanClass(),
                     "jiD2DateUnitPanel",
-                    (listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                    JiD2DateUnitPanelListener.class,
                     eventMethodNames,
                     addListenerMethodName,
                     removeListenerMethodName);
@@ -511,20 +465,15 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
+                    java.util.EventObject.class};
                 // The parameter is looked up as EventObject, even though the display names
                 // elsewhere mention FocusEvent or CaretEvent.
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitCaretUpdate", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitCaretUpdate", 1);
             }
             try {
@@ -556,18 +505,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitFieldFocusGained", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitFieldFocusGained", 1);
             }
             try {
@@ -599,18 +543,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitFieldFocusLost", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitFieldFocusLost", 1);
             }
             try {
@@ -640,18 +579,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitFocusLost", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitFocusLost", 1);
             }
             try {
@@ -686,18 +620,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitCaretUpdate", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitCaretUpdate", 1);
             }
             try {
@@ -731,18 +660,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitFieldFocusGained", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitFieldFocusGained", 1);
             }
             try {
@@ -776,18 +700,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitFieldFocusLost", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitFieldFocusLost", 1);
             }
             try {
@@ -821,18 +740,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitFocusLost", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitFocusLost", 1);
             }
             try {
@@ -866,18 +780,13 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
             Method method = null;
             try {
                 Class[] parameterTypes = {
-                    (eventObjectClass != null) ? eventObjectClass : (
-                    eventObjectClass = loadClass("java.util.EventObject"))};
-                method = ((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener"))).getMethod(
+                    java.util.EventObject.class};
+                method = JiD2DateUnitPanelListener.class.getMethod(
                     "DateUnitKeyPressed", parameterTypes);
             }
             catch (Throwable t) {
                 handleException(t);
-                method = findMethod((listenerClass != null) ? listenerClass : (
-                    listenerClass = loadClass(
-                    "com.ixnemex.util.gui.components.JiD2DateUnitPanelListener")),
+                method = findMethod(JiD2DateUnitPanelListener.class,
                     "DateUnitKeyPressed", 1);
             }
             try {
@@ -1077,11 +986,8 @@ public class JiD2DateUnitPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                // The JVM binary name of String[], because Class.forName requires that form for
-                // array types.
                 Class[] parameterTypes = {
-                    (stringArrayClass != null) ? stringArrayClass : (
-                    stringArrayClass = loadClass("[Ljava.lang.String;"))};
+                    String[].class};
                 // Exposes the bean's static main(String[]) as a method descriptor.
                 method = (getBeanClass()).getMethod("main", parameterTypes);
             }

@@ -17,14 +17,6 @@ import java.lang.reflect.Method;
  */
 public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
 {
-
-    // Lazily loaded class references, filled on first use by loadClass
-    static Class eventObjectClass;
-    static Class listenerClass;
-    static Class panelClass;
-    static Class stringClass;
-    static Class stringArrayClass;
-    static Class integerClass;
     /**
      * Builds the ExpandActionPerformed descriptor from the listener interface; the display name
      * names ActionEvent although the looked-up parameter type is EventObject.
@@ -41,15 +33,15 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                     Class aclass[] = new Class[1];
                     // The listener declares its parameter as EventObject, so looking it up with
                     // any other type would fail and fall through to findMethod.
-                    aclass[0] = eventObjectClass != null ? eventObjectClass : (eventObjectClass = loadClass("java.util.EventObject"));
-                    method = (listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener"))).getMethod("ExpandActionPerformed", aclass);
+                    aclass[0] = java.util.EventObject.class;
+                    method = JiD2ExpandingTextPanelListener.class.getMethod("ExpandActionPerformed", aclass);
                 }
                 catch(Throwable throwable)
                 {
                     // Falls back to a name-and-arity search when the exact signature lookup
                     // throws; findMethod may still return null.
                     handleException(throwable);
-                    method = findMethod(listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener")), "ExpandActionPerformed", 1);
+                    method = findMethod(JiD2ExpandingTextPanelListener.class, "ExpandActionPerformed", 1);
                 }
                 try
                 {
@@ -138,13 +130,12 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
         }
     }
     /**
-     * loadClass throws NoClassDefFoundError if the panel class is missing; this method does not
-     * catch it.
+     * A missing panel class throws NoClassDefFoundError; this method does not catch it.
      */
     public static Class getBeanClass() { Class class1;
     {
 
-        class1 = panelClass != null ? panelClass : (panelClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanel"));
+        class1 = JiD2ExpandingTextPanel.class;
         {
             return class1;
         }
@@ -161,7 +152,7 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             beandescriptor = null;
             try
             {
-                beandescriptor = new BeanDescriptor(panelClass != null ? panelClass : (panelClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanel")));
+                beandescriptor = new BeanDescriptor(JiD2ExpandingTextPanel.class);
             }
             catch(Throwable throwable) { }
         }
@@ -347,7 +338,7 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
-                        aclass1[0] = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
+                        aclass1[0] = String.class;
                         method1 = getBeanClass().getMethod("setId2ExpandTextFieldText", aclass1);
                     }
                     catch(Throwable throwable1){
@@ -389,7 +380,7 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                     Method method;
                     try{
                         Class aclass[] = new Class[1];
-                        aclass[0] = listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener"));
+                        aclass[0] = JiD2ExpandingTextPanelListener.class;
                         method = getBeanClass().getMethod("addJiD2ExpandingTextPanelListener", aclass);
                     }
                     catch(Throwable throwable){
@@ -400,14 +391,14 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
-                        aclass1[0] = listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener"));
+                        aclass1[0] = JiD2ExpandingTextPanelListener.class;
                         method1 = getBeanClass().getMethod("removeJiD2ExpandingTextPanelListener", aclass1);
                     }
                     catch(Throwable throwable2){
                         handleException(throwable2);
                         method1 = findMethod(getBeanClass(), "removeJiD2ExpandingTextPanelListener", 1);
                     }
-                    eventsetdescriptor = new EventSetDescriptor("jiD2ExpandingTextPanel", listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener")), amethoddescriptor, method, method1);
+                    eventsetdescriptor = new EventSetDescriptor("jiD2ExpandingTextPanel", JiD2ExpandingTextPanelListener.class, amethoddescriptor, method, method1);
                 }
                 catch(Throwable throwable1){
                     handleException(throwable1);
@@ -416,7 +407,7 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                     as[1] = "mouseClickedInText";
                     // This fallback resolves the add and remove methods and the listener methods
                     // by name, and it throws if any are missing.
-                    eventsetdescriptor = new EventSetDescriptor(getBeanClass(), "jiD2ExpandingTextPanel", listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener")), as, "addJiD2ExpandingTextPanelListener", "removeJiD2ExpandingTextPanelListener");
+                    eventsetdescriptor = new EventSetDescriptor(getBeanClass(), "jiD2ExpandingTextPanel", JiD2ExpandingTextPanelListener.class, as, "addJiD2ExpandingTextPanelListener", "removeJiD2ExpandingTextPanelListener");
                 }
             }
             catch(Throwable throwable4) {
@@ -443,13 +434,13 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                 try{
 
                     Class aclass[] = new Class[1];
-                    aclass[0] = eventObjectClass != null ? eventObjectClass : (eventObjectClass = loadClass("java.util.EventObject"));
-                    method = (listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener"))).getMethod("ExpandActionPerformed", aclass);
+                    aclass[0] = java.util.EventObject.class;
+                    method = JiD2ExpandingTextPanelListener.class.getMethod("ExpandActionPerformed", aclass);
                 }
                 catch(Throwable throwable)
                 {
                     handleException(throwable);
-                    method = findMethod(listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener")), "ExpandActionPerformed", 1);
+                    method = findMethod(JiD2ExpandingTextPanelListener.class, "ExpandActionPerformed", 1);
                 }
                 try
                 {
@@ -491,12 +482,12 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                 Method method;
                 try{
                     Class aclass[] = new Class[1];
-                    aclass[0] = eventObjectClass != null ? eventObjectClass : (eventObjectClass = loadClass("java.util.EventObject"));
-                    method = (listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener"))).getMethod("mouseClickedInText", aclass);
+                    aclass[0] = java.util.EventObject.class;
+                    method = JiD2ExpandingTextPanelListener.class.getMethod("mouseClickedInText", aclass);
                 }
                 catch(Throwable throwable){
                     handleException(throwable);
-                    method = findMethod(listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener")), "mouseClickedInText", 1);
+                    method = findMethod(JiD2ExpandingTextPanelListener.class, "mouseClickedInText", 1);
                 }
                 try{
                     ParameterDescriptor aparameterdescriptor[] = new ParameterDescriptor[1];
@@ -535,8 +526,7 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                 {
 
                     Class aclass[] = new Class[1];
-                    // The JVM binary name of String[] as accepted by Class.forName.
-                    aclass[0] = stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"));
+                    aclass[0] = String[].class;
                     method = getBeanClass().getMethod("main", aclass);
                 }
                 catch(Throwable throwable)
@@ -593,7 +583,7 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
-                        aclass1[0] = integerClass != null ? integerClass : (integerClass = loadClass("java.lang.Integer"));
+                        aclass1[0] = Integer.class;
                         method1 = getBeanClass().getMethod("setMouseClickCount", aclass1);
                     }
                     catch(Throwable throwable1){
@@ -630,13 +620,13 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                 try{
 
                     Class aclass[] = new Class[1];
-                    aclass[0] = eventObjectClass != null ? eventObjectClass : (eventObjectClass = loadClass("java.util.EventObject"));
-                    method = (listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener"))).getMethod("mouseClickedInText", aclass);
+                    aclass[0] = java.util.EventObject.class;
+                    method = JiD2ExpandingTextPanelListener.class.getMethod("mouseClickedInText", aclass);
                 }
                 catch(Throwable throwable)
                 {
                     handleException(throwable);
-                    method = findMethod(listenerClass != null ? listenerClass : (listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2ExpandingTextPanelListener")), "mouseClickedInText", 1);
+                    method = findMethod(JiD2ExpandingTextPanelListener.class, "mouseClickedInText", 1);
                 }
                 try
                 {
@@ -705,20 +695,5 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             catch(Throwable throwable2) { handleException(throwable2); return methodDescriptor;}
         }
         return methodDescriptor;
-    }
-    /**
-     * Converts the checked exception to an Error, so callers' catch(Throwable) blocks still trap
-     * it while static initialisers need no throws clause.
-     */
-    static Class loadClass(String s) { Class class1;{
-
-        try {
-            class1 = Class.forName(s);
-            return class1;
-        }
-        catch(ClassNotFoundException classnotfoundexception){
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
     }
  }

@@ -17,16 +17,6 @@ import java.lang.reflect.Method;
  */
 public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
 
-  /**
-   * Lazily filled class caches shared by all instances; each is set on first use by a null check,
-   * which is not synchronized, so two threads may both load, with the same result.
-   */
-  static Class beanClass = null;
-  static Class eventObjectClass = null;
-  static Class listenerClass = null;
-  static Class stringClass = null;
-  static Class stringArrayClass = null;
-
   // Looks a method up by name and parameter count
     public static Method findMethod ( final Class iface, final String methodName, final int numParams ) {
     	Method method = null;
@@ -67,8 +57,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
   }
 
   public static Class getBeanClass() {
-    // Loads the bean class by name on first call and caches it in beanClass.
-    return beanClass == null ? (beanClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButton")) : beanClass;
+    return JiD2HelpButton.class;
   }
 
   public static String getBeanClassName() {
@@ -79,7 +68,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
   public BeanDescriptor getBeanDescriptor() {
     BeanDescriptor beanDescriptor  = null;
     try {
-      beanDescriptor = new BeanDescriptor ( beanClass == null ? (beanClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButton")) : beanClass );
+      beanDescriptor = new BeanDescriptor (JiD2HelpButton.class);
     }
     catch( Throwable t ) {
     }
@@ -303,12 +292,12 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
       try {
         // The listener method is declared with java.util.EventObject, so the lookup must use that
         // type even though the display name mentions ActionEvent.
-        Class[] argClasses = { eventObjectClass == null ? (eventObjectClass = loadClass ("java.util.EventObject")) : eventObjectClass };
-        hActionMethod = (listenerClass == null ? (listenerClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButtonListener")) : listenerClass).getMethod ("helpActionPerformed", argClasses);
+        Class[] argClasses = { java.util.EventObject.class };
+        hActionMethod = JiD2HelpButtonListener.class.getMethod ("helpActionPerformed", argClasses);
       }
       catch( Throwable t ) {
         handleException(t);
-        hActionMethod = findMethod (listenerClass == null ? (listenerClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButtonListener")) : listenerClass, "helpActionPerformed", 1);
+        hActionMethod = findMethod (JiD2HelpButtonListener.class, "helpActionPerformed", 1);
       }
       try {
     	  // One descriptor for the single event argument; the internal name and display name
@@ -455,7 +444,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
         }
         Method setter = null;
         try {
-          Class[] args = { stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass };
+          Class[] args = { String.class };
           setter = getBeanClass ().getMethod ("setId2HelpText", args);
         }
         catch( Throwable t ) {
@@ -525,7 +514,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
 
         Method addListener = null;
         try {
-          Class[] args = { listenerClass == null ? (listenerClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButtonListener")) : listenerClass };
+          Class[] args = { JiD2HelpButtonListener.class };
           addListener = getBeanClass ().getMethod ("addJiD2HelpButtonListener", args);
         }
         catch( Throwable t ) {
@@ -534,16 +523,14 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
         }
         Method removeListener = null;
         try {
-          Class[] args = { listenerClass == null ? (listenerClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButtonListener")) : listenerClass };
+          Class[] args = { JiD2HelpButtonListener.class };
           removeListener = getBeanClass ().getMethod ("removeJiD2HelpButtonListener", args);
         }
         catch( Throwable t ) {
           handleException(t);
           removeListener = findMethod (getBeanClass (), "removeJiD2HelpButtonListener", 1);
         }
-        // The listener class is resolved again here because this expression is evaluated
-        // independently of the earlier lookups; the static cache makes the repeat cheap.
-        eventSetDescriptor = new EventSetDescriptor ( "jiD2HelpButton", listenerClass == null ? (listenerClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButtonListener")) : listenerClass, operations, addListener, removeListener );
+        eventSetDescriptor = new EventSetDescriptor ( "jiD2HelpButton", JiD2HelpButtonListener.class, operations, addListener, removeListener );
 
       }
       catch( Throwable t ) {
@@ -552,7 +539,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
         // Fallback path: lets EventSetDescriptor find the add and remove methods and the listener
         // operation by name on the bean class, used when building from explicit Method objects
         // threw.
-        eventSetDescriptor = new EventSetDescriptor ( getBeanClass(), "jiD2HelpButton", listenerClass == null ? (listenerClass = loadClass ("com.ixnemex.util.gui.components.JiD2HelpButtonListener")) : listenerClass, operationNames, "addJiD2HelpButtonListener", "removeJiD2HelpButtonListener" ); 
+        eventSetDescriptor = new EventSetDescriptor ( getBeanClass(), "jiD2HelpButton", JiD2HelpButtonListener.class, operationNames, "addJiD2HelpButtonListener", "removeJiD2HelpButtonListener" ); 
       }
     }
     catch( Throwable t ) {
@@ -568,8 +555,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
     try {
       Method method = null;
       try {
-        // JVM array descriptor for String[], loaded by name for the main(String[]) lookup.
-        Class[] argClasses = { stringArrayClass == null ? (stringArrayClass = loadClass ("[Ljava.lang.String;")) : stringArrayClass } ;
+        Class[] argClasses = { String[].class } ;
         method = getBeanClass ().getMethod ("main", argClasses);
       }
       catch( Throwable t ) {
@@ -662,7 +648,7 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
     try {
       Method method = null;
       try {
-        Class[] argClasses = { stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass } ;
+        Class[] argClasses = { String.class } ;
         method = getBeanClass ().getMethod ("setId2HelpText", argClasses);
       }
       catch( Throwable t ) {
@@ -715,21 +701,6 @@ public class JiD2HelpButtonBeanInfo extends SimpleBeanInfo {
       handleException(t);
     }
     return setId2HelpVisibleMethodDescriptor;  
-  }
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, an Error rather than a checked exception, so
-   * callers' catch of Throwable still absorbs it.
-   */
-  static Class loadClass(final String name) {
-    try {
-      return Class.forName (name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-
-    }
-
   }
 
 }

@@ -286,9 +286,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
                 try {
                     Class beanClass = getBeanClass();
                     Class parameters[] = new Class[] {
-                        stringClassCache == null ? 
-                            (stringClassCache = loadClass("java.lang.String")) :
-                            stringClassCache,
+                        String.class,
                     };
                     setMethod = beanClass.getMethod("setId2PasswordLabelText", parameters);
                 } catch(Throwable th) { 
@@ -329,9 +327,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
                 try {
                     Class beanClass = getBeanClass();
                     Class parameters[] = new Class[] {
-                        stringClassCache == null ? 
-                            (stringClassCache = loadClass("java.lang.String")) :
-                            stringClassCache,
+                        String.class,
                     };
                     setMethod = beanClass.getMethod("setId2PasswordTextFieldText", parameters);
                 } catch(Throwable th) { 
@@ -372,9 +368,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
                 try {
                     Class beanClass = getBeanClass();
                     Class parameters[] = new Class[] {
-                        listenerClassCache == null ? 
-                            (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                            listenerClassCache,
+                        JiD2LabelPasswordPanelListener.class,
                     };
                     // The add method is matched on the listener interface type exactly.
                     addListenerMethod = beanClass.getMethod("addJiD2LabelPasswordPanelListener", parameters);
@@ -387,9 +381,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
                 try {
                     Class beanClass = getBeanClass();
                     Class parameters[] = new Class[] {
-                        listenerClassCache == null ? 
-                            (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                            listenerClassCache,
+                        JiD2LabelPasswordPanelListener.class,
                     };
                     removeListenerMethod = beanClass.getMethod("removeJiD2LabelPasswordPanelListener", parameters);
                 } catch(Throwable th) { 
@@ -397,11 +389,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
                     removeListenerMethod = findMethod(getBeanClass(), "removeJiD2LabelPasswordPanelListener", 1);
                 }
 
-                // The listener class is resolved again here in case neither lookup above set the
-                // cache.
-                eventSetDescriptor = new EventSetDescriptor("jiD2LabelPasswordPanel", listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, listenerMethodDescriptors, addListenerMethod, removeListenerMethod);
+                eventSetDescriptor = new EventSetDescriptor("jiD2LabelPasswordPanel", JiD2LabelPasswordPanelListener.class, listenerMethodDescriptors, addListenerMethod, removeListenerMethod);
             } catch(Throwable th) { 
                 handleException(th);
                 // The fallback names the listener methods directly; this order differs from the
@@ -415,9 +403,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
                 // This constructor looks up the listener methods by name on the listener class and
                 // the add and remove methods by name on the bean class, and throws if any is
                 // missing.
-                eventSetDescriptor = new EventSetDescriptor(getBeanClass(), "jiD2LabelPasswordPanel", listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, listenerMethodList, "addJiD2LabelPasswordPanelListener", "removeJiD2LabelPasswordPanelListener");
+                eventSetDescriptor = new EventSetDescriptor(getBeanClass(), "jiD2LabelPasswordPanel", JiD2LabelPasswordPanelListener.class, listenerMethodList, "addJiD2LabelPasswordPanelListener", "removeJiD2LabelPasswordPanelListener");
             }
         } catch(Throwable th) { 
             handleException(th);
@@ -435,22 +421,16 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 // Matches only a listener method declared with an EventObject parameter; any other
                 // single-argument overload is reached only through the arity fallback.
                 method = beanClass.getMethod("PasswordFieldActionPerformed", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldActionPerformed", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldActionPerformed", 1);
             }
 
             try {
@@ -480,20 +460,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldCaretUpdate", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldCaretUpdate", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldCaretUpdate", 1);
             }
 
             try {
@@ -521,20 +495,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldFocusGained", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldFocusGained", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldFocusGained", 1);
             }
 
             try {
@@ -561,20 +529,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldFocusLost", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldFocusLost", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldFocusLost", 1);
             }
 
             try {
@@ -606,9 +568,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
             try {
                 Class beanClass = getBeanClass();
                 Class parameters[] = new Class[] {
-                    stringArrayClassCache == null ? 
-                        (stringArrayClassCache = loadClass("[Ljava.lang.String;")) :
-                        stringArrayClassCache,
+                    String[].class,
                 };
                 method = beanClass.getMethod("main", parameters);
             } catch(Throwable th) { 
@@ -644,20 +604,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldActionPerformed", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldActionPerformed", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldActionPerformed", 1);
             }
 
             try {
@@ -687,20 +641,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldCaretUpdate", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldCaretUpdate", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldCaretUpdate", 1);
             }
 
             try {
@@ -730,20 +678,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldFocusGained", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldFocusGained", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldFocusGained", 1);
             }
 
             try {
@@ -773,20 +715,14 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         try {
             Method method = null;
             try {
-                Class beanClass = listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache;
+                Class beanClass = JiD2LabelPasswordPanelListener.class;
                 Class parameters[] = new Class[] {
-                    eventObjectClassCache == null ? 
-                        (eventObjectClassCache = loadClass("java.util.EventObject")) :
-                        eventObjectClassCache,
+                    java.util.EventObject.class,
                 };
                 method = beanClass.getMethod("PasswordFieldFocusLost", parameters);
             } catch(Throwable th) { 
                 handleException(th);
-                method = findMethod(listenerClassCache == null ? 
-                        (listenerClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanelListener")) :
-                        listenerClassCache, "PasswordFieldFocusLost", 1);
+                method = findMethod(JiD2LabelPasswordPanelListener.class, "PasswordFieldFocusLost", 1);
             }
 
             try {
@@ -858,9 +794,7 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
             try {
                 Class beanClass = getBeanClass();
                 Class parameters[] = new Class[] {
-                    stringClassCache == null ? 
-                        (stringClassCache = loadClass("java.lang.String")) :
-                        stringClassCache,
+                    String.class,
                 };
                 method = beanClass.getMethod("setId2PasswordLabelText", parameters);
             } catch(Throwable th) { 
@@ -886,41 +820,12 @@ public class JiD2LabelPasswordPanelBeanInfo extends SimpleBeanInfo {
         return methodDescriptor;
     }
 
-    // These variables are used in the generated code
-    // to reduce calls to Class.forName
-    static Class  beanClassCache; 
-    /**
-     * The caches are filled lazily on first use and never cleared. The check-then-assign is not
-     * synchronized, so two threads may both load a class, but Class.forName returns the same Class
-     * object from the same loader, so either write is harmless.
-     */
-    static Class  stringClassCache;
-    static Class  listenerClassCache;
-    static Class  eventObjectClassCache;
-    static Class  stringArrayClassCache;
-
-    // Contains code to re-create Class objects,
-    // or rethrow exceptions
-    static Class  loadClass(String className) {
-        try {
-            // Uses the loader of this BeanInfo class, so the panel, listener and String classes
-            // must be visible to that loader.
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            // The checked exception becomes an Error so the class can be loaded inside field
-            // initializers and ternaries; the catch (Throwable) blocks above still absorb it.
-            throw new NoClassDefFoundError(e.getMessage());
-        } 
-    }
-
     /**
      * Called from getBeanDescriptor, every builder and the fallbacks; throws NoClassDefFoundError
      * when the panel class is not on the classpath.
      */
     public static Class getBeanClass() {
-        return beanClassCache == null ? 
-            (beanClassCache = loadClass("com.ixnemex.util.gui.components.JiD2LabelPasswordPanel")) :
-            beanClassCache;
+        return JiD2LabelPasswordPanel.class;
     }
 
     /**

@@ -141,29 +141,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 	return null;
     }
 
-    /**
-     * Lazily filled caches for the Class objects used below. They are filled on first use without
-     * synchronization. Two threads that both find a field null each call Class.forName with the
-     * same name and store the result.
-     */
-    private static Class beanClass = null;
-    static Class listenerClass = null;
-    static Class eventObjectClass = null;
-    static Class actionEventClass = null;
-    static Class stringArrayClass = null;
-
     public static String getBeanClassName() {
 	return "com.ixnemex.util.gui.components.JiD2SpinButtons";
     }
     
-    /**
-     * Loads the bean class by name on first call and caches it. If the class cannot be loaded,
-     * this throws NoClassDefFoundError instead of returning null.
-     */
     public static Class getBeanClass() {
-	if(beanClass == null) beanClass = loadClass(
-	    getBeanClassName());
-	return beanClass;
+	return JiD2SpinButtons.class;
     }
 
     /**
@@ -246,12 +229,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 	        // The listener methods are looked up with an EventObject parameter. The display name
 	        // set below still shows ActionEvent, so tools show a signature that differs from the
 	        // reflected one.
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2DownActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2DownActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2DownActionPerformed", 1);
 
 
 	    // iD2DownActionPerformed(java.util.EventObject) 
@@ -279,12 +262,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2DownButtonActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2DownButtonActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2DownButtonActionPerformed", 1);
 
 
 	    // iD2DownButtonActionPerformed(java.util.EventObject) 
@@ -312,12 +295,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2UpActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2UpActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2UpActionPerformed", 1);
 
 
 	    // iD2UpActionPerformed(java.util.EventObject) 
@@ -381,12 +364,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2UpButtonActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2UpButtonActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2UpButtonActionPerformed", 1);
 
 
 	    // iD2UpButtonActionPerformed(java.util.EventObject) 
@@ -468,7 +451,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 
 		java.lang.reflect.Method addJiD2SpinButtonsListenerMethod = null;
 		try {
-		Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass };
+		Class[] params = { JiD2SpinButtonsListener.class };
 		addJiD2SpinButtonsListenerMethod = getBeanClass().getMethod(
 		    "addJiD2SpinButtonsListener", params);
 		} catch(Throwable th) {handleException(th);}
@@ -476,7 +459,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 
 		java.lang.reflect.Method removeJiD2SpinButtonsListenerMethod = null;
 		try {
-		    Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass };
+		    Class[] params = { JiD2SpinButtonsListener.class };
 		    removeJiD2SpinButtonsListenerMethod = getBeanClass().getMethod("removeJiD2SpinButtonsListener", params);
 		} catch(Throwable th) {handleException(th);}
 		if(removeJiD2SpinButtonsListenerMethod == null) 
@@ -485,7 +468,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 		// The EventSetDescriptor must have non-null add and remove methods. If either lookup
 		// failed above, the exception raised here leads to the fallback.
 		result = new EventSetDescriptor("jiD2SpinButtons",
-		listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass, methodDescriptors,
+		JiD2SpinButtonsListener.class, methodDescriptors,
 		addJiD2SpinButtonsListenerMethod, 
 		removeJiD2SpinButtonsListenerMethod);
 	    } catch(Throwable th) {
@@ -494,7 +477,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 		String[] listenerMethods = { "iD2UpButtonActionPerformed", "iD2UpActionPerformed", "iD2DownActionPerformed", "iD2DownButtonActionPerformed"};
 		result = new EventSetDescriptor(getBeanClass(), 
 		"jiD2SpinButtons",
-		listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass, listenerMethods,
+		JiD2SpinButtonsListener.class, listenerMethods,
 		"addJiD2SpinButtonsListener", 
 		"removeJiD2SpinButtonsListener");
 	    }
@@ -508,12 +491,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2UpButtonActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2UpButtonActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2UpButtonActionPerformed", 1);
 
 
 	    // iD2UpButtonActionPerformed(java.util.EventObject) 
@@ -546,12 +529,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2UpActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2UpActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2UpActionPerformed", 1);
 
 
 	    // iD2UpActionPerformed(java.util.EventObject) 
@@ -578,12 +561,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2DownActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2DownActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2DownActionPerformed", 1);
 
 
 	    // iD2DownActionPerformed(java.util.EventObject) 
@@ -611,12 +594,12 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass};
-	        method = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass).getMethod(
+	        Class[] params = { java.util.EventObject.class};
+	        method = JiD2SpinButtonsListener.class.getMethod(
 		    "iD2DownButtonActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
-	        (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass), "iD2DownButtonActionPerformed", 1);
+	        JiD2SpinButtonsListener.class, "iD2DownButtonActionPerformed", 1);
 
 
 	    // iD2DownButtonActionPerformed(java.util.EventObject) 
@@ -641,19 +624,6 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
 
 
     /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error rather than a checked
-     * exception, so callers need no throws clause. Every descriptor method catches Throwable, so a
-     * missing class still ends as a null result there.
-     */
-    private static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch(ClassNotFoundException ee) {
-	    throw new NoClassDefFoundError(ee.getMessage());
-	}
-    }
-
-    /**
      * Resolves a public method on the bean taking an ActionEvent. When only an arity-1 match
      * exists, findMethod may pick another overload.
      */
@@ -662,7 +632,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { actionEventClass == null ? actionEventClass = loadClass("java.awt.event.ActionEvent") : actionEventClass};
+	        Class[] params = { java.awt.event.ActionEvent.class};
 	        method = getBeanClass().getMethod("upButton_ActionPerformed", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
@@ -695,9 +665,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        // "[Ljava.lang.String;" is the JVM binary name that Class.forName needs for String[].
-	        // The source form "java.lang.String[]" would not resolve.
-	        Class[] params = { stringArrayClass == null ? stringArrayClass = loadClass("[Ljava.lang.String;") : stringArrayClass };
+	        Class[] params = { String[].class };
 	        method = getBeanClass().getMethod("main", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(
@@ -730,7 +698,7 @@ public class JiD2SpinButtonsBeanInfo extends SimpleBeanInfo {
         try {
 	    java.lang.reflect.Method method = null;
 	    try {
-	        Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.JiD2SpinButtonsListener") : listenerClass };
+	        Class[] params = { JiD2SpinButtonsListener.class };
 	        method = getBeanClass().getMethod("removeJiD2SpinButtonsListener", params);
 	    } catch(Throwable th) {handleException(th); }
 	    if(method == null) method = findMethod(

@@ -18,7 +18,6 @@ import java.lang.reflect.Method;
 public class JiD2TextFieldBeanInfo
 	extends SimpleBeanInfo {
 		static Class textFieldClass;
-		static Class stringArrayClass;
 /**
  * find method by name and count of params
  */
@@ -111,9 +110,7 @@ public MethodDescriptor main_javalangString__MethodDescriptor() {
 		Method mthd = null;
 		try {
 			Class[]  params = {
-				stringArrayClass != null?
-					stringArrayClass:
-					(stringArrayClass = classForName("[Ljava.lang.String;"))
+				String[].class
 				};
 			// On failure, the fallback search may find a different one-argument main, or none at
 			// all.

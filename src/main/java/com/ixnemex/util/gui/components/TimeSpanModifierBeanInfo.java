@@ -17,25 +17,6 @@ import java.lang.reflect.Method;
 public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
 
     /**
-     * Lazily loaded Class objects, filled in the first time a descriptor needs them. The
-     * check-then-assign pattern is not synchronized, so two threads may both load the class. Both
-     * receive the same Class from Class.forName, so the duplicate load is harmless.
-     */
-    static Class listenerClass;
-
-    static Class jComponentClass;
-
-    static Class dateUnitPanelClass;
-
-    static Class eventObjectClass;
-
-    static Class timeSpanModifierClass;
-
-    static Class timeSpanClass;
-
-    static Class stringArrayClass;
-
-    /**
      * Method descriptors follow one pattern. The method is resolved by exact parameter types, with
      * a name-and-arity search as the fallback. A ParameterDescriptor then supplies a display name
      * for the single argument. If attaching parameter info fails, a bare MethodDescriptor is used.
@@ -47,7 +28,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "addTimeSpanModifierListener";
             try {
-                Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass };
+                Class[] params = { TimeSpanModifierListener.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -80,7 +61,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "collapsUnit";
             try {
-                Class[] params = { jComponentClass == null ? jComponentClass = loadClass("javax.swing.JComponent") : jComponentClass };
+                Class[] params = { javax.swing.JComponent.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -126,7 +107,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
                 try {
                     // The setter is looked up with a JiD2DateUnitPanel argument, so the getter is
                     // expected to return that type for the pair to form a valid property.
-                    Class[] params = { dateUnitPanelClass == null ? dateUnitPanelClass = loadClass("com.ixnemex.util.gui.components.JiD2DateUnitPanel") : dateUnitPanelClass };
+                    Class[] params = { JiD2DateUnitPanel.class };
                     writeMeth = getBeanClass().getMethod(methName2, params);
                 } catch (Throwable ex) {
                     handleException(ex);
@@ -160,7 +141,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "days_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -224,7 +205,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "downButtonActionPerformed";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -386,17 +367,16 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
     }
 
     /**
-     * Returns the TimeSpanModifier class, loading and caching it on first use. If the class cannot
-     * be loaded, the NoClassDefFoundError from loadClass propagates out of this method, and
-     * callers' catch blocks absorb it.
+     * Returns the TimeSpanModifier class. If the class cannot be loaded, the NoClassDefFoundError
+     * propagates out of this method, and callers' catch blocks absorb it.
      */
     public static Class getBeanClass() {
-        return timeSpanModifierClass == null ? timeSpanModifierClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifier") : timeSpanModifierClass;
+        return TimeSpanModifier.class;
     }
 
     /**
-     * Must stay in step with the literal class name passed to loadClass in getBeanClass and
-     * getBeanDescriptor, because nothing derives one from the other.
+     * Must stay in step with the class literal in getBeanClass and getBeanDescriptor, because
+     * nothing derives one from the other.
      */
     public static String getBeanClassName() {
         return "com.ixnemex.util.gui.components.TimeSpanModifier";
@@ -410,9 +390,8 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
         BeanDescriptor bdesc = null;
         try {
 
-            // Loads the bean class inline instead of calling getBeanClass. The two paths share the
-            // same cache field, so either one fills it for the other.
-            bdesc = new BeanDescriptor(timeSpanModifierClass == null ? timeSpanModifierClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifier") : timeSpanModifierClass);
+            // Names the bean class inline instead of calling getBeanClass.
+            bdesc = new BeanDescriptor(TimeSpanModifier.class);
         } catch (Throwable ex) {
         }
         return bdesc;
@@ -778,9 +757,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
     }
 
     /**
-     * The hasTimeChanged lookup expects a single com.ixnemex.util.time.TimeSpan argument. The
-     * TimeSpan class is shared through timeSpanClass with the time and lastRecordedTime
-     * descriptors.
+     * The hasTimeChanged lookup expects a single com.ixnemex.util.time.TimeSpan argument.
      */
     public MethodDescriptor hasTimeChanged_comid2techutiltimeTimeSpanMethodDescriptor() {
         MethodDescriptor mdesc = null;
@@ -788,7 +765,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "hasTimeChanged";
             try {
-                Class[] params = { timeSpanClass == null ? timeSpanClass = loadClass("com.ixnemex.util.time.TimeSpan") : timeSpanClass };
+                Class[] params = { com.ixnemex.util.time.TimeSpan.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -815,7 +792,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "hours_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -890,7 +867,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
                 Method writeMeth = null;
                 String methName2 = "setLastRecordedTime";
                 try {
-                    Class[] params = { timeSpanClass == null ? timeSpanClass = loadClass("com.ixnemex.util.time.TimeSpan") : timeSpanClass };
+                    Class[] params = { com.ixnemex.util.time.TimeSpan.class };
                     writeMeth = getBeanClass().getMethod(methName2, params);
                 } catch (Throwable ex) {
                     handleException(ex);
@@ -909,8 +886,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
     }
 
     /**
-     * Looks up the static main method by its String[] signature. The array class is loaded through
-     * its binary name, "[Ljava.lang.String;", which Class.forName accepts for array types.
+     * Looks up the static main method by its String[] signature.
      */
     public MethodDescriptor main_javalangString__MethodDescriptor() {
         MethodDescriptor mdesc = null;
@@ -918,7 +894,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "main";
             try {
-                Class[] params = { stringArrayClass == null ? stringArrayClass = loadClass("[Ljava.lang.String;") : stringArrayClass };
+                Class[] params = { String[].class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -945,7 +921,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "minutes_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1006,7 +982,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "months_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1071,7 +1047,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "removeTimeSpanModifierListener";
             try {
-                Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass };
+                Class[] params = { TimeSpanModifierListener.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1098,7 +1074,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "seconds_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1163,7 +1139,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "setCurrentUnit";
             try {
-                Class[] params = { dateUnitPanelClass == null ? dateUnitPanelClass = loadClass("com.ixnemex.util.gui.components.JiD2DateUnitPanel") : dateUnitPanelClass };
+                Class[] params = { JiD2DateUnitPanel.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1244,7 +1220,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "setLastRecordedTime";
             try {
-                Class[] params = { timeSpanClass == null ? timeSpanClass = loadClass("com.ixnemex.util.time.TimeSpan") : timeSpanClass };
+                Class[] params = { com.ixnemex.util.time.TimeSpan.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1352,7 +1328,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "setTime";
             try {
-                Class[] params = { timeSpanClass == null ? timeSpanClass = loadClass("com.ixnemex.util.time.TimeSpan") : timeSpanClass };
+                Class[] params = { com.ixnemex.util.time.TimeSpan.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1447,7 +1423,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
                 Method writeMeth = null;
                 String methName2 = "setTime";
                 try {
-                    Class[] params = { timeSpanClass == null ? timeSpanClass = loadClass("com.ixnemex.util.time.TimeSpan") : timeSpanClass };
+                    Class[] params = { com.ixnemex.util.time.TimeSpan.class };
                     writeMeth = getBeanClass().getMethod(methName2, params);
                 } catch (Throwable ex) {
                     handleException(ex);
@@ -1482,7 +1458,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
                 Method addListenerMethod = null;
                 String addListenerMethName = "addTimeSpanModifierListener";
                 try {
-                    Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass };
+                    Class[] params = { TimeSpanModifierListener.class };
                     addListenerMethod = getBeanClass().getMethod(addListenerMethName, params);
                 } catch (Throwable ex) {
                     handleException(ex);
@@ -1491,16 +1467,14 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
                 Method removeListenerMethod = null;
                 String removeListenerMethName = "removeTimeSpanModifierListener";
                 try {
-                    // The listener class is normally cached already by the add-method lookup just
-                    // above. The null check is repeated so this lookup also works on its own.
-                    Class[] params = { listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass };
+                    Class[] params = { TimeSpanModifierListener.class };
                     removeListenerMethod = getBeanClass().getMethod(removeListenerMethName, params);
                 } catch (Throwable ex) {
                     handleException(ex);
                     removeListenerMethod = findMethod(getBeanClass(), removeListenerMethName, 1);
                 }
                 esd = new EventSetDescriptor("timeSpanModifier", //$NON-NLS-1$
-                        listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass, methodDescriptors, addListenerMethod,
+                        TimeSpanModifierListener.class, methodDescriptors, addListenerMethod,
                         removeListenerMethod);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1508,7 +1482,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
                 // second constructor throws too, and the outer catch leaves esd null.
                 String[] listenerMethodNames = { "timeCaretUpdate" }; //$NON-NLS-1$
                 esd = new EventSetDescriptor(getBeanClass(), "timeSpanModifier", //$NON-NLS-1$
-                        listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass, listenerMethodNames,
+                        TimeSpanModifierListener.class, listenerMethodNames,
                         "addTimeSpanModifierListener", "removeTimeSpanModifierListener"); //$NON-NLS-1$
             }
         } catch (Throwable t) {
@@ -1527,13 +1501,13 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "timeCaretUpdate";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
-                meth = (listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass).getMethod(methName, params);
+                Class[] params = { java.util.EventObject.class };
+                meth = TimeSpanModifierListener.class.getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
                 // If the listener class itself failed to load inside the try above, this call
                 // throws again. The outer catch then returns null.
-                meth = findMethod(listenerClass == null ? listenerClass = loadClass("com.ixnemex.util.gui.components.TimeSpanModifierListener") : listenerClass, methName, 1);
+                meth = findMethod(TimeSpanModifierListener.class, methName, 1);
             }
             try {
                 ParameterDescriptor[] params = { new ParameterDescriptor() };
@@ -1556,7 +1530,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "upButtonActionPerformed";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1583,7 +1557,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "weeks_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1644,7 +1618,7 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             Method meth = null;
             String methName = "years_FocusGained";
             try {
-                Class[] params = { eventObjectClass == null ? eventObjectClass = loadClass("java.util.EventObject") : eventObjectClass };
+                Class[] params = { java.util.EventObject.class };
                 meth = getBeanClass().getMethod(methName, params);
             } catch (Throwable ex) {
                 handleException(ex);
@@ -1697,21 +1671,5 @@ public class TimeSpanModifierBeanInfo extends SimpleBeanInfo {
             handleException(ex);
         }
         return pdesc;
-    }
-
-    /**
-     * Resolves a class by name through Class.forName and converts a ClassNotFoundException into a
-     * NoClassDefFoundError, so a missing class surfaces as an Error and not as a checked
-     * exception. Every caller places the call inside a catch of Throwable, which means a missing
-     * class leaves a null descriptor and does not reach the introspector.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Only the message of the original exception is kept, so the cause chain is dropped at
-            // this point.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -16,13 +16,6 @@ import java.lang.reflect.Method;
  * @see com.ixnemex.util.gui.components.TristateChoicePanel
  */
 public class TristateChoicePanelBeanInfo extends SimpleBeanInfo {
-  /* Cached classes for the reflection lookups */
-static Class listenerClass;
-static Class stringClass;
-static Class beanClass;
-static Class stringArrayClass;
-static Class eventObjectClass;
-
 public MethodDescriptor addTristateChoicePanelListener_comid2techutilguicomponentsTristateChoicePanelListenerMethodDescriptor() {
   MethodDescriptor mds = null;
 try{
@@ -30,7 +23,7 @@ Method md = null;
 try {
 // An exact signature lookup is tried first; if it fails for any reason, the fallback matches by
 // name and parameter count only.
-Class[] argClasses = {listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass};
+Class[] argClasses = {TristateChoicePanelListener.class};
   md = getBeanClass().getMethod("addTristateChoicePanelListener", argClasses);
 } catch(Throwable th) { handleException(th);
   // findMethod returns null when nothing matches, and the MethodDescriptor constructors below then
@@ -66,9 +59,7 @@ Class[] argClasses = {};
   getter = findMethod(getBeanClass(), "getChoiceLabelText", 0); }
 Method setter = null;
 try { 
-// String is resolved by name and cached in stringClass, which the other text property setters
-// share.
-Class[] argClasses = {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass};
+Class[] argClasses = {String.class};
   setter = getBeanClass().getMethod("setChoiceLabelText", argClasses);
 } catch(Throwable th) { handleException(th);
   setter = findMethod(getBeanClass(), "setChoiceLabelText", 1); }
@@ -183,7 +174,7 @@ Class[] argClasses = {};
   getter = findMethod(getBeanClass(), "getFirstChoiceText", 0); }
 Method setter = null;
 try { 
-Class[] argClasses = {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass};
+Class[] argClasses = {String.class};
   setter = getBeanClass().getMethod("setFirstChoiceText", argClasses);
 } catch(Throwable th) { handleException(th);
   setter = findMethod(getBeanClass(), "setFirstChoiceText", 1); }
@@ -241,9 +232,8 @@ public BeanInfo[] getAdditionalBeanInfo() {
      *  Simply returns the beanClass of this class
      */
 public static Class getBeanClass() {
-  // Loads the class once and caches it in the static field; a missing class surfaces as
-  // NoClassDefFoundError from loadClass rather than a null.
-  return (beanClass == null ? (beanClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanel")) : beanClass);
+  // A missing class surfaces as NoClassDefFoundError rather than a null.
+  return TristateChoicePanel.class;
 }
 
 public static String getBeanClassName() {
@@ -262,7 +252,7 @@ public static String getBeanClassName() {
 public BeanDescriptor getBeanDescriptor() {
   BeanDescriptor bd = null;
   try {
-    bd = new BeanDescriptor(beanClass == null ? (beanClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanel")) : beanClass);
+    bd = new BeanDescriptor(TristateChoicePanel.class);
   } catch(Throwable th) {
   }
   return bd;
@@ -358,8 +348,7 @@ public MethodDescriptor main_javalangString__MethodDescriptor() {
 try{
 Method md = null;
 try {
-// "[Ljava.lang.String;" is the JVM binary name for String[], the parameter type of main.
-Class[] argClasses = {stringArrayClass == null ? (stringArrayClass = loadClass("[Ljava.lang.String;")) : stringArrayClass};
+Class[] argClasses = {String[].class};
   md = getBeanClass().getMethod("main", argClasses);
 } catch(Throwable th) { handleException(th);
   md = findMethod(getBeanClass(), "main", 1); }
@@ -384,7 +373,7 @@ public MethodDescriptor removeTristateChoicePanelListener_comid2techutilguicompo
 try{
 Method md = null;
 try {
-Class[] argClasses = {listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass};
+Class[] argClasses = {TristateChoicePanelListener.class};
   md = getBeanClass().getMethod("removeTristateChoicePanelListener", argClasses);
 } catch(Throwable th) { handleException(th);
   md = findMethod(getBeanClass(), "removeTristateChoicePanelListener", 1); }
@@ -416,7 +405,7 @@ Class[] argClasses = {};
   getter = findMethod(getBeanClass(), "getSecondChoiceText", 0); }
 Method setter = null;
 try { 
-Class[] argClasses = {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass};
+Class[] argClasses = {String.class};
   setter = getBeanClass().getMethod("setSecondChoiceText", argClasses);
 } catch(Throwable th) { handleException(th);
   setter = findMethod(getBeanClass(), "setSecondChoiceText", 1); }
@@ -476,10 +465,10 @@ public MethodDescriptor statusChanged_javaawteventActionEventMethodEventDescript
 try{
 Method md = null;
 try {
-Class[] argClasses = {eventObjectClass == null ? (eventObjectClass = loadClass("java.util.EventObject")) : eventObjectClass};
-  md = (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass).getMethod("statusChanged", argClasses);
+Class[] argClasses = {java.util.EventObject.class};
+  md = TristateChoicePanelListener.class.getMethod("statusChanged", argClasses);
 } catch(Throwable th) { handleException(th);
-  md = findMethod((listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass), "statusChanged", 1); }
+  md = findMethod(TristateChoicePanelListener.class, "statusChanged", 1); }
 try {
 ParameterDescriptor[] pds = new ParameterDescriptor[1];
 pds[0] = new ParameterDescriptor();
@@ -510,7 +499,7 @@ Class[] argClasses = {};
   getter = findMethod(getBeanClass(), "getThirdChoiceText", 0); }
 Method setter = null;
 try { 
-Class[] argClasses = {stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass};
+Class[] argClasses = {String.class};
   setter = getBeanClass().getMethod("setThirdChoiceText", argClasses);
 } catch(Throwable th) { handleException(th);
   setter = findMethod(getBeanClass(), "setThirdChoiceText", 1); }
@@ -539,26 +528,26 @@ MethodDescriptor[] mds = new MethodDescriptor[1];
 mds[0] = tristateChoicePanelstatusChanged_javautilEventObjectMethodEventDescriptor();
 Method addL = null;
 try { 
-Class[] argClasses = {listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass};
+Class[] argClasses = {TristateChoicePanelListener.class};
   addL = getBeanClass().getMethod("addTristateChoicePanelListener", argClasses);
 } catch(Throwable th) { handleException(th);
   addL = findMethod(getBeanClass(), "addTristateChoicePanelListener", 1); }
 Method removeL = null;
 try { 
-Class[] argClasses = {listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass};
+Class[] argClasses = {TristateChoicePanelListener.class};
   removeL = getBeanClass().getMethod("removeTristateChoicePanelListener", argClasses);
 } catch(Throwable th) { handleException(th);
   removeL = findMethod(getBeanClass(), "removeTristateChoicePanelListener", 1); }
 // The event set name "tristateChoicePanel" must match the listener type name
 // TristateChoicePanelListener without its "Listener" suffix, because the fallback constructor
 // below derives names that way.
-esd = new EventSetDescriptor("tristateChoicePanel", (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass), mds, addL, removeL);
+esd = new EventSetDescriptor("tristateChoicePanel", TristateChoicePanelListener.class, mds, addL, removeL);
 } catch(Throwable th) { handleException(th);
   String[] listenerMethodNames = new String[1];
   listenerMethodNames[0] = "statusChanged";
   // The fallback looks up the listener method and the add/remove methods by name; if that also
   // fails, esd stays null.
-  esd = new EventSetDescriptor(getBeanClass(), "tristateChoicePanel", (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass), listenerMethodNames, "addTristateChoicePanelListener", "removeTristateChoicePanelListener"); }
+  esd = new EventSetDescriptor(getBeanClass(), "tristateChoicePanel", TristateChoicePanelListener.class, listenerMethodNames, "addTristateChoicePanelListener", "removeTristateChoicePanelListener"); }
 } catch(Throwable th) { handleException(th); }
   return esd;
 }
@@ -572,10 +561,10 @@ public MethodDescriptor tristateChoicePanelstatusChanged_javautilEventObjectMeth
 try{
 Method md = null;
 try {
-Class[] argClasses = {eventObjectClass == null ? (eventObjectClass = loadClass("java.util.EventObject")) : eventObjectClass};
-  md = (listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass).getMethod("statusChanged", argClasses);
+Class[] argClasses = {java.util.EventObject.class};
+  md = TristateChoicePanelListener.class.getMethod("statusChanged", argClasses);
 } catch(Throwable th) { handleException(th);
-  md = findMethod((listenerClass == null ? (listenerClass = loadClass("com.ixnemex.util.gui.components.TristateChoicePanelListener")) : listenerClass), "statusChanged", 1); }
+  md = findMethod(TristateChoicePanelListener.class, "statusChanged", 1); }
 try {
 ParameterDescriptor[] pds = new ParameterDescriptor[1];
 pds[0] = new ParameterDescriptor();
@@ -586,24 +575,6 @@ mds = new MethodDescriptor(md, pds);
   mds = new MethodDescriptor(md); }
 } catch(Throwable th) { handleException(th); }
   return mds;
-}
-
-
-
-
-
-    /**
-     *  Returns the Class.forName of the specified className; a missing class is rethrown as NoClassDefFoundError.
-     */
-static Class loadClass(String className) {
-  try {
-  // Class.forName uses the caller's class loader, so all named classes must be visible to the
-  // loader of this BeanInfo.
-  return Class.forName(className);
-  }
-  catch (ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-  }
 }
 
 
