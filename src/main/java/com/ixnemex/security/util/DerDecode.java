@@ -300,14 +300,7 @@ public class DerDecode
           // rejected below.
           if (nbytes > 4 || myCountTagLen + nbytes > myEncodedTagLen.length)
             throw new AsnException ("Length");
-          int got = 0;
-          while (got < nbytes)
-          {
-            int r = myInput.read (myEncodedTagLen, myCountTagLen + got, nbytes - got);
-            if (0 > r)
-              throw new AsnException ("Length");
-            got += r;
-          }
+          readFully (myEncodedTagLen, myCountTagLen, nbytes);
           myLength = decodeBase256 (myEncodedTagLen, myCountTagLen, nbytes);
           if (0 > myLength)
             throw new AsnException ("Length");
@@ -402,14 +395,7 @@ public class DerDecode
     myCount += myLength;
     try
     {
-      int got = 0;
-      while (got < myLength)
-      {
-        int r = myInput.read (value, myCountTagLen + got, myLength - got);
-        if (0 > r)
-          throw new AsnException ("Length");
-        got += r;
-      }
+      readFully (value, myCountTagLen, myLength);
     }
     catch (final IOException e)
     {
@@ -419,6 +405,19 @@ public class DerDecode
     return value;
   }
   
+  /** Reads exactly length bytes into buffer at offset; the stream ending first is a length error. */
+  private void readFully (byte[] buffer, int offset, int length) throws IOException, AsnException
+  {
+    int got = 0;
+    while (got < length)
+    {
+      int r = myInput.read (buffer, offset + got, length - got);
+      if (0 > r)
+        throw new AsnException ("Length");
+      got += r;
+    }
+  }
+
   public byte[] getValue (final int expected) throws AsnException
   {
     // The message lists the expected value second, though it is the tag actually found.
@@ -431,14 +430,7 @@ public class DerDecode
     myCount += myLength;
     try
     {
-      int got = 0;
-      while (got < myLength)
-      {
-        int r = myInput.read (value, got, myLength - got);
-        if (0 > r)
-          throw new AsnException ("Length");
-        got += r;
-      }
+      readFully (value, 0, myLength);
     }
     catch (final IOException e)
     {
