@@ -122,7 +122,8 @@ public class KeyMaster {
 				// order decides the result.
 				certificate = (X509Certificate) getKeyStore().getCertificate( (String) aliases.nextElement() );
 
-				if ( certificatePattern.match( certificate ) ) {
+				// an alias renewed since the listing has no certificate any more
+				if ( certificate != null && certificatePattern.match( certificate ) ) {
 					return certificate;
 				}
 			}
@@ -153,8 +154,9 @@ public class KeyMaster {
 			for ( aliases = getKeyStore().aliases() ; aliases.hasMoreElements() ; ) {
 
 				String alias = (String) aliases.nextElement();
+				X509Certificate found = (X509Certificate) getKeyStore().getCertificate( alias );
 
-				if ( certificate.match( (X509Certificate) getKeyStore().getCertificate( alias ) ) ) {
+				if ( found != null && certificate.match( found ) ) {
 					// Only the first matching alias is tried. A wrong pin raises an exception
 					// wrapped as KeyMasterException, and later aliases are not tried.
 					return (PrivateKey) getKeyStore().getKey( alias, pin.toCharArray() );
@@ -377,7 +379,7 @@ public class KeyMaster {
 				String alias = (String) aliases.nextElement();
 				X509Certificate certificate = (X509Certificate) getKeyStore().getCertificate( alias );
 
-             boolean isMatching = certificatePattern.match( certificate );
+             boolean isMatching = certificate != null && certificatePattern.match( certificate );
              if ( isMatching ) {
 					certificatePatternCandidateAliases.addElement( alias );
              }

@@ -74,7 +74,7 @@ public class KeyMasterTest extends TestCase
 			X509Certificate old = master.getCertificate(pattern);
 			master.login();
 			X509Certificate renewed = old;
-			for (int i = 0; i < 100 && renewed.equals(old); i++) {
+			for (int i = 0; i < 100 && (renewed == null || renewed.equals(old)); i++) {
 				Thread.sleep(200);
 				renewed = master.getCertificate(pattern);
 			}
