@@ -25,7 +25,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
         MethodDescriptor methodDescriptor;{
             methodDescriptor = null;
             try{
-                Object obj = null;
                 Method method;
                 try
                 {
@@ -187,7 +186,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
 
             methodDescriptor = null;
             try{
-                Object obj = null;
                 Method method;
                 try
                 {
@@ -275,7 +273,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             propertydescriptor = null;
             try{
                 try{
-                    Object obj = null;
                     Method method;
                     try{
                         Class aclass[] = new Class[0];
@@ -285,7 +282,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                         handleException(throwable);
                         method = findMethod(getBeanClass(), "getId2ExpandEnabled", 0);
                     }
-                    Object obj1 = null;
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
@@ -324,7 +320,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             propertydescriptor = null;
             try{
                 try{
-                    Object obj = null;
                     Method method;
                     try{
                         Class aclass[] = new Class[0];
@@ -334,7 +329,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                         handleException(throwable);
                         method = findMethod(getBeanClass(), "getId2ExpandTextFieldText", 0);
                     }
-                    Object obj1 = null;
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
@@ -376,7 +370,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                         jiD2ExpandingTextPanelmouseClickedInText_javautilEventObjectMethodEventDescriptor(),
                         jiD2ExpandingTextPanelExpandActionPerformed_javautilEventObjectMethodEventDescriptor()
                     };
-                    Object obj = null;
                     Method method;
                     try{
                         Class aclass[] = new Class[1];
@@ -387,7 +380,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                         handleException(throwable);
                         method = findMethod(getBeanClass(), "addJiD2ExpandingTextPanelListener", 1);
                     }
-                    Object obj1 = null;
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
@@ -429,7 +421,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             methodDescriptor = null;
             try{
 
-                Object obj = null;
                 Method method;
                 try{
 
@@ -478,7 +469,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
 
             methodDescriptor = null;
             try{
-                Object obj = null;
                 Method method;
                 try{
                     Class aclass[] = new Class[1];
@@ -520,7 +510,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             methodDescriptor = null;
             try
             {
-                Object obj = null;
                 Method method;
                 try
                 {
@@ -569,7 +558,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             propertydescriptor = null;
             try{
                 try{
-                    Object obj = null;
                     Method method;
                     try{
                         Class aclass[] = new Class[0];
@@ -579,7 +567,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
                         handleException(throwable);
                         method = findMethod(getBeanClass(), "getMouseClickCount", 0);
                     }
-                    Object obj1 = null;
                     Method method1;
                     try{
                         Class aclass1[] = new Class[1];
@@ -615,7 +602,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
         MethodDescriptor methodDescriptor;{
             methodDescriptor = null;
             try{
-                Object obj = null;
                 Method method;
                 try{
 
@@ -661,7 +647,6 @@ public class JiD2ExpandingTextPanelBeanInfo extends SimpleBeanInfo
             methodDescriptor = null;
             try
             {
-                Object obj = null;
                 Method method;
                 try
                 {
