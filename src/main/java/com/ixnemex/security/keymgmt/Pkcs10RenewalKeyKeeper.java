@@ -115,7 +115,8 @@ public class Pkcs10RenewalKeyKeeper extends ServiceRunnable implements KeyKeeper
 			for(aliases = KeyMaster.getInstance().getKeyStore().aliases(); aliases.hasMoreElements(); ) {
 				String alias = (String)(aliases.nextElement());
 				Certificate c = KeyMaster.getInstance().getKeyStore().getCertificate(alias);
-				if(myCertificatePattern.match((X509Certificate)(c))) {
+				// an alias renewed since the listing has no certificate any more
+				if(c != null && myCertificatePattern.match((X509Certificate)(c))) {
 					myKey = KeyMaster.getInstance().getKeyStore().getKey(alias, (myConfig.get(thePin) == null) ? null : myConfig.get(thePin).toCharArray());
 					myCertificate = (X509Certificate)(c);
 					break;
