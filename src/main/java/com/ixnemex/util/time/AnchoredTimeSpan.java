@@ -157,7 +157,7 @@ public class AnchoredTimeSpan
   }
 
   /**
-   * Uses week of year (3) and day of week (7) differences in GMT, and any component may be
+   * Uses week of year and day of week differences in GMT, and any component may be
    * negative.
    */
   protected static TimeSpan differenceWeeks(Date from, Date to)
