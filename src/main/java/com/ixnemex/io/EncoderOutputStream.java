@@ -58,9 +58,8 @@ public class EncoderOutputStream
 		}
 		
 		myInner.flush();
-		// After a flush, writing a partial block again is not possible, so flush should be called
-		// only at the end.
-		myDone = true;
+		// The partial block is written as a final one, so later writes start a new block.
+		myPos = 0;
 	}
 
 	public OutputStream getInnerStream()

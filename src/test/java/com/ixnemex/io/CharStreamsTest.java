@@ -78,4 +78,16 @@ public class CharStreamsTest extends TestCase
 			out.write(b);
 		return com.ixnemex.util.conv.HexConv.toHexString(out.toByteArray());
 	}
+
+	public void testEncoderStreamKeepsWritesAfterAFlush()
+	throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		OutputStream out = new EncoderOutputStream(new Base64Codec(), bytes);
+		out.write("ab".getBytes());
+		out.flush();
+		out.write('c');
+		out.close();
+		assertEquals("YWI=Yw==", bytes.toString());
+	}
 }
