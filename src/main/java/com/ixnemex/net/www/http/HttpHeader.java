@@ -8,9 +8,9 @@ import java.util.Vector;
  * Request or status line plus an ordered list of header fields. Duplicate keys are allowed, and
  * lookups match the first one ignoring case.
  */
-public class HttpHeader
+public class HttpHeader implements java.io.Serializable
 {
-	public class HeaderValue
+	public class HeaderValue implements java.io.Serializable
 	{
 		protected String myKey;
 

@@ -40,4 +40,14 @@ public class HttpCoreTest extends TestCase
 			assertEquals("Parse error in HttpCore!", e.getMessage());
 		}
 	}
+
+	public void testSerialized()
+	throws Exception
+	{
+		HttpCore core = new HttpCore(new byte[][] {"GET / HTTP/1.0\r\nHost: a\r\n\r\n".getBytes("ISO-8859-1")});
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new java.io.ObjectOutputStream(bytes).writeObject(core);
+		HttpCore read = (HttpCore) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("a", read.getHeader().findValue("host"));
+	}
 }
