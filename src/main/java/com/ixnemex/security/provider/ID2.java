@@ -24,6 +24,7 @@ public class ID2 extends Provider
 		add("MessageDigest", "MD5", "MD5", "SUN");
 		add("MessageDigest", "MD2", "MD2", "SUN");
 		add("Signature", "SHA-1/RSA", "SHA1withRSA", "SunRsaSign");
+		add("Signature", "SHA-256/RSA", "SHA256withRSA", "SunRsaSign");
 		add("Signature", "MD5/RSA", "MD5withRSA", "SunRsaSign");
 		add("Signature", "MD2/RSA", "MD2withRSA", "SunRsaSign");
 		add("Signature", "SHA-1/DSA", "SHA1withDSA", "SUN");

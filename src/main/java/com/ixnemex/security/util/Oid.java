@@ -58,6 +58,7 @@ public class Oid {
   public static final AsnObjectIdentifier theMd5WithRsaEncryption         = new AsnObjectIdentifier("1.2.840.113549.1.1.4", "MD5/RSA", asnNull);
   public static final AsnObjectIdentifier theSha1WithRsaEncryption        = new AsnObjectIdentifier("1.2.840.113549.1.1.5", "SHA-1/RSA", asnNull);
   public static final AsnObjectIdentifier theSetOaepRsa                   = new AsnObjectIdentifier("1.2.840.113549.1.1.6", "RSA-OAEP", asnNull);
+  public static final AsnObjectIdentifier theSha256WithRsaEncryption      = new AsnObjectIdentifier("1.2.840.113549.1.1.11", "SHA-256/RSA", asnNull);
 
   // PKCS #5
   public static final AsnObjectIdentifier thePbeWithMd2AndDesCbc          = new AsnObjectIdentifier("1.2.840.113549.1.5.1");
@@ -140,6 +141,7 @@ public class Oid {
     addOid(Oid.theMd2WithRsaEncryption);
     addOid(Oid.theMd5WithRsaEncryption);
     addOid(Oid.theSha1WithRsaEncryption);
+    addOid(Oid.theSha256WithRsaEncryption);
     addOid(Oid.theSetOaepRsa);
     // The two PBE entries have no name, so addOid sets their name to the dotted string. They are
     // then found only by that string.

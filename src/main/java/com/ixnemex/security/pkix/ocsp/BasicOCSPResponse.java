@@ -239,8 +239,9 @@ public class BasicOCSPResponse extends AsnObject
 			NoSuchProviderException, 
 			InvalidKeyException
  {
-	mySigner = java.security.Signature.getInstance(theSignatureAlgorithm, 
-									 theProvider);
+	// a decoded response is verified with the algorithm it names
+	mySigner = java.security.Signature.getInstance(mySignatureAlgorithm == null ? theSignatureAlgorithm
+									 : mySignatureAlgorithm.getOid().getName(), theProvider);
 	mySigner.initVerify(key);
  }
  

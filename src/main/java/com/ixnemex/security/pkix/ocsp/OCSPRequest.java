@@ -295,7 +295,9 @@ public class OCSPRequest extends AsnObject
     protected void setupVerify(PublicKey key)
         throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException
     {
-        mySigner = java.security.Signature.getInstance(theSignatureAlgorithm, theProvider);
+        // verified with the algorithm that the signature names
+        mySigner = java.security.Signature.getInstance(
+            mySignature.getSignatureAlgorithm().getOid().getName(), theProvider);
         mySigner.initVerify(key);
     }
     

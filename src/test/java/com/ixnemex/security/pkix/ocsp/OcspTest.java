@@ -150,6 +150,20 @@ public class OcspTest extends TestCase
 		}
 	}
 
+	/** openssl signs requests and responses with SHA-256 unless told otherwise. */
+	public void testSha256SignaturesOfOpensslVerified()
+	throws Exception
+	{
+		Openssl.run("ocsp", "-issuer", "ocsp-ca.pem", "-cert", "ocsp-good.pem", "-signer", "ocsp-asker.pem",
+			"-signkey", "ocsp-asker.key", "-reqout", "ocsp-sha256-req.der");
+		OCSPRequest request = new OCSPRequest(new DerDecode(Files.readAllBytes(Openssl.file("ocsp-sha256-req.der").toPath())));
+		assertTrue(request.verify(cert("asker").getPublicKey()));
+		Openssl.run("ocsp", "-index", "ocsp-index.txt", "-rsigner", "ocsp-ca.pem", "-rkey", "ocsp-ca.key", "-CA", "ocsp-ca.pem",
+			"-reqin", "ocsp-sha256-req.der", "-respout", "ocsp-sha256-resp.der");
+		OCSPResponse response = new OCSPResponse(new DerDecode(Files.readAllBytes(Openssl.file("ocsp-sha256-resp.der").toPath())));
+		assertTrue(response.getResponse().verify(cert("ca").getPublicKey()));
+	}
+
 	public void testResponderAnsweringOpensslClient()
 	throws Exception
 	{
