@@ -30,7 +30,7 @@ public class WtlsIdentifier extends WtlsObject {
 
    private byte[] myDn;
 
-   private int myCharacterSet;
+   private int myCharacterSet = 4;
 
    private String myName;
 
@@ -100,7 +100,8 @@ public class WtlsIdentifier extends WtlsObject {
       if (WtlsIdentifier.theText == this.myIdentifierType) {
          this.myCharacterSet = WtlsUtil.readUInt16(theInputStream);
          byte[] theName = WtlsUtil.readUInt8Array(theInputStream);
-         // Read as character set 4 (ISO-8859-1), which tlsEncode writes.
+         // Read byte for byte as ISO-8859-1 (character set 4); tlsEncode writes the same bytes
+         // and the character set decoded.
          this.myName = new String(theName, "ISO-8859-1");
          return;
       }
@@ -125,8 +126,8 @@ public class WtlsIdentifier extends WtlsObject {
 
       WtlsUtil.writeUInt8(theOutputStream, this.myIdentifierType);
       if (WtlsIdentifier.theText == this.myIdentifierType) {
-         // always written with character set 4, whatever was decoded
-         WtlsUtil.writeUInt16(theOutputStream, 4);
+         // character set 4 unless another was decoded
+         WtlsUtil.writeUInt16(theOutputStream, this.myCharacterSet);
          ByteArrayOutputStream theTempStream = new ByteArrayOutputStream();
          DataOutputStream theDataOutputStream = new DataOutputStream(theTempStream);
          // writeBytes keeps only the low byte of each char, so characters above 255 are changed.

@@ -104,5 +104,11 @@ public class WtlsCertificateTest extends TestCase
 		WtlsIdentifier back = new WtlsIdentifier();
 		back.tlsDecode(new ByteArrayInputStream(out.toByteArray()));
 		assertEquals("\u00c5sa", back.getName());
+		// a name in another character set (106, UTF-8) is written again as it was read
+		byte[] utf8 = {WtlsIdentifier.theText, 0, 106, 4, 'X', (byte) 0xc3, (byte) 0x85, 'a'};
+		back.tlsDecode(new ByteArrayInputStream(utf8));
+		out.reset();
+		back.tlsEncode(out);
+		assertTrue(java.util.Arrays.equals(utf8, out.toByteArray()));
 	}
 }
