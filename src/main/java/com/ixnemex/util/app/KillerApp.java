@@ -470,10 +470,9 @@ public abstract class KillerApp {
    */
   public KillerApp spawn() {
     try {
-      // The path is added without quotes. If it contains spaces, the command line splits it, and
-      // get("installation") keeps only the first part.
-      CommandLine cmdLine = new CommandLine(CommandLine.theSwitchPrefix.charAt(0) + "installation " +
-          getInstallDir().getPath());
+      // The path is one argument, so a path with spaces stays whole.
+      CommandLine cmdLine = new CommandLine(new String[] {CommandLine.theSwitchPrefix.charAt(0) + "installation",
+          getInstallDir().getPath()});
       // newInstance needs a public no-argument constructor in the concrete subclass.
       KillerApp result = (KillerApp) getClass().newInstance();
       result.initialize (cmdLine);

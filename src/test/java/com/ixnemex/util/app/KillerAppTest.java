@@ -26,7 +26,7 @@ public class KillerAppTest extends TestCase
 	public void testStartInstallsProviderReadsConfigAndSpawns()
 	throws Exception
 	{
-		home = Files.createTempDirectory(Openssl.dir.toPath(), "app").toFile();
+		home = Files.createTempDirectory(Openssl.dir.toPath(), "my app").toFile();
 		new File(home, "config").mkdir();
 		Files.writeString(new File(home, "config/client.conf").toPath(), "server.port=8443\n");
 		KillerApp app = new App();
