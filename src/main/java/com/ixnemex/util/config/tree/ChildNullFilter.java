@@ -2,6 +2,8 @@ package com.ixnemex.util.config.tree;
 
 import com.ixnemex.util.types.Filter;
 
+import java.util.Enumeration;
+
 /**
  * A filter which checks if a {@link ConfigNode} has a top-level non-null child.
  * Useful to distinguish between INI style and hierarchical style config files.
@@ -36,7 +38,14 @@ public boolean test(Object theObject)
 	// Objects that are not ConfigNode, including null, never match.
 	if (!(theObject instanceof ConfigNode))
 		return false;
-	// Only the direct lookup of myKey counts; a missing key and a null value both fail.
+	// A child whose key differs only in case counts when case is ignored.
+	if (myIgnoreCase)
+		for (Enumeration e = ((ConfigNode)theObject).children(); e.hasMoreElements(); ) {
+			String aKey = ((ConfigNode)e.nextElement()).getKey();
+			if (aKey.equalsIgnoreCase(myKey) && ((ConfigNode)theObject).get(aKey) != null)
+				return true;
+		}
+	// Otherwise the direct lookup of myKey counts; a missing key and a null value both fail.
 	return (((ConfigNode)theObject).get(myKey) != null);
 }
 }

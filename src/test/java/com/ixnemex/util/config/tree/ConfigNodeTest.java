@@ -51,4 +51,12 @@ public class ConfigNodeTest extends TestCase
 		node.setInt("Sect.Port", 80);
 		assertEquals(80, ((ConfigNode) node.clone()).getInt("Sect.Port", 0));
 	}
+
+	public void testChildNullFilterIgnoringCase()
+	{
+		ConfigNode node = new ConfigNode();
+		node.set("Server", "a");
+		assertTrue(new ChildNullFilter("server", true).test(node));
+		assertFalse(new ChildNullFilter("server").test(node));
+	}
 }
