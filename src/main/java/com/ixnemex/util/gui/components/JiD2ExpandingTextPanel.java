@@ -33,14 +33,14 @@ public class JiD2ExpandingTextPanel extends JPanel {
 		};
 
 		/**
-		 * Both handlers run for every click on the text field. Listeners are notified before the
-		 * click count is stored, so they see the count from the previous click.
+		 * Both handlers run for every click on the text field. The click count is stored before
+		 * listeners are notified, so they see the count of this click.
 		 */
 		public void mouseClicked(java.awt.event.MouseEvent e) {
 			if (e.getSource() == JiD2ExpandingTextPanel.this.getExpandTextField())
-				connEtoC2(e);
-			if (e.getSource() == JiD2ExpandingTextPanel.this.getExpandTextField())
 				connEtoC3(e);
+			if (e.getSource() == JiD2ExpandingTextPanel.this.getExpandTextField())
+				connEtoC2(e);
 		};
 
 		public void mouseEntered(java.awt.event.MouseEvent e) {
