@@ -61,9 +61,9 @@ public class HardwareTokenSetup {
 
    protected boolean myCanLoginReadOnly = true;
 
-   protected int myKeyLength = 1024;
+   protected int myKeyLength = 2048;
 
-   protected byte[] myPublicExp = { 3 };
+   protected byte[] myPublicExp = { 1, 0, 1 };
 
    protected int mySlot = -1;
 
@@ -968,10 +968,10 @@ void logDebug( String msg) {
 		}
 
 			if (cmdline.containsSwitch("genrsa")) {
-				// The value of -genrsa is the modulus length in bits, and it defaults to 1024. A
+				// The value of -genrsa is the modulus length in bits, and it defaults to 2048. A
 				// non-number throws and is reported under the previous step caption.
-				String keyLenArg = cmdline.get("genrsa", "1024");
-				int keyLen = Integer.parseInt(keyLenArg.equalsIgnoreCase("true") ? "1024" : keyLenArg);
+				String keyLenArg = cmdline.get("genrsa", "2048");
+				int keyLen = Integer.parseInt(keyLenArg.equalsIgnoreCase("true") ? "2048" : keyLenArg);
 
 				setup.setKeyLength( keyLen);
 	

@@ -100,6 +100,11 @@ public class HardwareTokenSetupTest extends TestCase
 		}
 		setup.setId(null);
 		ObjectHandle[] pair = setup.findKeyPairHandles(setup.getSession());
+		// made with the defaults: a 2048-bit modulus and the public exponent 65537
+		Attribute[] rsa = {new Attribute(288), new Attribute(290)};
+		pair[0].getAttributeValue(rsa);
+		assertEquals(256, rsa[0].getValue().length);
+		assertEquals(65537, new java.math.BigInteger(1, rsa[1].getValue()).intValue());
 		Attribute[] id = {new Attribute(258)};
 		pair[1].getAttributeValue(id);
 		assertTrue(Arrays.equals(new byte[] {1}, id[0].getValue()));
