@@ -125,7 +125,7 @@ public class Pkcs12Crypto
 		if( null != parm )
 			parm.setSalt( salt );	// Check/set the salt value.
 		else {
-			parm = new PbeParameter( salt, 1 );
+			parm = new PbeParameter( salt, 2048 );
 			algId.setParameter( parm );
 		}
 		return alg.getCipher( Cipher.ENCRYPT_MODE, parm, password );

@@ -88,4 +88,13 @@ public class Pkcs12Test extends TestCase
 		assertEquals("Exception java.security.SignatureException: Bad password\n",
 			MainOutput.of(Pkcs12.class, new String[] {path("pw.p12"), "wrong"}));
 	}
+
+	/** An algorithm given without parameters gets a salt and a count of iterations to encrypt with. */
+	public void testEncryptionWithoutParametersIterates()
+	throws Exception
+	{
+		com.ixnemex.security.x509.AlgorithmId alg = new com.ixnemex.security.x509.AlgorithmId(Pkcs12.thePbeWithSha1And3KeyTripleDesCbc);
+		Pkcs12Crypto.getEncryptCipher(alg, "secret");
+		assertEquals(2048, ((PbeParameter) alg.getParameter()).getIterations());
+	}
 }
