@@ -222,6 +222,32 @@ public class SSLContextFactoryTest extends TestCase
 		}
 	}
 
+	public void testDefaultServerSocketsUseTheSharedContext()
+	throws Exception
+	{
+		certificates();
+		SSLContextFactory.setInstance(new SSLContextFactory(clientConfig(), serverKeeper()));
+		final ServerSocket listener = SSLServerSocketFactory.getDefault().createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		new Thread() {
+			public void run() {
+				// the listener is closed after one try, so the client is not left waiting
+				try (ServerSocket l = listener; Socket s = l.accept()) {
+					s.getOutputStream().write("hello\n".getBytes());
+				}
+				catch (Exception e) {
+				}
+			}
+		}.start();
+		try {
+			String out = client(listener.getLocalPort());
+			assertTrue(out, out.contains("hello"));
+		}
+		finally {
+			listener.close();
+			SSLContextFactory.setInstance(null);
+		}
+	}
+
 	/** Runs openssl s_client against 127.0.0.1:port, sends "ping" and returns what it printed. */
 	static String client(int port, String... options)
 	throws Exception

@@ -36,11 +36,15 @@ public class SSLServerSocketFactory extends ServerSocketFactory {
 	}
 
 	/**
-	 * Uses the protected no-argument constructor, so the returned factory has a null context and
-	 * every socket it creates is given null.
+	 * The factory's sockets use the server context of the shared SSLContextFactory, as the client
+	 * sockets of SSLSocketFactory.getDefault use its client context.
 	 */
 	public static ServerSocketFactory getDefault() {
 
-		return new SSLServerSocketFactory();
+		try {
+			return new SSLServerSocketFactory(com.ixnemex.net.ssl.SSLContextFactory.getInstance().getServerContext());
+		} catch (Exception e) {
+			throw new RuntimeException(e.toString());
+		}
 	}
 }
