@@ -55,7 +55,7 @@ public class TrustDeciderFactory {
 				td = (TrustDecider)Class.forName(cfg.getValue()).newInstance();
 				setParameters(td, cfg);
 			} else
-				td = new TrustAll();
+				throw new InstantiationException("no trust configuration");
 
 			if ( keeper != null ) {
 				return new KeyKeeperClientTrustDecider(keeper, td);
@@ -82,7 +82,7 @@ public class TrustDeciderFactory {
 				td = (TrustDecider)Class.forName(cfg.getValue()).newInstance();
 				setParameters(td, cfg);
 			} else
-				td = new TrustAll();
+				throw new InstantiationException("no trust configuration");
 			if ( clientKeys == null || clientKeys.getValue() == null )
 				return new ClientTrustDecider(null, td);
 			else

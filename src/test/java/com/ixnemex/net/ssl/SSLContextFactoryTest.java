@@ -293,5 +293,11 @@ public class SSLContextFactoryTest extends TestCase
 		}
 		catch (InstantiationException expected) {
 		}
+		try {
+			new SSLContextFactory(new ConfigNode(), serverKeeper()).getClientContext();
+			fail("trusts any server when no trust is configured");
+		}
+		catch (InstantiationException expected) {
+		}
 	}
 }
