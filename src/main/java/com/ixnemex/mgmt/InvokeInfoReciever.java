@@ -1,6 +1,7 @@
 package com.ixnemex.mgmt;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.Socket;
 
@@ -24,6 +25,9 @@ public class InvokeInfoReciever implements Runnable {
 		try {
 			synchronized(myListeningSocket) {
 				myIn = new ObjectInputStream(myListeningSocket.getInputStream());
+				// only the classes that an invocation is made of: names, plain values and the toolkit's own
+				myIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+						"java.lang.*;java.util.*;javax.management.*;com.ixnemex.**;!*"));
 			}
 		    while (myKeepRunning) {
 		    	String aTag = (String)myIn.readObject();

@@ -94,4 +94,30 @@ public class SupervisorLinkTest extends TestCase
 		link("ssl", listener, "connector.usesSSL=true\nconnector.ssl.client.trust=" + trust.get("trust")
 			+ "\nconnector.ssl.client.trust.store=" + trust.get("trust.store") + "\n", "supervisorContactedSSLOper");
 	}
+
+	/** The agent reads of an invocation only the classes that invocations are made of. */
+	public void testOtherClassesRefused()
+	throws Exception
+	{
+		final StringBuilder got = new StringBuilder();
+		ConnectorAtAgent connector = new ConnectorAtAgent("refusing", new ConfigNode(), "127.0.0.1", 0) {
+			public void fireDataRecieveError(String theMessage) { got.append("error ").append(theMessage).append(';'); }
+			public void mBeanInvokeMethod(ObjectName theName, String theMethod, Object[] theArgs, Class[] theClasses,
+				Integer theNumber) { got.append("invoked ").append(theMethod).append(';'); }
+		};
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+		out.writeObject("MBeanMethodInvokeInfo");
+		out.writeObject(new MBeanMethodInvokeInfo(new ObjectName("refusing.agent", "type=ServiceStatus"), "setName",
+			new Object[] {new Integer(1)}, new Class[] {int.class}, new Integer(-1)));
+		out.writeObject("MBeanMethodInvokeInfo");
+		out.writeObject(new MBeanMethodInvokeInfo(new ObjectName("refusing.agent", "type=ServiceStatus"), "setFile",
+			new Object[] {new File("x")}, new Class[] {File.class}, new Integer(-1)));
+		out.close();
+		final java.io.InputStream in = new java.io.ByteArrayInputStream(bytes.toByteArray());
+		new InvokeInfoReciever(connector, new java.net.Socket() {
+			public java.io.InputStream getInputStream() { return in; }
+		}).run();
+		assertEquals("invoked setName;error filter status: REJECTED;", got.toString());
+	}
 }
