@@ -38,7 +38,7 @@ public class Oid {
 
   /**
    * This is the same as asnNull, except that an empty parameter tlv decodes to null instead of
-   * throwing. Only theSha1 uses it.
+   * throwing. Only theSha1 and theSha256 use it.
    */
   private static TypeIdentifier asnNullOptional = new TypeIdentifier(AsnObject.class, 5, optional);
 
@@ -82,6 +82,7 @@ public class Oid {
 
   // Oddball
   public static final AsnObjectIdentifier theSha1                         = new AsnObjectIdentifier("1.3.14.3.2.26", "SHA-1", asnNullOptional);
+  public static final AsnObjectIdentifier theSha256                       = new AsnObjectIdentifier("2.16.840.1.101.3.4.2.1", "SHA-256", asnNullOptional);
   public static final AsnObjectIdentifier theSha1WithRsaSignature         = new AsnObjectIdentifier("1.3.14.3.2.29", "sha1-with-rsa-signature");
 
   /**
@@ -150,6 +151,7 @@ public class Oid {
     addOid(Oid.theMd2);
     addOid(Oid.theMd5);
     addOid(Oid.theSha1);
+    addOid(Oid.theSha256);
     addOid(Oid.theSha1WithRsaSignature);
     addOid(Oid.theEccPrime192v1);
     addOid(Oid.theEccPrime192v2);

@@ -26,6 +26,7 @@ public class AlgorithmId extends AsnObject
 
     public static final AlgorithmId theRsaEncryption = new AlgorithmId(Oid.theRsaEncryption);
     public static final AlgorithmId theSha1WithRsaEncryption = new AlgorithmId(Oid.theSha1WithRsaEncryption);
+    public static final AlgorithmId theSha256WithRsaEncryption = new AlgorithmId(Oid.theSha256WithRsaEncryption);
 
     public AlgorithmId()
     {

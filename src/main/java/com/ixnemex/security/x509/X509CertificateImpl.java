@@ -505,9 +505,9 @@ public class X509CertificateImpl extends X509Certificate implements AsnArrayElem
 			this.myVersion = new AsnEnumInteger(2);
 		}
 
-		// With no algorithm set, SHA-1 with RSA is filled in and kept, so it also shows up later
+		// With no algorithm set, SHA-256 with RSA is filled in and kept, so it also shows up later
 		// in getSigAlgName.
-		if (null == this.myAlgId) this.myAlgId = AlgorithmId.theSha1WithRsaEncryption;
+		if (null == this.myAlgId) this.myAlgId = AlgorithmId.theSha256WithRsaEncryption;
 
 		int l = 0;
 		if (null != this.myVersion) {

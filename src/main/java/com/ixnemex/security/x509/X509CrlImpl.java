@@ -160,7 +160,7 @@ public class X509CrlImpl extends X509CRL
         throws AsnException
         { int size = 0;
           if (null==myAlgId)
-            myAlgId = AlgorithmId.theSha1WithRsaEncryption;
+            myAlgId = AlgorithmId.theSha256WithRsaEncryption;
           if (null!=myVersion)
             size += myVersion.encode(derEncode);
           size += myAlgId.encode(derEncode)+

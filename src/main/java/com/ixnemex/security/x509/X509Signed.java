@@ -91,7 +91,7 @@ public class X509Signed extends AsnObject
 		if(null == anAlgoProvider)
 			anAlgoProvider = thisDefaultProvider;
 		if(null == myAlgId)
-			myAlgId = AlgorithmId.theSha1WithRsaEncryption;
+			myAlgId = AlgorithmId.theSha256WithRsaEncryption;
 		Signature sig = Signature.getInstance(
 			myAlgId.getOid().getName(), anAlgoProvider);
 		sig.initSign(aKey);
@@ -141,7 +141,7 @@ public class X509Signed extends AsnObject
 		throws AsnException
 		{
 		if(null == myAlgId)
-			myAlgId = AlgorithmId.theSha1WithRsaEncryption;
+			myAlgId = AlgorithmId.theSha256WithRsaEncryption;
 		if(null == mySignature)
 			mySignature = new AsnBitString(new byte[0]);
 		return	myTbs.encode(der) +

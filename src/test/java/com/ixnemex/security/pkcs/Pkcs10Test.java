@@ -37,7 +37,7 @@ public class Pkcs10Test extends TestCase
 
 		// the JDK's signature over the request info; the 1024-bit signature ends the encoding
 		byte[] der = request.toByteArray();
-		Signature jdk = Signature.getInstance("SHA1withRSA");
+		Signature jdk = Signature.getInstance("SHA256withRSA");
 		jdk.initVerify(keys.getPublic());
 		jdk.update(request.getTBSCertificateRequest());
 		assertTrue(jdk.verify(Arrays.copyOfRange(der, der.length - 128, der.length)));

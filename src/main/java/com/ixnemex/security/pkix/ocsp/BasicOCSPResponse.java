@@ -318,7 +318,7 @@ public class BasicOCSPResponse extends AsnObject
  /* To-be-verified value once decoded */
  protected byte[] myOriginalTbs = null;
 
- protected static final String theSignatureAlgorithm = "SHA-1/RSA";
+ protected static final String theSignatureAlgorithm = "SHA-256/RSA";
  protected static final String theProvider = "iD2";
  
  /* Signature engine used for signing and verifying. */

@@ -42,7 +42,7 @@ public class OCSPRequest extends AsnObject
     Signature mySignature;
     java.security.Signature mySigner;
     
-    protected static final String theSignatureAlgorithm = "SHA-1/RSA";
+    protected static final String theSignatureAlgorithm = "SHA-256/RSA";
     protected static final String theProvider = "iD2";
     
     static

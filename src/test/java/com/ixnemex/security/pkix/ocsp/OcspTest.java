@@ -116,6 +116,7 @@ public class OcspTest extends TestCase
 			request.setNonce(nonce);
 			request.setRequestorName(new GeneralName(4, (Name) asker.getSubjectDN()));
 			request.sign(key("asker"));
+			assertEquals("SHA-256/RSA", request.mySignature.getSignatureAlgorithm().getOid().getName());
 			request.addCert(asker);
 			OCSPRequest sent = new OCSPRequest(new DerDecode(request.toByteArray()));
 			assertTrue(sent.isSigned());
@@ -199,6 +200,7 @@ public class OcspTest extends TestCase
 			}
 			basic.setNonce(request.getNonce());
 			basic.sign(key("ca"));
+			assertEquals("SHA-256/RSA", basic.mySignatureAlgorithm.getOid().getName());
 			OCSPResponse response = new OCSPResponse();
 			response.setResponseStatus(OCSPResponseStatus.theSuccessful);
 			response.setResponse(basic);
