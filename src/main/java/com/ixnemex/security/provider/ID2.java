@@ -21,6 +21,7 @@ public class ID2 extends Provider
 		put("KeyStore.PKCS11", "com.ixnemex.security.store.Pkcs11KeyStore");
 
 		add("MessageDigest", "SHA-1", "SHA-1", "SUN");
+		add("MessageDigest", "SHA-256", "SHA-256", "SUN");
 		add("MessageDigest", "MD5", "MD5", "SUN");
 		add("MessageDigest", "MD2", "MD2", "SUN");
 		add("Signature", "SHA-1/RSA", "SHA1withRSA", "SunRsaSign");

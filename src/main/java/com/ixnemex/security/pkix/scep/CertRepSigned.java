@@ -48,6 +48,6 @@ public class CertRepSigned extends SignedData {
             attributes[5] = new RecipientNonce(rNonce);
             attributes[6] = new SenderNonce(sNonce);
             attributes[7] = new FailInfo(failInfo);
-            return addSigner(pKey, x509Cert, attributes, null, "MD5");
+            return addSigner(pKey, x509Cert, attributes, null, "SHA-256");
         }
 }

@@ -71,6 +71,6 @@ public class PkcsCertRepSigned extends SignedData {
                x509Cert, 
                attributes, 
                null,
-               "MD5");
+               "SHA-256");
     }
 }

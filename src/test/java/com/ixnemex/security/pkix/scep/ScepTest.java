@@ -119,6 +119,7 @@ public class ScepTest extends TestCase
 		assertTrue(attributes, attributes.matches("(?s).*2\\.16\\.840\\.1\\.113733\\.1\\.9\\.2\\)\\s+set:\\s+PRINTABLESTRING:3\\s.*"));
 		assertTrue(attributes, attributes.matches("(?s).*2\\.16\\.840\\.1\\.113733\\.1\\.9\\.3\\)\\s+set:\\s+PRINTABLESTRING:0\\s.*"));
 		assertTrue(attributes, attributes.contains("PRINTABLESTRING:tid-42"));
+		assertTrue(attributes, attributes.contains("algorithm: sha256 (2.16.840.1.101.3.4.2.1)"));
 		Openssl.run("cms", "-verify", "-inform", "DER", "-in", "scep-rep.der", "-CAfile", "scep-ca.pem", "-binary", "-out", "scep-rep.env");
 		Openssl.run("cms", "-decrypt", "-inform", "DER", "-in", "scep-rep.env", "-recip", "scep-dev.pem", "-inkey", "scep-dev.key",
 			"-binary", "-out", "scep-rep.p7");
