@@ -10,7 +10,6 @@ public class EncoderOutputStream
   protected OutputStream      myInner;
   protected byte[]            myCached;
   protected int               myPos = 0;
-  protected boolean           myDone = false;
   protected boolean           myInitDone = false;
   
   public EncoderOutputStream (Encoder enc, OutputStream inner)
@@ -49,7 +48,7 @@ public class EncoderOutputStream
 		}
 		
 		// write the partial block (whenever present)
-		if(!myDone && (myPos > 0))
+		if(myPos > 0)
 		{  
 			byte[] partial = new byte[myPos];
 			System.arraycopy(myCached, 0, partial, 0, myPos);
