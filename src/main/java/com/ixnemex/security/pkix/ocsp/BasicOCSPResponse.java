@@ -239,9 +239,8 @@ public class BasicOCSPResponse extends AsnObject
 			NoSuchProviderException, 
 			InvalidKeyException
  {
-	// a decoded response is verified with the algorithm it names
-	mySigner = java.security.Signature.getInstance(mySignatureAlgorithm == null ? theSignatureAlgorithm
-									 : mySignatureAlgorithm.getOid().getName(), theProvider);
+	// verified with the algorithm that the signature names; verify calls this only with a signature
+	mySigner = java.security.Signature.getInstance(mySignatureAlgorithm.getOid().getName(), theProvider);
 	mySigner.initVerify(key);
  }
  
