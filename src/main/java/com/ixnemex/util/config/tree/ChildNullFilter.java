@@ -41,8 +41,8 @@ public boolean test(Object theObject)
 	// A child whose key differs only in case counts when case is ignored.
 	if (myIgnoreCase)
 		for (Enumeration e = ((ConfigNode)theObject).children(); e.hasMoreElements(); ) {
-			String aKey = ((ConfigNode)e.nextElement()).getKey();
-			if (aKey.equalsIgnoreCase(myKey) && ((ConfigNode)theObject).get(aKey) != null)
+			ConfigNode aChild = (ConfigNode)e.nextElement();
+			if (aChild.getKey().equalsIgnoreCase(myKey) && aChild.getValue() != null)
 				return true;
 		}
 	// Otherwise the direct lookup of myKey counts; a missing key and a null value both fail.
